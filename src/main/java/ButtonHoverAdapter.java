@@ -1,0 +1,44 @@
+import java.awt.Cursor;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+import javax.swing.JButton;
+
+/**
+ * After press and release the rollover icon returns while the pointer is still over. Clicked fires
+ * after released, so a click ends on the pressed icon until exit.
+ */
+class ButtonHoverAdapter extends MouseAdapter {
+    private final ButtonOwner buttonOwner;
+
+    ButtonHoverAdapter(ButtonOwner buttonOwner) {
+        this.buttonOwner = buttonOwner;
+    }
+
+    @Override
+    public final void mouseEntered(MouseEvent e) {
+        ((JButton) e.getSource()).setCursor(Cursor.getPredefinedCursor(12));
+        ((JButton) e.getSource()).setIcon(UiResources.actionButtonRolloverIcon);
+    }
+
+    @Override
+    public final void mouseExited(MouseEvent e) {
+        ((JButton) e.getSource()).setCursor(Cursor.getPredefinedCursor(0));
+        ((JButton) e.getSource()).setIcon(UiResources.actionButtonIcon);
+    }
+
+    @Override
+    public final void mousePressed(MouseEvent e) {
+        ((JButton) e.getSource()).setIcon(UiResources.actionButtonPressedIcon);
+    }
+
+    @Override
+    public final void mouseReleased(MouseEvent e) {
+        ((JButton) e.getSource()).setIcon(UiResources.actionButtonRolloverIcon);
+    }
+
+    @Override
+    public final void mouseClicked(MouseEvent e) {
+        ((JButton) e.getSource()).setIcon(UiResources.actionButtonPressedIcon);
+    }
+}

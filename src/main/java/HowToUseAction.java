@@ -1,0 +1,25 @@
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+class HowToUseAction extends AbstractAction
+{
+    HowToUseAction(DPro mainframe, String s)
+    {
+        super(s);
+        mainFrame = mainframe;
+    }
+
+    public final void actionPerformed(ActionEvent actionevent)
+    {
+        String s = "file://" + DProUtility.createHelpRedirectFile("home_intro.htm");
+        // On macOS, spaces in the file URL become %20. Other systems get the path unchanged.
+        if(System.getProperty("os.name").toLowerCase().lastIndexOf("mac") != -1)
+        {
+            s = s.replaceAll(" ", "%20");
+        }
+        UrlLauncher.open(s);
+    }
+
+    private final DPro mainFrame;
+}

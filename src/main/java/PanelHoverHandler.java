@@ -1,0 +1,42 @@
+import java.awt.Cursor;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+import javax.swing.JButton;
+
+/** Class PanelHoverHandler monitors the mouse actions on the panel's buttons and
+ * makes changes based on those actions.  */
+class PanelHoverHandler extends MouseAdapter {
+  /** The owner of the handler. */
+  private final ExpensesMileagePanel p;
+
+  /** Constructs the PanelHoverHandler.  Receives and initializes the panel reference.
+   * 
+   * @param panel the reference to the panel that references this hander
+   */
+  PanelHoverHandler(ExpensesMileagePanel panel) {
+    // Keeps only the panel reference. The icon and cursor changes act on whichever JButton fired
+    // the event, so one handler can serve all of the panel's buttons; any other event source fails
+    // the cast.
+    super();
+    // for access to panel fields
+    p = panel;
+  }
+
+  /** Shows the hand cursor and the hover icon when the mouse enters the button. */
+  public final void mouseEntered(MouseEvent me) {
+    ((JButton)me.getSource()).setCursor(
+        Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
+    ((JButton)me.getSource()).setIcon(
+        UIConstants.panelHoverIcon);        
+  }
+
+  /** Restores the icon and the default cursor when the mouse exits the button. */
+  public final void mouseExited(MouseEvent me) {
+    ((JButton)me.getSource()).setIcon(
+        UIConstants.panelIcon);
+    ((JButton)me.getSource()).setCursor(
+        Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+  }
+
+}

@@ -1,0 +1,27 @@
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JTextPane;
+
+class ReportActionListener implements ActionListener {
+	private final Reports reports;
+
+	ReportActionListener(Reports reports) {
+		this.reports = reports;
+	}
+
+	public final void actionPerformed(ActionEvent e) {
+		// Does nothing while ComboOwner.opened is true.
+		if (ComboOwner.opened)
+			return;
+		ComboOwner owner = new ComboOwner();
+		JTextPane jTextPane = new JTextPane();
+		JTextPane jTextPane1 = new JTextPane();
+		jTextPane.setText(reports.itemDonationsHtml);
+		jTextPane1.setText(reports.itemDonationsTable);
+		JTextPane jTextPane2 = new JTextPane();
+		// The third pane is passed empty; the first two carry the report HTML and table.
+		owner.show(Reports.getFrame(reports), jTextPane, jTextPane1, jTextPane2);
+		owner.setVisible(true);
+	}
+}

@@ -1,0 +1,22 @@
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
+
+import javax.swing.JButton;
+
+class ReportsFocusListener implements FocusListener {
+    private final Reports owner;
+	ReportsFocusListener(Reports owner){
+        this.owner = owner;
+	}
+	/**
+	 * Focus shows the hover icon, so keyboard focus looks the same as mouse hover.
+	 */
+	public final void focusGained(FocusEvent e){
+        ((JButton)e.getSource()).setIcon(Icons.reportsHoverIcon);
+	}
+	public final void focusLost(FocusEvent e){
+
+        ((JButton)e.getSource()).setIcon(Icons.reportsIcon);
+	}
+
+}

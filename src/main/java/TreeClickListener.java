@@ -1,0 +1,20 @@
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+class TreeClickListener extends MouseAdapter {
+	private final TreeCellEditor controller;
+
+	TreeClickListener(TreeCellEditor treeCellEditor) {
+		controller = treeCellEditor;
+	}
+
+	/**
+	   * This method is used to cancel editing in the treeNode when user clicks on it...
+	   */
+	public final void mouseClicked(MouseEvent e) {
+		// Every click makes the whole tree non-editable and collapses the selected path, not just
+		// the clicked node.
+		controller.panel.treePanel.tree.setEditable(false);
+		controller.panel.treePanel.tree.collapsePath(controller.panel.treePanel.tree.getSelectionPath());
+	}
+}
