@@ -20,14 +20,14 @@ class ActionButtonFocusListener implements FocusListener {
    * Focus uses its own icon, like a mouse hover does.
    */
   public final void focusGained(FocusEvent fe) {
-    ((JButton)fe.getSource()).setIcon(UIConstants.focusedActionIcon);
+    ((JButton)fe.getSource()).setIcon(UiResources.focusedActionIcon);
    }
 
   /**
    * Losing focus always restores the plain action icon, even while the mouse is over the button.
    */
   public final void focusLost(FocusEvent fe) {
-    ((JButton)fe.getSource()).setIcon(UIConstants.actionIcon);
+    ((JButton)fe.getSource()).setIcon(UiResources.actionIcon);
    }
 
 }

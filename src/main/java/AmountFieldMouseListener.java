@@ -34,7 +34,7 @@ class AmountFieldMouseListener implements MouseListener {
   /** changes the text to hover text. */
   public final void mouseEntered(MouseEvent me) {
     // Shows the hover text and a hand cursor to signal that clicking opens help.
-    ButtonOwner.getTextComponent(b).setText(UIConstants.amountHoverText);
+    ButtonOwner.getTextComponent(b).setText(UiResources.amountHoverText);
     ButtonOwner.getTextComponent(b).setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
     // Repaints at once so the text change shows while the mouse is still inside.
     ButtonOwner.getTextComponent(b).repaint();

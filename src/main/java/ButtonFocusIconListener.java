@@ -15,11 +15,11 @@ class ButtonFocusIconListener implements FocusListener {
    }
 
   public final void focusGained(FocusEvent fe) {
-    ((JButton)fe.getSource()).setIcon(UIConstants.focusedButtonIcon);
+    ((JButton)fe.getSource()).setIcon(UiResources.focusedButtonIcon);
    }
 
   public final void focusLost(FocusEvent fe) {
-    ((JButton)fe.getSource()).setIcon(UIConstants.unfocusedButtonIcon); 
+    ((JButton)fe.getSource()).setIcon(UiResources.unfocusedButtonIcon); 
    }
 
 }

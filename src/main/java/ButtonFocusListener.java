@@ -13,11 +13,11 @@ class ButtonFocusListener implements FocusListener{
 	}
 	public final void focusGained(FocusEvent e){
 
-        ((JButton)e.getSource()).setIcon(Icons.focusIcon);
+        ((JButton)e.getSource()).setIcon(UiResources.focusIcon);
 	}
 	public final void focusLost(FocusEvent e){
 
-        ((JButton)e.getSource()).setIcon(Icons.blurIcon);
+        ((JButton)e.getSource()).setIcon(UiResources.blurIcon);
 	}
 
 }

@@ -24,12 +24,12 @@ class ButtonHoverHandler extends MouseAdapter {
   /** Shows the hand cursor and the hover icon when the mouse enters the button. */
   public final void mouseEntered(MouseEvent me) {
     ((JButton) me.getSource()).setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
-    ((JButton) me.getSource()).setIcon(UIConstants.hoverButtonIcon);
+    ((JButton) me.getSource()).setIcon(UiResources.hoverButtonIcon);
    }
 
   /** Restores the plain icon and the default cursor when the mouse exits the button. */
   public final void mouseExited(MouseEvent me) {
-    ((JButton) me.getSource()).setIcon(UIConstants.plainButtonIcon);
+    ((JButton) me.getSource()).setIcon(UiResources.plainButtonIcon);
     ((JButton) me.getSource()).setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
    }
 

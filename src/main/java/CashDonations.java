@@ -60,14 +60,14 @@ public class CashDonations
             displayNames = new String[names.size()+2];
             charityNames = new String[names.size()+1];
     
-            displayNames[0] = Labels.firstEntry;
+            displayNames[0] = UiResources.firstEntry;
             for(int i=0; i<names.size(); i++) {
                 displayNames[i+1] = (String)names.get(i);
                 // charityNames is one index behind displayNames because it has no leading entry.
                 charityNames[i] = (String)names.get(i);
             }
-            displayNames[displayNames.length-1] = Labels.lastEntry;
-            charityNames[charityNames.length-1] = Labels.lastEntry;
+            displayNames[displayNames.length-1] = UiResources.lastEntry;
+            charityNames[charityNames.length-1] = UiResources.lastEntry;
     
             Vector list = DPro.systemSettings.getCategories();
             categories = new String[list.size()];

@@ -832,8 +832,8 @@ public class CategorySelectionPanel extends JPanel implements ItemListener,Actio
 	    // rather than scrollable.
 	    scrollPane=new JScrollPane(JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED, JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
 	    scrollPane.getViewport().add(checkBoxPanel);
-	    scrollPane.setBounds(0,105,ScreenSize.SIZE.width-12,ScreenSize.SIZE.height-167);
-	    scrollPane.setPreferredSize(new Dimension(ScreenSize.SIZE.width-27,ScreenSize.SIZE.height-67));
+	    scrollPane.setBounds(0,105,ScreenSize.contentSize.width-12,ScreenSize.contentSize.height-167);
+	    scrollPane.setPreferredSize(new Dimension(ScreenSize.contentSize.width-27,ScreenSize.contentSize.height-67));
 	    scrollPane.setBorder(null);
 	    
 	    // Starts with every box unchecked to match the empty selectedCategories.

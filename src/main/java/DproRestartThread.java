@@ -38,7 +38,7 @@ public class DproRestartThread extends Thread{
                   "Updates",
                   "<html><body ><b>Update Successful</b><br><br>Please reopen Deduction Pro to continue.</body></html>",
         					1,
-        					UIConstants.updateIcon);
+        					UiResources.updateIcon);
               
               logger.info("debugger after  Runtime.getRuntime().exec(arr) call...");
               logger.info("Moving of Info.Plist is over. I am restarting DPro again on MAC PC...");

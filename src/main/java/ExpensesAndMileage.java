@@ -50,13 +50,13 @@ public class ExpensesAndMileage
             Vector vecCharityName = CharityManager.getCharityNames(DPro.document.xmlDocument);
             organizationList = new String[vecCharityName.size()+2];
             organizationNames = new String[vecCharityName.size()+1];
-            organizationList[0] = AppConstants.ORGANIZATION_LIST_FIRST_ITEM;
+            organizationList[0] = UiResources.ORGANIZATION_LIST_FIRST_ITEM;
             for(int j=0; j<vecCharityName.size(); j++){
                 organizationList[j+1] = (String)vecCharityName.get(j);
                 organizationNames[j] = (String)vecCharityName.get(j);
             }
-            organizationList[organizationList.length-1] = AppConstants.ORGANIZATION_LIST_LAST_ITEM;
-            organizationNames[organizationNames.length-1] = AppConstants.ORGANIZATION_LIST_LAST_ITEM;
+            organizationList[organizationList.length-1] = UiResources.ORGANIZATION_LIST_LAST_ITEM;
+            organizationNames[organizationNames.length-1] = UiResources.ORGANIZATION_LIST_LAST_ITEM;
         }
                 catch(Exception exc){
                 exc.printStackTrace();
@@ -200,9 +200,9 @@ public class ExpensesAndMileage
                 String oPEFlag = (String)listRows[i].elementAt(4);
                 // Stored YES_FLAG/NO_FLAG become "Yes"/"No" for the calculators; other values pass
                 // through unchanged.
-                if( oPEFlag.equals(AppConstants.YES_FLAG) )
+                if( oPEFlag.equals(UiResources.YES_FLAG) )
                     oPEFlag = "Yes";
-                else if( oPEFlag.equals(AppConstants.NO_FLAG) )
+                else if( oPEFlag.equals(UiResources.NO_FLAG) )
                     oPEFlag = "No";
                 String otherExpenses = ((String)listRows[i].elementAt(5)).replaceAll("\\,","");
                 if( ((String)listRows[i].elementAt(1)).equals("Recurring") ){
@@ -231,9 +231,9 @@ public class ExpensesAndMileage
                     Vector row = (Vector)vectRows.elementAt(j);
                     String miles = ((String)row.elementAt(3)).replaceAll("\\,","");
                     String oPEFlag = (String)row.elementAt(4);
-                    if( oPEFlag.equals(AppConstants.YES_FLAG) )
+                    if( oPEFlag.equals(UiResources.YES_FLAG) )
                         oPEFlag = "Yes";
-                    else if( oPEFlag.equals(AppConstants.NO_FLAG) )
+                    else if( oPEFlag.equals(UiResources.NO_FLAG) )
                         oPEFlag = "No";
                     String otherExpenses = ((String)row.elementAt(5)).replaceAll("\\,","");
                     if( ((String)row.elementAt(1)).equals("Recurring") ){
@@ -426,11 +426,11 @@ public class ExpensesAndMileage
                             Vector vecContents = (Vector)vecEntryInx.elementAt(i);
                             for(int value=0;value<vecContents.size();value++){
                                 int defUpdateExpendValue = 0;
-                                if(vecContents.elementAt(value).toString().indexOf(AppConstants.EXPENSES_KEY)>=0){
+                                if(vecContents.elementAt(value).toString().indexOf(UiResources.EXPENSES_KEY)>=0){
                                     flag="yes";
                                 }
                                 int defUpdateAuthorizationValue = 0;
-                                if(vecContents.elementAt(value).toString().indexOf(AppConstants.ZX_KEY)>=0){
+                                if(vecContents.elementAt(value).toString().indexOf(UiResources.ZX_KEY)>=0){
                                     int eq = ((vecContents.elementAt(value)).toString()).indexOf("=");
                                     iD = ((vecContents.elementAt(value)).toString()).substring(eq+1);
                                 }
@@ -439,8 +439,8 @@ public class ExpensesAndMileage
                                 NodeList ndlOPEEventNodes = XPathAPI.selectNodeList(ndlOPECollection.item(nodePosition), "Contribution/Event/Entry[@ZX='"+iD+"']");
                                 if( ndlOPEEventNodes.getLength()>0 ){
                                     Element elem = (Element)ndlOPEEventNodes.item(0);
-                                    elem.setAttributeNode(document.createAttribute(AppConstants.EXPENSES_KEY));
-                                    elem.setAttribute(AppConstants.EXPENSES_KEY,"0.00");
+                                    elem.setAttributeNode(document.createAttribute(UiResources.EXPENSES_KEY));
+                                    elem.setAttribute(UiResources.EXPENSES_KEY,"0.00");
                                 }
                             }
                         }//fourth for
@@ -486,9 +486,9 @@ public class ExpensesAndMileage
             frequency = (String)row.elementAt(9);
             defEntry = (String)row.elementAt(10);
             placeVal = (String)row.elementAt(11);
-            if( flag.equals(AppConstants.PLACEHOLDER_TYPE) ){
+            if( flag.equals(UiResources.PLACEHOLDER_TYPE) ){
                 otherExpenses = placeVal;
-                flag = AppConstants.NO_FLAG;
+                flag = UiResources.NO_FLAG;
                 miles = "0.0";
             }
             miles = DProUtility.formatMiles(miles);
@@ -556,7 +556,7 @@ public class ExpensesAndMileage
                             int defUpdateOrgValue = 0;
                             // Keys are detected by substring, not equality, so any item whose text
                             // contains the key counts.
-                            if((vecEntryText.elementAt(value).toString()).indexOf(AppConstants.DESCRIPTION_KEY)>=0){
+                            if((vecEntryText.elementAt(value).toString()).indexOf(UiResources.DESCRIPTION_KEY)>=0){
                                 // The value is everything after the first '=', so a value may
                                 // itself contain '='.
                                 int eq = ((vecEntryText.elementAt(value)).toString()).indexOf("=");
@@ -565,18 +565,18 @@ public class ExpensesAndMileage
                                 (vecEntryText).removeElement(vecEntryText.elementAt(value));
                             }
                             int defUpdateDescValue = 0;
-                            if(vecEntryText.elementAt(value).toString().indexOf(AppConstants.MILES_KEY)>=0){
+                            if(vecEntryText.elementAt(value).toString().indexOf(UiResources.MILES_KEY)>=0){
                                 int eq = ((vecEntryText.elementAt(value)).toString()).indexOf("=");
                                 description = ((vecEntryText.elementAt(value)).toString()).substring(eq+1);
                                 description = DProUtility.formatMiles(description);
                             }
                             int defUpdateOPEDateValue = 0;
-                            if(vecEntryText.elementAt(value).toString().indexOf(AppConstants.OPE_TYPE_KEY)>=0){
+                            if(vecEntryText.elementAt(value).toString().indexOf(UiResources.OPE_TYPE_KEY)>=0){
                                 int eq = ((vecEntryText.elementAt(value)).toString()).indexOf("=");
                                 flag = ((vecEntryText.elementAt(value)).toString()).substring(eq+1);
                             }
                             int defUpdateMilesValue = 0;
-                            if(vecEntryText.elementAt(value).toString().indexOf(AppConstants.EXPENSES_KEY)>=0){
+                            if(vecEntryText.elementAt(value).toString().indexOf(UiResources.EXPENSES_KEY)>=0){
                                 int eq = ((vecEntryText.elementAt(value)).toString()).indexOf("=");
                                 miles = ((vecEntryText.elementAt(value)).toString()).substring(eq+1);
                             }
@@ -585,32 +585,32 @@ public class ExpensesAndMileage
                                 miles = "0.00";
                             }
                             int defUpdateAuthorizationValue = 0;
-                            if(vecEntryText.elementAt(value).toString().indexOf(AppConstants.ZX_KEY)>=0){
+                            if(vecEntryText.elementAt(value).toString().indexOf(UiResources.ZX_KEY)>=0){
                                 int eq = ((vecEntryText.elementAt(value)).toString()).indexOf("=");
                                 iD = ((vecEntryText.elementAt(value)).toString()).substring(eq+1);
                             }
                             int defUpdateStartDateValue = 0;
-                            if(vecEntryText.elementAt(value).toString().indexOf(AppConstants.START_DATE_KEY)>=0){
+                            if(vecEntryText.elementAt(value).toString().indexOf(UiResources.START_DATE_KEY)>=0){
                                 int eq = ((vecEntryText.elementAt(value)).toString()).indexOf("=");
                                 startDate = ((vecEntryText.elementAt(value)).toString()).substring(eq+1);
                             }
                             int defUpdateEndDateValue = 0;
-                            if(vecEntryText.elementAt(value).toString().indexOf(AppConstants.END_DATE_KEY)>=0){
+                            if(vecEntryText.elementAt(value).toString().indexOf(UiResources.END_DATE_KEY)>=0){
                                 int eq = ((vecEntryText.elementAt(value)).toString()).indexOf("=");
                                 endDate = ((vecEntryText.elementAt(value)).toString()).substring(eq+1);
                             }
                             int defUpdateFrequencyValue = 0;
-                            if(vecEntryText.elementAt(value).toString().indexOf(AppConstants.FREQUENCY_KEY)>=0){
+                            if(vecEntryText.elementAt(value).toString().indexOf(UiResources.FREQUENCY_KEY)>=0){
                                 int eq = ((vecEntryText.elementAt(value)).toString()).indexOf("=");
                                 frequency = ((vecEntryText.elementAt(value)).toString()).substring(eq+1);
                             }
                             int defUpdateDefEntryValue = 0;
-                            if(vecEntryText.elementAt(value).toString().indexOf(AppConstants.OVERRIDE_KEY)>=0){
+                            if(vecEntryText.elementAt(value).toString().indexOf(UiResources.OVERRIDE_KEY)>=0){
                                 int eq = ((vecEntryText.elementAt(value)).toString()).indexOf("=");
                                 defEntry = ((vecEntryText.elementAt(value)).toString()).substring(eq+1);
                             }
                             int defUpdateOtherExpValue = 0;
-                            if(vecEntryText.elementAt(value).toString().indexOf(AppConstants.PLACEHOLDER_VALUE_KEY)>=0){
+                            if(vecEntryText.elementAt(value).toString().indexOf(UiResources.PLACEHOLDER_VALUE_KEY)>=0){
                                 int eq = ((vecEntryText.elementAt(value)).toString()).indexOf("=");
                                 otherExpenses = ((vecEntryText.elementAt(value)).toString()).substring(eq+1);
                             }
@@ -685,9 +685,9 @@ public class ExpensesAndMileage
         // formatDollars.
         String dollarAR = "";
         double totalAmount = 0.00;
-        if( oPEFlag.equals(AppConstants.YES_FLAG) )
+        if( oPEFlag.equals(UiResources.YES_FLAG) )
         oPEFlag = "Yes";
-        else if( oPEFlag.equals(AppConstants.NO_FLAG) )
+        else if( oPEFlag.equals(UiResources.NO_FLAG) )
         oPEFlag = "No";
         miles = miles.replaceAll("\\,","");
         if( miles.length()>0 ){
@@ -714,9 +714,9 @@ public class ExpensesAndMileage
         // "0.00" before the dates are read.
         String dollarAR = "";
         double totalAmount = 0.00;
-        if( oPEFlag.equals(AppConstants.YES_FLAG) ){
+        if( oPEFlag.equals(UiResources.YES_FLAG) ){
             oPEFlag = "Yes";
-        }else if( oPEFlag.equals(AppConstants.NO_FLAG) ){
+        }else if( oPEFlag.equals(UiResources.NO_FLAG) ){
             oPEFlag = "No";
         }
         miles = miles.replaceAll("\\,","");

@@ -83,7 +83,7 @@ public class ExportToTaxCut extends JPanel implements ActionListener, MouseListe
         // The bounds must be set before build(), because build() sizes mainPanel from this panel's
         // getWidth() and getHeight(). On a 1024x768 screen this gives 0,122,1024,728, so mainPanel
         // is 1024 wide.
-        this.setBounds(0,122,ScreenSize.screenSize.width,ScreenSize.screenSize.height - 40); 
+        this.setBounds(0,122,ScreenSize.contentSize.width,ScreenSize.contentSize.height - 40); 
         build();
         
     }
@@ -152,7 +152,7 @@ public class ExportToTaxCut extends JPanel implements ActionListener, MouseListe
         scrollPane.setBorder(null);          
         // The height leaves room for the header, the instruction text and the save button. A
         // 768-pixel screen gives 768 - 205 = 563.
-        scrollPane.setBounds(26,115,mainPanel.getWidth() -36, ScreenSize.screenSize.height - 205);
+        scrollPane.setBounds(26,115,mainPanel.getWidth() -36, ScreenSize.contentSize.height - 205);
         scrollPane.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
         scrollPane.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_AS_NEEDED);        
         scrollPane.setViewportBorder(new LineBorder(new Color(102, 102, 102), 1)); 
@@ -164,7 +164,7 @@ public class ExportToTaxCut extends JPanel implements ActionListener, MouseListe
         saveForImportButton.setName("SaveForImport");                         
         // The button sits 82 pixels above the screen bottom, so on a 768-pixel screen it is at y
         // 686, below the scroll pane, which ends at 115 + 563 = 678.
-        saveForImportButton.setBounds(670,ScreenSize.screenSize.height - 82,UiResources.SAVE_FOR_IMPORT_ICON.getIconWidth(),UiResources.SAVE_FOR_IMPORT_ICON.getIconHeight());
+        saveForImportButton.setBounds(670,ScreenSize.contentSize.height - 82,UiResources.SAVE_FOR_IMPORT_ICON.getIconWidth(),UiResources.SAVE_FOR_IMPORT_ICON.getIconHeight());
         saveForImportButton.addActionListener(this);
         saveForImportButton.addFocusListener(new ExportButtonFocusListener(this));
         saveForImportButton.addMouseListener(new SaveForImportMouseListener(this));

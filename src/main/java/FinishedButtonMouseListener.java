@@ -17,19 +17,19 @@ class FinishedButtonMouseListener extends MouseAdapter{
     @Override
     public final void mouseEntered(MouseEvent e) {
         ((JButton)e.getSource()).setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
-        ((JButton)e.getSource()).setIcon(Icons.finishedHoverIcon);
+        ((JButton)e.getSource()).setIcon(UiResources.finishedHoverIcon);
     }
 
     @Override
     public final void mouseExited(MouseEvent e) {
-        ((JButton)e.getSource()).setIcon(Icons.finishedIcon);
+        ((JButton)e.getSource()).setIcon(UiResources.finishedIcon);
     }
 
 
     @Override
     public final void mousePressed(MouseEvent e) {
 
-        ((JButton)e.getSource()).setIcon(Icons.finishedPressedIcon);
+        ((JButton)e.getSource()).setIcon(UiResources.finishedPressedIcon);
     }
 
     /**
@@ -39,7 +39,7 @@ class FinishedButtonMouseListener extends MouseAdapter{
     @Override
     public final void mouseReleased(MouseEvent e) {
         ((JButton)e.getSource()).setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
-        ((JButton)e.getSource()).setIcon(Icons.finishedIcon);
+        ((JButton)e.getSource()).setIcon(UiResources.finishedIcon);
     }
 
     /**
@@ -48,6 +48,6 @@ class FinishedButtonMouseListener extends MouseAdapter{
      */
     @Override
     public final void mouseClicked(MouseEvent e) {
-        ((JButton)e.getSource()).setIcon(Icons.finishedPressedIcon);
+        ((JButton)e.getSource()).setIcon(UiResources.finishedPressedIcon);
     }
 }

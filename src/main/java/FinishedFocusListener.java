@@ -15,7 +15,7 @@ class FinishedFocusListener implements FocusListener {
 	}
 	public final void focusLost(FocusEvent e){
 
-        ((JButton)e.getSource()).setIcon(Icons.finishedIcon);
+        ((JButton)e.getSource()).setIcon(UiResources.finishedIcon);
 	}
 
 }

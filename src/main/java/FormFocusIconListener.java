@@ -14,11 +14,11 @@ class FormFocusIconListener implements FocusListener {
    }
 
   public final void focusGained(FocusEvent fe) {
-    ((JButton)fe.getSource()).setIcon(UIConstants.focusedFormIcon);
+    ((JButton)fe.getSource()).setIcon(UiResources.focusedFormIcon);
    }
 
   public final void focusLost(FocusEvent fe) {
-    ((JButton)fe.getSource()).setIcon(UIConstants.unfocusedFormIcon);
+    ((JButton)fe.getSource()).setIcon(UiResources.unfocusedFormIcon);
    }
 
 }

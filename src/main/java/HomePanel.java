@@ -57,7 +57,7 @@ public class HomePanel extends JPanel implements ActionListener, MouseListener, 
 		JPanel pa1=new JPanel();
 		// The strip height is the header bar icon height plus 5 px, which matches the 5 px
 		// vertical gap of the FlowLayout below.
-		pa1.setBounds(0,1,ScreenSize.size.width,UiResources.headerBarIcon.getIconHeight()+5);
+		pa1.setBounds(0,1,ScreenSize.contentSize.width,UiResources.headerBarIcon.getIconHeight()+5);
 		pa1.setLayout(new FlowLayout(FlowLayout.LEFT,0,5));
 		pa1.setBackground(new Color(190,190,195));
 		JLabel lb1=new JLabel(UiResources.homeBannerIcon);
@@ -79,7 +79,7 @@ public class HomePanel extends JPanel implements ActionListener, MouseListener, 
 		headerPanel.setLayout(null);
 		headerPanel.setBackground(UiResources.panelBackground);
 		headerPanel.setBorder(null);
-		headerPanel.setBounds(0, 32, ScreenSize.size.width-27, 58);
+		headerPanel.setBounds(0, 32, ScreenSize.contentSize.width-27, 58);
 		welcomeLabel = new JLabel("<html><body>Welcome to DeductionPro 2007</body></html>");
 		welcomeLabel.setBounds(26, 16, 400, 25);
 		headerPanel.add(welcomeLabel);
@@ -214,17 +214,17 @@ public class HomePanel extends JPanel implements ActionListener, MouseListener, 
 		toolsIcon.setBounds(290, 133, UiResources.toolsImage.getIconWidth(), UiResources.toolsImage.getIconHeight());
 		contentPanel.add(toolsIcon);				
 		// The width test reads the real screen from Toolkit, while the sizes come from
-		// ScreenSize.size. Screens wider than 800 px lose 130 px of height, others lose 85.
+		// ScreenSize.contentSize. Screens wider than 800 px lose 130 px of height, others lose 85.
 		// Example: 1024x768 gives a preferred size of 1019x638.
 		Dimension dim = Toolkit.getDefaultToolkit().getScreenSize();
 
 		if(dim.width > 800){
-			contentPanel.setPreferredSize(new Dimension(ScreenSize.size.width-5, 
-					ScreenSize.size.height-130));
+			contentPanel.setPreferredSize(new Dimension(ScreenSize.contentSize.width-5, 
+					ScreenSize.contentSize.height-130));
 		}
 		else {
-			contentPanel.setPreferredSize(new Dimension(ScreenSize.size.width-5, 
-					ScreenSize.size.height-85));
+			contentPanel.setPreferredSize(new Dimension(ScreenSize.contentSize.width-5, 
+					ScreenSize.contentSize.height-85));
 		}
 		// Horizontal scrolling is off, so content wider than the viewport is cut off rather than
 		// scrolled.
@@ -232,8 +232,8 @@ public class HomePanel extends JPanel implements ActionListener, MouseListener, 
 				JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
 		// On a 1024x768 screen the viewport area is 1015x643, so content taller than that scrolls
 		// vertically.
-		scrollPane.setBounds(0,79,ScreenSize.size.width-9,ScreenSize.size.height-125);
-		scrollPane.setPreferredSize(new Dimension(ScreenSize.size.width-5, ScreenSize.size.height));
+		scrollPane.setBounds(0,79,ScreenSize.contentSize.width-9,ScreenSize.contentSize.height-125);
+		scrollPane.setPreferredSize(new Dimension(ScreenSize.contentSize.width-5, ScreenSize.contentSize.height));
 		scrollPane.getViewport().add(contentPanel);
 		contentPanel.setBorder(null);
 		scrollPane.setBorder(null);

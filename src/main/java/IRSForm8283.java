@@ -136,10 +136,10 @@ public class IRSForm8283 extends JPanel implements ActionListener, KeyListener,
 			this.tabbedPane = tabbedPane;
 			this.contentPanel = contentPanel;
 			
-			setBackground(UIConstants.BACKGROUND_COLOR);
+			setBackground(UiResources.BACKGROUND_COLOR);
 			setBorder(null);
 			setLayout(null);
-			setBounds(2,122,(Screen.size.width-5),Screen.size.height-40);
+			setBounds(2,122,(ScreenSize.contentSize.width-5),ScreenSize.contentSize.height-40);
 			initialize(mode);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -158,13 +158,13 @@ public class IRSForm8283 extends JPanel implements ActionListener, KeyListener,
 			mainPanel = new JPanel();
 			mainPanel.setBorder(null);
 			mainPanel.setLayout(null);
-			mainPanel.setBackground(UIConstants.BACKGROUND_COLOR);
+			mainPanel.setBackground(UiResources.BACKGROUND_COLOR);
 			mainPanel.setBounds(5,0,this.getWidth(),this.getHeight());
 			mainPanel.add(createTitlePanel("<html><body><b>Form 8283 - Item Charitable Contributions</b></body></html>"));
 			
 			scrollPane = new JScrollPane();
 			scrollPane.setBorder(null);
-			scrollPane.setBounds(21,64,(mainPanel.getWidth()-36),Screen.size.height-150);
+			scrollPane.setBounds(21,64,(mainPanel.getWidth()-36),ScreenSize.contentSize.height-150);
 			scrollPane.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED);
 			scrollPane.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
 			
@@ -256,15 +256,15 @@ public class IRSForm8283 extends JPanel implements ActionListener, KeyListener,
 		titlePanel = new JPanel();
 		titlePanel.setLayout(null);
 		titlePanel.setBounds(0,5,mainPanel.getWidth()-5,50);
-		titlePanel.setBackground(UIConstants.BACKGROUND_COLOR);
+		titlePanel.setBackground(UiResources.BACKGROUND_COLOR);
 		titleLabel = new JLabel(title);
-		titleLabel.setFont(UIConstants.TITLE_FONT);
+		titleLabel.setFont(UiResources.TITLE_FONT);
 		titleLabel.addMouseListener(this);
 		titleLabel.setBounds(20,15,450,30);
 		titlePanel.add(titleLabel);
-		helpButton= new JButton(UIConstants.HELP_ICON);
+		helpButton= new JButton(UiResources.HELP_ICON);
 		helpButton.setBorder(null);
-		helpButton.setBounds(550,21,UIConstants.HELP_ICON.getIconWidth(),UIConstants.HELP_ICON.getIconHeight());
+		helpButton.setBounds(550,21,UiResources.HELP_ICON.getIconWidth(),UiResources.HELP_ICON.getIconHeight());
 		titlePanel.add(helpButton);
 		helpButton.addActionListener(this);
 		helpButton.setOpaque(false);
@@ -273,12 +273,12 @@ public class IRSForm8283 extends JPanel implements ActionListener, KeyListener,
 		helpButton.addFocusListener(new HelpButtonFocusListener(this));
 		helpButton.addMouseListener(new HelpButtonMouseListener(this));
 		
-		closeButton = new JButton(UIConstants.CLOSE_ICON);
+		closeButton = new JButton(UiResources.CLOSE_ICON);
 		closeButton.setBorder(null);
 		closeButton.setOpaque(false);
 		closeButton.setBorder(null);
 		closeButton.setContentAreaFilled(false);
-		closeButton.setBounds(621,21,UIConstants.CLOSE_ICON.getIconWidth(),UIConstants.CLOSE_ICON.getIconHeight());
+		closeButton.setBounds(621,21,UiResources.CLOSE_ICON.getIconWidth(),UiResources.CLOSE_ICON.getIconHeight());
 		closeButton.addFocusListener(new CloseButtonFocusListener(this));
 		closeButton.addMouseListener(new CloseButtonMouseListener(this));
 		closeButton.addActionListener(new CloseButtonActionListener(this));
@@ -370,28 +370,28 @@ public class IRSForm8283 extends JPanel implements ActionListener, KeyListener,
 			ssnField.setColumns(20);
 			ssnField.addFocusListener(new SsnFieldFocusListener(this));
 			
-			continueButton = new JButton(UIConstants.CONTINUE_ICON);
+			continueButton = new JButton(UiResources.CONTINUE_ICON);
 			continueButton.setBorder(null);
 			continueButton.addActionListener(this);
 			continueButton.addFocusListener(new ContinueButtonFocusListener(this));
 			continueButton.addMouseListener(new ContinueButtonMouseListener(this));
-			continueButton.setBounds(705, (Screen.size.height - 82), UIConstants.CONTINUE_ICON.getIconWidth(), UIConstants.CONTINUE_ICON.getIconHeight());
+			continueButton.setBounds(705, (ScreenSize.contentSize.height - 82), UiResources.CONTINUE_ICON.getIconWidth(), UiResources.CONTINUE_ICON.getIconHeight());
 			
 			if (mode.equals("ReviewAndFinish")) {
 				
 				//add finish button
-				finishButton = new JButton(UIConstants.VIEW_FORM_ICON);
+				finishButton = new JButton(UiResources.VIEW_FORM_ICON);
 				finishButton.setActionCommand("FORM8283");
 				finishButton.setBorder(null);
 				finishButton.addActionListener(this);
 				finishButton.addFocusListener(new FinishButtonFocusListener(this));
 				finishButton.addMouseListener(new FinishButtonMouseListener(this));
-				finishButton.setBounds(705, (Screen.size.height - 82), UIConstants.VIEW_FORM_ICON.getIconWidth(), UIConstants.VIEW_FORM_ICON.getIconHeight());
+				finishButton.setBounds(705, (ScreenSize.contentSize.height - 82), UiResources.VIEW_FORM_ICON.getIconWidth(), UiResources.VIEW_FORM_ICON.getIconHeight());
 			}
 			
 			formPanel = new JPanel();
 			formPanel.setLayout(new FlowLayout(FlowLayout.LEFT, 0, 3));
-			formPanel.setBackground(UIConstants.BACKGROUND_COLOR);
+			formPanel.setBackground(UiResources.BACKGROUND_COLOR);
 			
 			// All Form fields will be in here with their sub-panel.
 			
@@ -403,7 +403,7 @@ public class IRSForm8283 extends JPanel implements ActionListener, KeyListener,
 			if(princTax>500) {
 			
 				noteNoticePanel.setLayout(null);
-				noteNoticePanel.setBackground(UIConstants.PANEL_COLOR);
+				noteNoticePanel.setBackground(UiResources.PANEL_COLOR);
 				noteNoticePanel.setPreferredSize(new Dimension(746,120));
 				
 				//add noteNoticeLabel
@@ -427,7 +427,7 @@ public class IRSForm8283 extends JPanel implements ActionListener, KeyListener,
 			}else{
 				
 				noteNoticePanel.setLayout(null);
-				noteNoticePanel.setBackground(UIConstants.PANEL_COLOR);
+				noteNoticePanel.setBackground(UiResources.PANEL_COLOR);
 				noteNoticePanel.setPreferredSize(new Dimension(746,(baseHeight-30)));
 				
 				//add noteLabel
@@ -447,7 +447,7 @@ public class IRSForm8283 extends JPanel implements ActionListener, KeyListener,
 			if(mode.equals("ReviewAndFinish")) {
 				
 				taxpayerPanel.setLayout(null);
-				taxpayerPanel.setBackground(UIConstants.PANEL_COLOR);
+				taxpayerPanel.setBackground(UiResources.PANEL_COLOR);
 				taxpayerPanel.setPreferredSize(new Dimension(746,(baseHeight+50)));
 				
 				//add taxpayerInfoLabel
@@ -532,7 +532,7 @@ public class IRSForm8283 extends JPanel implements ActionListener, KeyListener,
 		
 		try {
 			skeletonPanel.setLayout(gridLayout);
-			skeletonPanel.setBackground(UIConstants.PANEL_COLOR);
+			skeletonPanel.setBackground(UiResources.PANEL_COLOR);
 			
 			elementPanel.setLayout(null);
 			elementPanel.setPreferredSize(new Dimension(746,(baseHeight)));
@@ -565,7 +565,7 @@ public class IRSForm8283 extends JPanel implements ActionListener, KeyListener,
 			charityNoteTextPane.setEditorKit(htmlKit);
 			charityNoteTextPane.setEditable(false);
 			charityNoteTextPane.setText(charityNoteText);
-			charityNoteTextPane.setBackground(UIConstants.PANEL_COLOR);
+			charityNoteTextPane.setBackground(UiResources.PANEL_COLOR);
 			charityNoteTextPane.setBounds(0,0,746, 70);
 			charityNoteTextPane.setCaretPosition(0);
 			elementPanel.add(charityNoteTextPane);
@@ -574,7 +574,7 @@ public class IRSForm8283 extends JPanel implements ActionListener, KeyListener,
 			if(mode.equals("ReviewAndFinish")) {
 				
 				continueButton.setActionCommand("FORM8283");
-				elementPanel.setBackground(UIConstants.PANEL_COLOR);
+				elementPanel.setBackground(UiResources.PANEL_COLOR);
 				charityNameLabel.setBounds(10,70,250,30);
 				charityAddressLabel.setBounds(255,70,300,30);
 				
@@ -586,7 +586,7 @@ public class IRSForm8283 extends JPanel implements ActionListener, KeyListener,
 				
 			} else {
 				
-				elementPanel.setBackground(UIConstants.BACKGROUND_COLOR);
+				elementPanel.setBackground(UiResources.BACKGROUND_COLOR);
 				continueButton.setActionCommand("ExportToTaxCut");
 				charityNameLabel.setBounds(2,70,250,30);
 				charityNameLabel.setBorder(BorderFactory.createEtchedBorder(new Color(204,204,204),new Color(153,153,153))); 
@@ -720,7 +720,7 @@ public class IRSForm8283 extends JPanel implements ActionListener, KeyListener,
 		
 		if(mode.equals("ReviewAndFinish")) {
 			
-			elementPanel.setBackground(UIConstants.PANEL_COLOR);
+			elementPanel.setBackground(UiResources.PANEL_COLOR);
 			
 			for(int i=0; i<charityLabels.length; i++){
 				
@@ -743,7 +743,7 @@ public class IRSForm8283 extends JPanel implements ActionListener, KeyListener,
 			
 		} else {
 			
-			elementPanel.setBackground(UIConstants.BACKGROUND_COLOR);
+			elementPanel.setBackground(UiResources.BACKGROUND_COLOR);
 			
 			int startX = 2;
 			int startY = 0;
@@ -1185,12 +1185,12 @@ public class IRSForm8283 extends JPanel implements ActionListener, KeyListener,
 											copyLabel.setBounds(30,height,150,30);
 											copiesPanel.add(copyLabel);
 											
-											JButton openButton = new JButton(UIConstants.VIEW_FORM_ICON);
+											JButton openButton = new JButton(UiResources.VIEW_FORM_ICON);
 											openButton.setBorder(null);
 											openButton.setActionCommand(outputPath);
 											openButton.setVisible(true);
 											height = height + 5;
-											openButton.setBounds((200),height,UIConstants.VIEW_FORM_ICON.getIconWidth(),UIConstants.VIEW_FORM_ICON.getIconHeight());
+											openButton.setBounds((200),height,UiResources.VIEW_FORM_ICON.getIconWidth(),UiResources.VIEW_FORM_ICON.getIconHeight());
 											openButton.addFocusListener(new CopyButtonFocusListener(this));
 											openButton.addMouseListener(new CopyButtonMouseListener(this));
 											copiesPanel.add(openButton);
@@ -1317,12 +1317,12 @@ public class IRSForm8283 extends JPanel implements ActionListener, KeyListener,
 						copyLabelComponent.setBounds(30,height,150,30);
 						copiesPanel.add(copyLabelComponent);
 						
-						JButton openButton = new JButton(UIConstants.VIEW_FORM_ICON);
+						JButton openButton = new JButton(UiResources.VIEW_FORM_ICON);
 						openButton.setBorder(null);
 						openButton.setActionCommand(outputPath);
 						openButton.setVisible(true);
 						height = (height+5);
-						openButton.setBounds((200),height,UIConstants.VIEW_FORM_ICON.getIconWidth(),UIConstants.VIEW_FORM_ICON.getIconHeight());
+						openButton.setBounds((200),height,UiResources.VIEW_FORM_ICON.getIconWidth(),UiResources.VIEW_FORM_ICON.getIconHeight());
 						openButton.addFocusListener(new LastCopyButtonFocusListener(this));
 						
 						openButton.addMouseListener(new LastCopyButtonMouseListener(this));
@@ -1353,7 +1353,7 @@ public class IRSForm8283 extends JPanel implements ActionListener, KeyListener,
 		copiesPanel = new JPanel();
 		copiesPanel.setLayout(null);
 		copiesPanel.setBorder(null);
-		copiesPanel.setBackground(UIConstants.PANEL_COLOR);
+		copiesPanel.setBackground(UiResources.PANEL_COLOR);
 		
 		String charityNoteText = "<html><body><font style='font-family:arial; font-size: 10px;'>Because you have more than 5 item donations, you will need to file more than one Form 8283.  " +
 								"Click each link to view and print each copy individually.</font></body></html>" ;
@@ -1365,7 +1365,7 @@ public class IRSForm8283 extends JPanel implements ActionListener, KeyListener,
 		
 		multipleScrollPane = new JScrollPane();
 		multipleScrollPane.setBorder(null);
-		multipleScrollPane.setBounds(21,64,(mainPanel.getWidth()-47),Screen.size.height-150);
+		multipleScrollPane.setBounds(21,64,(mainPanel.getWidth()-47),ScreenSize.contentSize.height-150);
 		multipleScrollPane.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED);
 		multipleScrollPane.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
 		multipleScrollPane.setViewportBorder(new LineBorder(new Color(102,102,102),1));
@@ -1376,10 +1376,10 @@ public class IRSForm8283 extends JPanel implements ActionListener, KeyListener,
 		mainPanel.add(multipleScrollPane);
 		
 		//add the print button
-		printButton = new JButton(UIConstants.PRINT_ICON);
+		printButton = new JButton(UiResources.PRINT_ICON);
 		printButton.setVisible(true);
 		printButton.setBorder(null);
-		printButton.setBounds(21, (Screen.size.height - 78), UIConstants.PRINT_ICON.getIconWidth(), UIConstants.PRINT_ICON.getIconHeight());
+		printButton.setBounds(21, (ScreenSize.contentSize.height - 78), UiResources.PRINT_ICON.getIconWidth(), UiResources.PRINT_ICON.getIconHeight());
 		printButton.addActionListener(new PrintButtonActionListener(this));
 		printButton.addFocusListener(new PrintButtonFocusListener(this));
 		printButton.addMouseListener(new PrintButtonMouseListener(this));
@@ -1400,17 +1400,17 @@ public class IRSForm8283 extends JPanel implements ActionListener, KeyListener,
 		if (me.getSource() == firstNameLabel) {
 			
 			firstNameLabel.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
-			firstNameLabel.setText(UIConstants.FIRST_NAME_HOVER_TEXT);
+			firstNameLabel.setText(UiResources.FIRST_NAME_HOVER_TEXT);
 		}
 		if (me.getSource() == lastNameLabel) {
 			
 			lastNameLabel.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
-			lastNameLabel.setText(UIConstants.LAST_NAME_HOVER_TEXT);
+			lastNameLabel.setText(UiResources.LAST_NAME_HOVER_TEXT);
 		}
 		if (me.getSource() == ssnLabel) {
 			
 			ssnLabel.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
-			ssnLabel.setText(UIConstants.SSN_HOVER_TEXT);
+			ssnLabel.setText(UiResources.SSN_HOVER_TEXT);
 		}
 	}
 	/**

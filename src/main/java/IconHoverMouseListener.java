@@ -16,30 +16,30 @@ class IconHoverMouseListener implements MouseListener{
     @Override
     public final void mouseEntered(MouseEvent e) {
 
-        ((JButton)e.getSource()).setIcon(Icons.hoverIcon);
+        ((JButton)e.getSource()).setIcon(UiResources.hoverIcon);
         ((JButton)e.getSource()).setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
     }
     @Override
     public final void mouseExited(MouseEvent e) {
 
-        ((JButton)e.getSource()).setIcon(Icons.normalIcon);
+        ((JButton)e.getSource()).setIcon(UiResources.normalIcon);
         ((JButton)e.getSource()).setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
     }
     @Override
     public final void mousePressed(MouseEvent e) {
 
-        ((JButton)e.getSource()).setIcon(Icons.hoverIcon);
+        ((JButton)e.getSource()).setIcon(UiResources.hoverIcon);
     }
     @Override
     public final void mouseReleased(MouseEvent e) {
 
-        ((JButton)e.getSource()).setIcon(Icons.normalIcon);
+        ((JButton)e.getSource()).setIcon(UiResources.normalIcon);
     }
     /**
      * Sent after the release, so a finished click shows the hover icon again.
      */
     @Override
     public final void mouseClicked(MouseEvent e){
-        ((JButton)e.getSource()).setIcon(Icons.hoverIcon);
+        ((JButton)e.getSource()).setIcon(UiResources.hoverIcon);
     }
 }

@@ -36,20 +36,20 @@ class LabeledTreeCellRenderer extends DefaultTreeCellRenderer {
 
         // Leaf nodes are never expanded, so they always get the closed icon.
         if (expanded) {
-          retval.setIcon(UIConstants.openIcon);
+          retval.setIcon(UiResources.openIcon);
          }
         else {
-          retval.setIcon(UIConstants.closedIcon);
+          retval.setIcon(UiResources.closedIcon);
          }
 
         // Selection changes only the text color; the background is the same in both branches.
         if (sel) {
           retval.setForeground(new Color(51, 102, 0));
-          retval.setBackground(UIConstants.backgroundColor);
+          retval.setBackground(UiResources.backgroundColor);
           retval.setOpaque(true);
          }
         else {
-          retval.setBackground(UIConstants.backgroundColor);
+          retval.setBackground(UiResources.backgroundColor);
           retval.setForeground(Color.black);
           retval.setOpaque(true);
          }
@@ -58,7 +58,7 @@ class LabeledTreeCellRenderer extends DefaultTreeCellRenderer {
 
     if (retval == null) {
       retval = new JLabel(value.toString());
-      retval.setIcon(UIConstants.closedIcon);
+      retval.setIcon(UiResources.closedIcon);
       retval.setFont(new Font("Arial", Font.PLAIN, 12));
      }
     // The fixed 600 by 20 size gives every row the same height and room for long names.

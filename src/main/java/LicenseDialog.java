@@ -79,7 +79,7 @@ public class LicenseDialog extends JDialog implements ActionListener, MouseListe
         + "Use the scrollbar to view the entire license agreement</font></body></html>");
     messageLabel.setBounds(0, 0, 300, 65);
     headerPanel.add(messageLabel);
-    JLabel logoLabel = new JLabel(UIConstants.logoIcon);
+    JLabel logoLabel = new JLabel(UiResources.logoIcon);
     logoLabel.setBounds(298, 5, 190, 55);
     headerPanel.add(logoLabel);
 
@@ -198,13 +198,13 @@ public class LicenseDialog extends JDialog implements ActionListener, MouseListe
     if (arg0.getSource() instanceof JButton) {
       setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
       JButton b = (JButton) arg0.getSource();
-      if (b.getIcon().equals(UIConstants.buttonNormalIcon)) {
-        b.setIcon(UIConstants.buttonNormalHoverIcon);
+      if (b.getIcon().equals(UiResources.buttonNormalIcon)) {
+        b.setIcon(UiResources.buttonNormalHoverIcon);
        }
       // Checked after the first swap, so a button that has just received the normal hover icon is
       // compared again here.
-      if (b.getIcon().equals(UIConstants.buttonDefaultIcon)) {
-        b.setIcon(UIConstants.buttonDefaultHoverIcon);
+      if (b.getIcon().equals(UiResources.buttonDefaultIcon)) {
+        b.setIcon(UiResources.buttonDefaultHoverIcon);
        }
      }
    }
@@ -217,11 +217,11 @@ public class LicenseDialog extends JDialog implements ActionListener, MouseListe
     if (arg0.getSource() instanceof JButton) {
       this.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
       JButton b = (JButton) arg0.getSource();
-      if (b.getIcon().equals(UIConstants.buttonNormalHoverIcon)) {
-        b.setIcon(UIConstants.buttonNormalIcon);
+      if (b.getIcon().equals(UiResources.buttonNormalHoverIcon)) {
+        b.setIcon(UiResources.buttonNormalIcon);
        }
-      if (b.getIcon().equals(UIConstants.buttonDefaultHoverIcon)) {
-        b.setIcon(UIConstants.buttonDefaultIcon);
+      if (b.getIcon().equals(UiResources.buttonDefaultHoverIcon)) {
+        b.setIcon(UiResources.buttonDefaultIcon);
        }
      }
    }

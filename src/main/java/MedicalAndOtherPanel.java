@@ -95,7 +95,7 @@ public class MedicalAndOtherPanel extends JPanel implements ActionListener,Mouse
 		categoryOptions = MedicalAndOther.parseOptions(mainFrame.systemSettings.settingsDocument);
 		optionPane = new JOptionPane();
 		setLayout(null);
-		setBackground(UIConstants.panelBackground);
+		setBackground(UiResources.panelBackground);
 
 		buildHeaderPanel();
 		rebuild();
@@ -135,18 +135,18 @@ public class MedicalAndOtherPanel extends JPanel implements ActionListener,Mouse
 		
 		headerPanel = new JPanel();
 		headerPanel.setLayout(null);
-		headerPanel.setBackground(UIConstants.panelBackground);
+		headerPanel.setBackground(UiResources.panelBackground);
 		headerPanel.setBounds(0,11,800,94);
 		//building title label
 		JLabel titleLabel = new JLabel("<html><body>Medical & Other Deductions</body></html>");
 		titleLabel.setBounds(26,11, 290, 26);
 		titleLabel.setName("MedicalAndOther");
-		titleLabel.setFont(UIConstants.headerFont);
+		titleLabel.setFont(UiResources.headerFont);
 
 		//building buttons Save and help
-		JButton saveButton = new JButton(UIConstants.saveIcon);
+		JButton saveButton = new JButton(UiResources.saveIcon);
 		saveButton.setName("Save");
-		saveButton.setBounds(555,15,UIConstants.saveIcon.getIconWidth(),UIConstants.saveIcon.getIconHeight());
+		saveButton.setBounds(555,15,UiResources.saveIcon.getIconWidth(),UiResources.saveIcon.getIconHeight());
 		saveButton.setOpaque(false);
 		saveButton.setBorder(null);
 		saveButton.setContentAreaFilled(false);
@@ -154,9 +154,9 @@ public class MedicalAndOtherPanel extends JPanel implements ActionListener,Mouse
 		saveButton.addActionListener(this);
 		saveButton.addFocusListener(this);
 
-		JButton helpButton = new JButton(UIConstants.helpIcon);
+		JButton helpButton = new JButton(UiResources.helpIcon);
 		helpButton.setName("Help");
-		helpButton.setBounds(626,15,UIConstants.helpIcon.getIconWidth(),UIConstants.helpIcon.getIconHeight());
+		helpButton.setBounds(626,15,UiResources.helpIcon.getIconWidth(),UiResources.helpIcon.getIconHeight());
 		helpButton.setOpaque(false);
 		helpButton.setBorder(null);
 		helpButton.setContentAreaFilled(false);
@@ -166,7 +166,7 @@ public class MedicalAndOtherPanel extends JPanel implements ActionListener,Mouse
 
 		JPanel fieldsPanel = new JPanel();
 		fieldsPanel.setLayout(null);
-		fieldsPanel.setBackground(UIConstants.panelBackground);
+		fieldsPanel.setBackground(UiResources.panelBackground);
 		fieldsPanel.setBounds(27,60,761,27);
 
 		JLabel categoryLabel = new JLabel("<html><body>Category</body></html>");
@@ -175,14 +175,14 @@ public class MedicalAndOtherPanel extends JPanel implements ActionListener,Mouse
 		categoryLabel.setFont(new Font("Arial",Font.BOLD,12));
 		categoryLabel.addMouseListener(this);
 
-		arrowButtons[0] = new JButton(UIConstants.arrowIdle);
+		arrowButtons[0] = new JButton(UiResources.arrowIdle);
 		// Each sort arrow sits 12 pixels left of its caption; for Category at 106 the arrow is at
 		// 94.
-		arrowButtons[0].setBounds(categoryLabel.getX()-12, 10, UIConstants.arrowIdle.getIconWidth(), UIConstants.arrowIdle.getIconHeight());
+		arrowButtons[0].setBounds(categoryLabel.getX()-12, 10, UiResources.arrowIdle.getIconWidth(), UiResources.arrowIdle.getIconHeight());
 		arrowButtons[0].setName("CategoryArrow");
 		arrowButtons[0].setOpaque(false);
 		arrowButtons[0].setBorder(BorderFactory.createEmptyBorder());
-		arrowButtons[0].setBackground(UIConstants.panelBackground);
+		arrowButtons[0].setBackground(UiResources.panelBackground);
 		arrowButtons[0].setContentAreaFilled(false);
 		arrowButtons[0].addMouseListener(this);
 		arrowButtons[0].addActionListener(this);
@@ -195,12 +195,12 @@ public class MedicalAndOtherPanel extends JPanel implements ActionListener,Mouse
 		dateLabel.setName("Date");
 		dateLabel.addMouseListener(this);
 
-		arrowButtons[1] = new JButton(UIConstants.arrowIdle);
-		arrowButtons[1].setBounds(dateLabel.getX()-12, 10, UIConstants.arrowIdle.getIconWidth(), UIConstants.arrowIdle.getIconHeight());
+		arrowButtons[1] = new JButton(UiResources.arrowIdle);
+		arrowButtons[1].setBounds(dateLabel.getX()-12, 10, UiResources.arrowIdle.getIconWidth(), UiResources.arrowIdle.getIconHeight());
 		arrowButtons[1].setName("DateArrow");
 		arrowButtons[1].setOpaque(false);
 		arrowButtons[1].setBorder(BorderFactory.createEmptyBorder());
-		arrowButtons[1].setBackground(UIConstants.panelBackground);
+		arrowButtons[1].setBackground(UiResources.panelBackground);
 		arrowButtons[1].setContentAreaFilled(false);
 		arrowButtons[1].addMouseListener(this);
 		arrowButtons[1].addActionListener(this);
@@ -213,12 +213,12 @@ public class MedicalAndOtherPanel extends JPanel implements ActionListener,Mouse
 		descriptionLabel.setName("Description");
 		descriptionLabel.addMouseListener(this);
 
-		arrowButtons[2] = new JButton(UIConstants.arrowIdle);
-		arrowButtons[2].setBounds(descriptionLabel.getX()-12, 10, UIConstants.arrowIdle.getIconWidth(), UIConstants.arrowIdle.getIconHeight());
+		arrowButtons[2] = new JButton(UiResources.arrowIdle);
+		arrowButtons[2].setBounds(descriptionLabel.getX()-12, 10, UiResources.arrowIdle.getIconWidth(), UiResources.arrowIdle.getIconHeight());
 		arrowButtons[2].setName("DescriptionArrow");
 		arrowButtons[2].setOpaque(false);
 		arrowButtons[2].setBorder(BorderFactory.createEmptyBorder());
-		arrowButtons[2].setBackground(UIConstants.panelBackground);
+		arrowButtons[2].setBackground(UiResources.panelBackground);
 		arrowButtons[2].setContentAreaFilled(false);
 		arrowButtons[2].addMouseListener(this);
 		arrowButtons[2].addActionListener(this);
@@ -231,12 +231,12 @@ public class MedicalAndOtherPanel extends JPanel implements ActionListener,Mouse
 		amountLabel.setName("Amount");
 		amountLabel.addMouseListener(this);
 
-		arrowButtons[3] = new JButton(UIConstants.arrowIdle);
-		arrowButtons[3].setBounds(amountLabel.getX()-12, 10, UIConstants.arrowIdle.getIconWidth(), UIConstants.arrowIdle.getIconHeight());
+		arrowButtons[3] = new JButton(UiResources.arrowIdle);
+		arrowButtons[3].setBounds(amountLabel.getX()-12, 10, UiResources.arrowIdle.getIconWidth(), UiResources.arrowIdle.getIconHeight());
 		arrowButtons[3].setName("AmountArrow");
 		arrowButtons[3].setOpaque(false);
 		arrowButtons[3].setBorder(BorderFactory.createEmptyBorder());
-		arrowButtons[3].setBackground(UIConstants.panelBackground);
+		arrowButtons[3].setBackground(UiResources.panelBackground);
 		arrowButtons[3].setContentAreaFilled(false);
 		arrowButtons[3].addMouseListener(this);
 		arrowButtons[3].addActionListener(this);
@@ -417,9 +417,9 @@ public class MedicalAndOtherPanel extends JPanel implements ActionListener,Mouse
 
 		//building new deductions button
 
-		JButton newDeductionButton = new JButton(UIConstants.newDeductionIcon);
+		JButton newDeductionButton = new JButton(UiResources.newDeductionIcon);
 		newDeductionButton.setName("NewDeduction");
-		newDeductionButton.setBounds(35,27,UIConstants.newDeductionIcon.getIconWidth(),UIConstants.newDeductionIcon.getIconHeight());
+		newDeductionButton.setBounds(35,27,UiResources.newDeductionIcon.getIconWidth(),UiResources.newDeductionIcon.getIconHeight());
 		newDeductionButton.addActionListener(this);
 		newDeductionButton.addMouseListener(this);
 		newDeductionButton.setOpaque(false);
@@ -429,9 +429,9 @@ public class MedicalAndOtherPanel extends JPanel implements ActionListener,Mouse
 
 		//building new recurring deduction button
 
-		JButton newRecurringButton = new JButton(UIConstants.newRecurringIcon);
+		JButton newRecurringButton = new JButton(UiResources.newRecurringIcon);
 		newRecurringButton.setName("NewRecurDeduction");
-		newRecurringButton.setBounds(194,27,UIConstants.newRecurringIcon.getIconWidth(),UIConstants.newRecurringIcon.getIconHeight());
+		newRecurringButton.setBounds(194,27,UiResources.newRecurringIcon.getIconWidth(),UiResources.newRecurringIcon.getIconHeight());
 		newRecurringButton.addActionListener(this);
 		newRecurringButton.addMouseListener(this);
 		newRecurringButton.setOpaque(false);
@@ -442,9 +442,9 @@ public class MedicalAndOtherPanel extends JPanel implements ActionListener,Mouse
 		//adding print button
 
 
-		JButton printButton = new JButton(UIConstants.printIcon);
+		JButton printButton = new JButton(UiResources.printIcon);
 		printButton.setName("Print");
-		printButton.setBounds(361,27,UIConstants.printIcon.getIconWidth(),UIConstants.printIcon.getIconHeight());
+		printButton.setBounds(361,27,UiResources.printIcon.getIconWidth(),UiResources.printIcon.getIconHeight());
 		printButton.setOpaque(false);
 		printButton.setBorder(null);
 		printButton.setContentAreaFilled(false);
@@ -470,7 +470,7 @@ public class MedicalAndOtherPanel extends JPanel implements ActionListener,Mouse
 
 		entriesPanel = new JPanel();
 		entriesPanel.setLayout(null);
-		entriesPanel.setBackground(UIConstants.panelBackground);
+		entriesPanel.setBackground(UiResources.panelBackground);
 		entriesPanel.setPreferredSize(new Dimension(746,mainFrame.instance.contentPanel.getHeight()-335));
 
 		// Sort order is not kept across a rebuild, so every arrow goes back to idle.
@@ -509,7 +509,7 @@ public class MedicalAndOtherPanel extends JPanel implements ActionListener,Mouse
 		scrollPane.getVerticalScrollBar().setValue(scrollPane.getVerticalScrollBar().getMaximum());
 		scrollPane.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
 		scrollPane.setBounds(26,105,748,mainFrame.instance.contentPanel.getHeight()-333);
-		scrollPane.setViewportBorder(new LineBorder(UIConstants.borderColor));
+		scrollPane.setViewportBorder(new LineBorder(UiResources.borderColor));
 		scrollPane.setBorder(null);
 		scrollPane.setAutoscrolls(true);
 		
@@ -1033,7 +1033,7 @@ public class MedicalAndOtherPanel extends JPanel implements ActionListener,Mouse
 		JPanel entryPanel = new JPanel();
 		entryPanel.setLayout(null);
 		entryPanel.setBounds(0,nextY,746,27);
-		entryPanel.setBackground(UIConstants.rowBackground);
+		entryPanel.setBackground(UiResources.rowBackground);
 		entryPanel.setName((String)entry.get(5));
 
 		//category ComboBox
@@ -1061,8 +1061,8 @@ public class MedicalAndOtherPanel extends JPanel implements ActionListener,Mouse
 			dateText.setCaretPosition(0);
 
 			//calendar date icon
-			JLabel calcDate = new JLabel(UIConstants.calendarIcon);
-			calcDate.setBounds(387,4,UIConstants.calendarIcon.getIconWidth(),UIConstants.calendarIcon.getIconHeight());
+			JLabel calcDate = new JLabel(UiResources.calendarIcon);
+			calcDate.setBounds(387,4,UiResources.calendarIcon.getIconWidth(),UiResources.calendarIcon.getIconHeight());
 			calcDate.setName("Calender");
 			calcDate.addMouseListener(this);
 
@@ -1083,8 +1083,8 @@ public class MedicalAndOtherPanel extends JPanel implements ActionListener,Mouse
 
 		}else{
 			//recurring details button
-			JButton recurringType = new JButton(UIConstants.recurringIcon);
-			recurringType.setBounds(294,3,UIConstants.recurringIcon.getIconWidth(),UIConstants.recurringIcon.getIconHeight());
+			JButton recurringType = new JButton(UiResources.recurringIcon);
+			recurringType.setBounds(294,3,UiResources.recurringIcon.getIconWidth(),UiResources.recurringIcon.getIconHeight());
 			recurringType.setName("Recurring");
 			recurringType.setOpaque(false);
 			recurringType.setBorder(null);
@@ -1121,8 +1121,8 @@ public class MedicalAndOtherPanel extends JPanel implements ActionListener,Mouse
 		descriptionText.setCaretPosition(0);
 
 		//delete button
-		JButton deleteButton = new JButton(UIConstants.deleteIcon);
-		deleteButton.setBounds(693,6,UIConstants.deleteIcon.getIconWidth(),UIConstants.deleteIcon.getIconHeight());
+		JButton deleteButton = new JButton(UiResources.deleteIcon);
+		deleteButton.setBounds(693,6,UiResources.deleteIcon.getIconWidth(),UiResources.deleteIcon.getIconHeight());
 		deleteButton.setName("Delete");
 		deleteButton.setOpaque(false);
 		deleteButton.setBorder(null);
@@ -1150,7 +1150,7 @@ public class MedicalAndOtherPanel extends JPanel implements ActionListener,Mouse
 		JPanel recurringPanel = new JPanel();
 		recurringPanel.setLayout(null);
 		recurringPanel.setBounds(0,nextY,746,132);
-		recurringPanel.setBackground(UIConstants.rowBackground);
+		recurringPanel.setBackground(UiResources.rowBackground);
 		recurringPanel.setName((String)entry.get(5));
 
 		JPanel headingPanel = new JPanel();
@@ -1163,8 +1163,8 @@ public class MedicalAndOtherPanel extends JPanel implements ActionListener,Mouse
 		entryPanel.setBounds(260,30,410,120);
 		entryPanel.setName((String)entry.get(5));
 
-		headingPanel.setBackground(UIConstants.rowBackground);
-		entryPanel.setBackground(UIConstants.rowBackground);
+		headingPanel.setBackground(UiResources.rowBackground);
+		entryPanel.setBackground(UiResources.rowBackground);
 
 		//category ComboBox
 		JComboBox categoryCombo = new JComboBox(categoryOptions);
@@ -1195,8 +1195,8 @@ public class MedicalAndOtherPanel extends JPanel implements ActionListener,Mouse
 
 
 		//delete button
-		JButton deleteButton = new JButton(UIConstants.deleteIcon);
-		deleteButton.setBounds(693,8,UIConstants.deleteIcon.getIconWidth(),UIConstants.deleteIcon.getIconHeight());
+		JButton deleteButton = new JButton(UiResources.deleteIcon);
+		deleteButton.setBounds(693,8,UiResources.deleteIcon.getIconWidth(),UiResources.deleteIcon.getIconHeight());
 		deleteButton.setName("Delete");
 		deleteButton.setOpaque(false);
 		deleteButton.setBorder(null);
@@ -1240,8 +1240,8 @@ public class MedicalAndOtherPanel extends JPanel implements ActionListener,Mouse
 
 
 		//start date calendar icon
-		JLabel startCalculateDate = new JLabel(UIConstants.calendarIcon);
-		startCalculateDate.setBounds(122,21,UIConstants.calendarIcon.getIconWidth(),UIConstants.calendarIcon.getIconHeight());
+		JLabel startCalculateDate = new JLabel(UiResources.calendarIcon);
+		startCalculateDate.setBounds(122,21,UiResources.calendarIcon.getIconWidth(),UiResources.calendarIcon.getIconHeight());
 		startCalculateDate.addMouseListener(this);
 		// The calendar icons share names with their date fields; mouseClicked and isFocusedLabel
 		// match on these names.
@@ -1257,8 +1257,8 @@ public class MedicalAndOtherPanel extends JPanel implements ActionListener,Mouse
 		endDateText.setCaretPosition(0);
 
 		//end date calendar icon
-		JLabel endCalculateDate = new JLabel(UIConstants.calendarIcon);
-		endCalculateDate.setBounds(265,21,UIConstants.calendarIcon.getIconWidth(),UIConstants.calendarIcon.getIconHeight());
+		JLabel endCalculateDate = new JLabel(UiResources.calendarIcon);
+		endCalculateDate.setBounds(265,21,UiResources.calendarIcon.getIconWidth(),UiResources.calendarIcon.getIconHeight());
 		endCalculateDate.addMouseListener(this);
 		endCalculateDate.setName("EndDate");
 
@@ -1309,8 +1309,8 @@ public class MedicalAndOtherPanel extends JPanel implements ActionListener,Mouse
 		amountText2.addFocusListener(this);
 
 		//finish button
-		JButton finishButton = new JButton(UIConstants.finishIcon);
-		finishButton.setBounds(292,70,UIConstants.finishIcon.getIconWidth(),UIConstants.finishIcon.getIconHeight());
+		JButton finishButton = new JButton(UiResources.finishIcon);
+		finishButton.setBounds(292,70,UiResources.finishIcon.getIconWidth(),UiResources.finishIcon.getIconHeight());
 		finishButton.setName("Finish");
 		finishButton.setOpaque(false);
 		finishButton.setBorder(null);
@@ -1546,25 +1546,25 @@ public class MedicalAndOtherPanel extends JPanel implements ActionListener,Mouse
 
 			// Header labels show their hover text while the pointer is over them, so a click is
 			// matched against the hover text, not the plain caption.
-			if(currentLabel.getText().equals(UIConstants.categoryHoverText)){
+			if(currentLabel.getText().equals(UiResources.categoryHoverText)){
 				String helpText = HelpText.otherCategoryHelp;
 				new HelpDialog(mainFrame.instance,true,"<html><body>Category</body></html>".replaceAll("<br>"," "), helpText);
 			}
 
-			if(currentLabel.getText().equals(UIConstants.dateHoverText)){
+			if(currentLabel.getText().equals(UiResources.dateHoverText)){
 				String helpText = "<html><body>Enter the date that you actually paid the expense in mm/dd/yyyy "+
 									"<br>format, or click the calendar icon to select a date.</body></html>";
 				new HelpDialog(mainFrame.instance,true,"<html><body>Date</body></html>".replaceAll("<br>"," "), helpText);
 			}
 
-			if(currentLabel.getText().equals(UIConstants.descriptionHoverText)){
+			if(currentLabel.getText().equals(UiResources.descriptionHoverText)){
 				String helpText = "<html><body>Enter a description of the expense, up to 25 characters." +
 								"<br><br><b>Tip:</b> Be sure to enter enough detail to remind you of why you " +
 								"<br>incurred the expense in case the IRS questions your deduction.</body></html>";
 				new HelpDialog(mainFrame.instance,true,"<html><body>Description</body></html>".replaceAll("<br>"," "), helpText);
 			}
 
-			if(currentLabel.getText().equals(UIConstants.amountHoverText)){
+			if(currentLabel.getText().equals(UiResources.amountHoverText)){
 				String helpText = "<html><body>Enter the dollar amount of the expense."+
 								"&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;"+
 								"&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;"+
@@ -1580,16 +1580,16 @@ public class MedicalAndOtherPanel extends JPanel implements ActionListener,Mouse
 	 * sorts descending and shows up. The other three arrows then go back to idle.
 	 */
 	public final void toggleSort(JButton sortButton, int column){
-		if((sortButton.getIcon().equals(UIConstants.arrowUp) || sortButton.getIcon().equals(UIConstants.arrowIdle)) || sortButton.getIcon().equals(UIConstants.arrowHover)){
-			sortButton.setIcon(UIConstants.arrowDown);
+		if((sortButton.getIcon().equals(UiResources.arrowUp) || sortButton.getIcon().equals(UiResources.arrowIdle)) || sortButton.getIcon().equals(UiResources.arrowHover)){
+			sortButton.setIcon(UiResources.arrowDown);
 			entries = MedicalAndOther.sortEntries(entries,column,'A');
 			mainFrame.refreshSummary();
 			entriesPanel.removeAll();
 			layoutEntries();
 			mainFrame.contentPanel.repaint();
 			resetOtherArrows(sortButton);
-		}else if(sortButton.getIcon().equals(UIConstants.arrowDown)){
-			sortButton.setIcon(UIConstants.arrowUp);
+		}else if(sortButton.getIcon().equals(UiResources.arrowDown)){
+			sortButton.setIcon(UiResources.arrowUp);
 			entries = MedicalAndOther.sortEntries(entries,column,'D');
 			mainFrame.refreshSummary();
 			entriesPanel.removeAll();
@@ -1602,14 +1602,14 @@ public class MedicalAndOtherPanel extends JPanel implements ActionListener,Mouse
 	public final void resetOtherArrows(JButton selectedArrow){
 		for(int i=0; i<arrowButtons.length; i++){
 			if(!arrowButtons[i].equals(selectedArrow)){
-				arrowButtons[i].setIcon(UIConstants.arrowIdle);
+				arrowButtons[i].setIcon(UiResources.arrowIdle);
 			}
 		}
 	}
 
 	public final void resetArrows(){
 		for(int i=0; i<arrowButtons.length; i++){
-			arrowButtons[i].setIcon(UIConstants.arrowIdle);
+			arrowButtons[i].setIcon(UiResources.arrowIdle);
 		}
 	}
 	
@@ -1656,10 +1656,10 @@ public class MedicalAndOtherPanel extends JPanel implements ActionListener,Mouse
 			JLabel labelImpl = (JLabel)evt.getSource();
 
 			if(labelImpl.getIcon()!=null){
-				if(labelImpl.getIcon().equals(UIConstants.calendarIcon)){
+				if(labelImpl.getIcon().equals(UiResources.calendarIcon)){
 
 					setCursor(new Cursor(Cursor.HAND_CURSOR));
-					labelImpl.setIcon(UIConstants.calendarHoverIcon);
+					labelImpl.setIcon(UiResources.calendarHoverIcon);
 
 					return;
 				}
@@ -1668,22 +1668,22 @@ public class MedicalAndOtherPanel extends JPanel implements ActionListener,Mouse
 
 				if(labelImpl.getText().equals("<html><body>Category</body></html>")){
 					setCursor(new Cursor(Cursor.HAND_CURSOR));
-					labelImpl.setText(UIConstants.categoryHoverText);
+					labelImpl.setText(UiResources.categoryHoverText);
 					return;
 				}
 				if(labelImpl.getText().equals("<html><body>Date</body></html>")){
 					setCursor(new Cursor(Cursor.HAND_CURSOR));
-					labelImpl.setText(UIConstants.dateHoverText);
+					labelImpl.setText(UiResources.dateHoverText);
 					return;
 				}
 				if(labelImpl.getText().equals("<html><body>Description</body></html>")){
 					setCursor(new Cursor(Cursor.HAND_CURSOR));
-					labelImpl.setText(UIConstants.descriptionHoverText);
+					labelImpl.setText(UiResources.descriptionHoverText);
 					return;
 				}
 				if(labelImpl.getText().equals("<html><body>Amount</body></html>")){
 					setCursor(new Cursor(Cursor.HAND_CURSOR));
-					labelImpl.setText(UIConstants.amountHoverText);
+					labelImpl.setText(UiResources.amountHoverText);
 					return;
 				}
 			}
@@ -1692,8 +1692,8 @@ public class MedicalAndOtherPanel extends JPanel implements ActionListener,Mouse
 		if(evt.getSource() instanceof JButton){
 			JButton tempButton = (JButton)evt.getSource();
 
-			if(tempButton.getIcon().equals(UIConstants.arrowIdle) || tempButton.getIcon().equals(UIConstants.arrowUp) || tempButton.getIcon().equals(UIConstants.arrowDown) ||
-					tempButton.getIcon().equals(UIConstants.arrowHover)){
+			if(tempButton.getIcon().equals(UiResources.arrowIdle) || tempButton.getIcon().equals(UiResources.arrowUp) || tempButton.getIcon().equals(UiResources.arrowDown) ||
+					tempButton.getIcon().equals(UiResources.arrowHover)){
 				setCursor(new Cursor(Cursor.HAND_CURSOR));
 			}
 
@@ -1716,26 +1716,26 @@ public class MedicalAndOtherPanel extends JPanel implements ActionListener,Mouse
 			setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 
 			if(labelImpl.getIcon()!=null){
-				if(labelImpl.getIcon().equals(UIConstants.calendarHoverIcon)){
-					labelImpl.setIcon(UIConstants.calendarIcon);
+				if(labelImpl.getIcon().equals(UiResources.calendarHoverIcon)){
+					labelImpl.setIcon(UiResources.calendarIcon);
 					return;
 				}
 			}
 			if(labelImpl.getText() != null){
 
-				if(labelImpl.getText().equals(UIConstants.categoryHoverText)){
+				if(labelImpl.getText().equals(UiResources.categoryHoverText)){
 					labelImpl.setText("<html><body>Category</body></html>");
 					return;
 				}
-				if(labelImpl.getText().equals(UIConstants.dateHoverText)){
+				if(labelImpl.getText().equals(UiResources.dateHoverText)){
 					labelImpl.setText("<html><body>Date</body></html>");
 					return;
 				}
-				if(labelImpl.getText().equals(UIConstants.descriptionHoverText)){
+				if(labelImpl.getText().equals(UiResources.descriptionHoverText)){
 					labelImpl.setText("<html><body>Description</body></html>");
 					return;
 				}
-				if(labelImpl.getText().equals(UIConstants.amountHoverText)){
+				if(labelImpl.getText().equals(UiResources.amountHoverText)){
 					labelImpl.setText("<html><body>Amount</body></html>");
 					return;
 				}
@@ -1753,55 +1753,55 @@ public class MedicalAndOtherPanel extends JPanel implements ActionListener,Mouse
 	 */
 	public final void unhighlightButton(JButton tempButton){
 
-		if(tempButton.getIcon().equals(UIConstants.newDeductionHover)){
+		if(tempButton.getIcon().equals(UiResources.newDeductionHover)){
 			mainFrame.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
-			tempButton.setIcon(UIConstants.newDeductionIcon);
+			tempButton.setIcon(UiResources.newDeductionIcon);
 			return;
 		}
 
-		if(tempButton.getIcon().equals(UIConstants.newRecurringHover)){
+		if(tempButton.getIcon().equals(UiResources.newRecurringHover)){
 			mainFrame.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
-			tempButton.setIcon(UIConstants.newRecurringIcon);
+			tempButton.setIcon(UiResources.newRecurringIcon);
 			return;
 		}
-		if(tempButton.getIcon().equals(UIConstants.recurringHover)){
+		if(tempButton.getIcon().equals(UiResources.recurringHover)){
 			setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
-			tempButton.setIcon(UIConstants.recurringIcon);
+			tempButton.setIcon(UiResources.recurringIcon);
 			return;
 		}
 
-		if(tempButton.getIcon().equals(UIConstants.saveHover)){
+		if(tempButton.getIcon().equals(UiResources.saveHover)){
 			setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
-			tempButton.setIcon(UIConstants.saveIcon);
+			tempButton.setIcon(UiResources.saveIcon);
 			return;
 		}
 
-		if(tempButton.getIcon().equals(UIConstants.helpHover)){
+		if(tempButton.getIcon().equals(UiResources.helpHover)){
 			setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
-			tempButton.setIcon(UIConstants.helpIcon);
+			tempButton.setIcon(UiResources.helpIcon);
 			return;
 		}
 
-		if(tempButton.getIcon().equals(UIConstants.deleteHover)){
+		if(tempButton.getIcon().equals(UiResources.deleteHover)){
 			setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
-			tempButton.setIcon(UIConstants.deleteIcon);
+			tempButton.setIcon(UiResources.deleteIcon);
 			return;
 		}
-		if(tempButton.getIcon().equals(UIConstants.printHover)){
+		if(tempButton.getIcon().equals(UiResources.printHover)){
 			mainFrame.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
-			tempButton.setIcon(UIConstants.printIcon);
+			tempButton.setIcon(UiResources.printIcon);
 			return;
 		}
 
-		if(tempButton.getIcon().equals(UIConstants.finishHover)){
+		if(tempButton.getIcon().equals(UiResources.finishHover)){
 			setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
-			tempButton.setIcon(UIConstants.finishIcon);
+			tempButton.setIcon(UiResources.finishIcon);
 			return;
 		}
 
-		if(tempButton.getIcon().equals(UIConstants.arrowHover)){
+		if(tempButton.getIcon().equals(UiResources.arrowHover)){
 			setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
-			tempButton.setIcon(UIConstants.arrowIdle);
+			tempButton.setIcon(UiResources.arrowIdle);
 			return;
 		}
 
@@ -1813,55 +1813,55 @@ public class MedicalAndOtherPanel extends JPanel implements ActionListener,Mouse
  */
 public final void highlightButton(JButton tempButton){
 		
-		if(tempButton.getIcon().equals(UIConstants.newDeductionIcon)){
+		if(tempButton.getIcon().equals(UiResources.newDeductionIcon)){
 			mainFrame.setCursor(new Cursor(Cursor.HAND_CURSOR));
-			tempButton.setIcon(UIConstants.newDeductionHover);
+			tempButton.setIcon(UiResources.newDeductionHover);
 			return;
 		}
 		
-		if(tempButton.getIcon().equals(UIConstants.newRecurringIcon)){
+		if(tempButton.getIcon().equals(UiResources.newRecurringIcon)){
 			mainFrame.setCursor(new Cursor(Cursor.HAND_CURSOR));
-			tempButton.setIcon(UIConstants.newRecurringHover);
+			tempButton.setIcon(UiResources.newRecurringHover);
 			return;
 		}
-		if(tempButton.getIcon().equals(UIConstants.recurringIcon)){
+		if(tempButton.getIcon().equals(UiResources.recurringIcon)){
 			setCursor(new Cursor(Cursor.HAND_CURSOR));
-			tempButton.setIcon(UIConstants.recurringHover);
+			tempButton.setIcon(UiResources.recurringHover);
 			return;
 		}
 		
-		if(tempButton.getIcon().equals(UIConstants.saveIcon)){
+		if(tempButton.getIcon().equals(UiResources.saveIcon)){
 			setCursor(new Cursor(Cursor.HAND_CURSOR));
-			tempButton.setIcon(UIConstants.saveHover);
+			tempButton.setIcon(UiResources.saveHover);
 			return;
 		}
 		
-		if(tempButton.getIcon().equals(UIConstants.helpIcon)){
+		if(tempButton.getIcon().equals(UiResources.helpIcon)){
 			setCursor(new Cursor(Cursor.HAND_CURSOR));
-			tempButton.setIcon(UIConstants.helpHover);
+			tempButton.setIcon(UiResources.helpHover);
 			return;
 		}
 		
-		if(tempButton.getIcon().equals(UIConstants.deleteIcon)){
+		if(tempButton.getIcon().equals(UiResources.deleteIcon)){
 			setCursor(new Cursor(Cursor.HAND_CURSOR));
-			tempButton.setIcon(UIConstants.deleteHover);
+			tempButton.setIcon(UiResources.deleteHover);
 			return;
 		}
-		if(tempButton.getIcon().equals(UIConstants.printIcon)){
+		if(tempButton.getIcon().equals(UiResources.printIcon)){
 			mainFrame.setCursor(new Cursor(Cursor.HAND_CURSOR));
-			tempButton.setIcon(UIConstants.printHover);
+			tempButton.setIcon(UiResources.printHover);
 			return;
 		}
 		
-		if(tempButton.getIcon().equals(UIConstants.finishIcon)){
+		if(tempButton.getIcon().equals(UiResources.finishIcon)){
 			setCursor(new Cursor(Cursor.HAND_CURSOR));
-			tempButton.setIcon(UIConstants.finishHover);
+			tempButton.setIcon(UiResources.finishHover);
 			return;
 		}
 		
-		if(tempButton.getIcon().equals(UIConstants.arrowIdle)){
+		if(tempButton.getIcon().equals(UiResources.arrowIdle)){
 			setCursor(new Cursor(Cursor.HAND_CURSOR));
-			tempButton.setIcon(UIConstants.arrowHover);
+			tempButton.setIcon(UiResources.arrowHover);
 			return;
 		}
 		
@@ -1882,14 +1882,14 @@ public final void highlightButton(JButton tempButton){
 		
 		if((evt.getKeyCode() == KeyEvent.VK_DOWN) && evt.getSource() instanceof JButton){
 			JButton arrowButton = (JButton)evt.getSource();
-			if(arrowButton.getIcon().equals(UIConstants.arrowDown)){
+			if(arrowButton.getIcon().equals(UiResources.arrowDown)){
 				handleArrowClick(arrowButton);
 				return;
 			}
 		}
 		if((evt.getKeyCode() == KeyEvent.VK_UP) && evt.getSource() instanceof JButton){
 			JButton arrowButton = (JButton)evt.getSource();
-			if(arrowButton.getIcon().equals(UIConstants.arrowUp) || (arrowButton.getIcon().equals(UIConstants.arrowIdle)) || arrowButton.getIcon().equals(UIConstants.arrowHover)){
+			if(arrowButton.getIcon().equals(UiResources.arrowUp) || (arrowButton.getIcon().equals(UiResources.arrowIdle)) || arrowButton.getIcon().equals(UiResources.arrowHover)){
 				handleArrowClick(arrowButton);
 				return;
 			}
@@ -1983,8 +1983,8 @@ public final void highlightButton(JButton tempButton){
 
 		// Sort arrows are recognised by icon; their names match none of the button names checked
 		// below.
-		if((tempButton.getIcon() != null) && ((tempButton.getIcon().equals(UIConstants.arrowIdle)) || (tempButton.getIcon().equals(UIConstants.arrowUp)) 
-				|| (tempButton.getIcon().equals(UIConstants.arrowDown)) || (tempButton.getIcon().equals(UIConstants.arrowHover)))){
+		if((tempButton.getIcon() != null) && ((tempButton.getIcon().equals(UiResources.arrowIdle)) || (tempButton.getIcon().equals(UiResources.arrowUp)) 
+				|| (tempButton.getIcon().equals(UiResources.arrowDown)) || (tempButton.getIcon().equals(UiResources.arrowHover)))){
 			handleArrowClick(tempButton);
 			
 		}	
@@ -2141,7 +2141,7 @@ public final void highlightButton(JButton tempButton){
 			for(int i=0; i<entries.size(); i++){
 				Vector row = (Vector)entries.get(i);
 				if(row.get(5).equals(tempButton.getParent().getName())){
-					ConfirmDialog2 confirm = new ConfirmDialog2(mainFrame,true,UIConstants.deleteTitle,"<html><body>Are you sure you want to delete the selected record?</body></html>",1);
+					ConfirmDialog2 confirm = new ConfirmDialog2(mainFrame,true,UiResources.deleteTitle,"<html><body>Are you sure you want to delete the selected record?</body></html>",1);
 					if(confirm.getResult().equalsIgnoreCase("NO")){
 						return;
 					}

@@ -18,7 +18,7 @@ class MoneyDonationsFocusScrollListener extends FocusAdapter {
     }
 
     public final void focusGained(FocusEvent e){
-        ((JButton)e.getSource()).setIcon(Icons.scrollFocusIcon);
+        ((JButton)e.getSource()).setIcon(UiResources.scrollFocusIcon);
 
 
     }
@@ -28,15 +28,15 @@ class MoneyDonationsFocusScrollListener extends FocusAdapter {
      */
     public final void focusLost(FocusEvent e){
 
-        ((JButton)e.getSource()).setIcon(Icons.scrollBlurIcon);
+        ((JButton)e.getSource()).setIcon(UiResources.scrollBlurIcon);
         if (e.getOppositeComponent() instanceof JComboBox )
         {
             MoneyDonationsPanel.scrollPane.getViewport().setViewPosition(new Point(0, MoneyDonationsPanel.scrollPane.getVerticalScrollBar().getValue() + 30));
-               ((JButton)e.getSource()).setIcon(Icons.scrollBlurIcon);}
+               ((JButton)e.getSource()).setIcon(UiResources.scrollBlurIcon);}
         else if (e.getOppositeComponent() instanceof JTextField) {
             {
                 MoneyDonationsPanel.scrollPane.getViewport().setViewPosition(new Point(0, MoneyDonationsPanel.scrollPane.getVerticalScrollBar().getValue() - 30));
-                ((JButton)e.getSource()).setIcon(Icons.scrollBlurIcon);}
+                ((JButton)e.getSource()).setIcon(UiResources.scrollBlurIcon);}
 
         }
 

@@ -147,7 +147,7 @@ public class NavigationTabPanel extends JPanel implements ChangeListener,
 		tabs.addTab("", new ImageIcon(""), new JPanel());
 		tabs.addTab("", new ImageIcon(""), new JPanel());
 		
-		tabs.setBounds(0, 4, ScreenSize.size.width, ScreenSize.size.height);
+		tabs.setBounds(0, 4, ScreenSize.contentSize.width, ScreenSize.contentSize.height);
 		// Index 0 is already selected by the first addTab, so this fires no change event.
 		tabs.setSelectedIndex(0);
 		
@@ -286,7 +286,7 @@ public class NavigationTabPanel extends JPanel implements ChangeListener,
 	public final JPanel createTabBar() {
 		JPanel panel = new JPanel();
 		// The bar is 5 px taller than the selected icon; a 30 px icon gives a 35 px bar.
-		panel.setBounds(0, 1, ScreenSize.size.width, UiResources.firstTabSelectedIcon.getIconHeight() + 5);
+		panel.setBounds(0, 1, ScreenSize.contentSize.width, UiResources.firstTabSelectedIcon.getIconHeight() + 5);
 		panel.setBackground(new Color(190, 190, 195));
 		
 		JPanel panel1 = new JPanel();

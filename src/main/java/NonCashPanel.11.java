@@ -320,7 +320,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 		mainPanel.setBackground(UiResources.PANEL_BACKGROUND);
 		// The y position follows the screen height minus 175, the same offset buildResultPanel
 		// uses for footerPanel.
-		mainPanel.setBounds(10, (ScreenSize.size.height - 175), contentPanel2.getWidth()-27, 25);			
+		mainPanel.setBounds(10, (ScreenSize.contentSize.height - 175), contentPanel2.getWidth()-27, 25);			
 			
 		calendarButton = new JButton(UiResources.CALENDAR_ICON);	
 		calendarClearButton = new JButton(UiResources.CALENDAR_CLEAR_ICON);
@@ -634,7 +634,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 		else
 			rootPanel.add(footerPanel);
 			
-		footerPanel.setLocation(10, (ScreenSize.size.height - 175));
+		footerPanel.setLocation(10, (ScreenSize.contentSize.height - 175));
 		footerPanel.setBackground(UiResources.PANEL_BACKGROUND);			
 
 		saveButton.setVisible(true);

@@ -57,12 +57,12 @@ public class NonCashPanel
 			// defaultSpacing is both this row's y offset and the shared running total. Each row is
 			// 30 high and advances it by 33, so starting from 10 rows sit at y = 10, 43, 76.
 			mainPanel.setBounds(0, defaultSpacing, contentPanel.getWidth() - 45, 30);
-			mainPanel.setBackground(AppResources.panelBackground);
+			mainPanel.setBackground(UiResources.panelBackground);
 			mainPanel.setName(strRow[3]);
 			dateMap.put(strRow[3], DateUtil.formatDate(strRow[1]));
-			// AppResources.count is raised to the largest numeric id (column 3) seen so far.
-			if(Integer.parseInt(strRow[3]) > AppResources.count){
-				AppResources.count = Integer.parseInt(strRow[3]);
+			// UiResources.count is raised to the largest numeric id (column 3) seen so far.
+			if(Integer.parseInt(strRow[3]) > UiResources.count){
+				UiResources.count = Integer.parseInt(strRow[3]);
 			}
 			JLabel titleLabel = new JLabel(strRow[0]);
 			titleLabel.setBounds(5, 3, 140, 25);
@@ -83,7 +83,7 @@ public class NonCashPanel
 			totalLabel.setFont(new Font("Arial", Font.PLAIN, 12));
 			mainPanel.add(totalLabel);
 			
-			JButton editButton = new JButton(AppResources.editIcon);
+			JButton editButton = new JButton(UiResources.editIcon);
 			editButton.setName(strRow[3]);
 			editButton.setContentAreaFilled(false);
 			editButton.setBorder(null);
@@ -91,11 +91,11 @@ public class NonCashPanel
 			editButton.addFocusListener(new EditFocusListener(this));
 			editButton.addMouseListener(new EditMouseListener(this));
 			editButton.addActionListener(new EditActionListener(this));
-			editButton.setBounds(470, 3, AppResources.editIcon.getIconWidth(), 
-																			AppResources.editIcon.getIconHeight());
+			editButton.setBounds(470, 3, UiResources.editIcon.getIconWidth(), 
+																			UiResources.editIcon.getIconHeight());
 			mainPanel.add(editButton);
 		    
-			JButton removeButton = new JButton(AppResources.deleteIcon);
+			JButton removeButton = new JButton(UiResources.deleteIcon);
 			removeButton.setContentAreaFilled(false);
 			removeButton.setBorder(null);
 			removeButton.addFocusListener(new DeleteFocusListener(this));
@@ -104,8 +104,8 @@ public class NonCashPanel
 			removeButton.setName(strRow[0] + "~" + strRow[1] + "~" + strRow[3]);
 			removeButton.addActionListener(new SelectButtonAction(this));
  
-			removeButton.setBounds(600, 3, AppResources.deleteIcon.getIconWidth(), 
-																		AppResources.deleteIcon.getIconHeight());
+			removeButton.setBounds(600, 3, UiResources.deleteIcon.getIconWidth(), 
+																		UiResources.deleteIcon.getIconHeight());
 			mainPanel.add(removeButton);
 			defaultSpacing+= 33;	
 			rowCount++;
@@ -117,7 +117,7 @@ public class NonCashPanel
 	
 	public final void clear(){
 		scrollPanel = new JPanel();
-		scrollPanel.setBackground(AppResources.lightBackground);
+		scrollPanel.setBackground(UiResources.lightBackground);
 		scrollPanel.setLayout(null);
 		scrollPanel.setBounds(2, 2, contentPanel.getWidth() - 45, 300);
 		// This one array is reused for every row; only columns 0 to 3 (title, date, amount, id)
@@ -154,7 +154,7 @@ public class NonCashPanel
 	}
 	
 	public static final void updateLayout(){
-		int height =  ScreenSize.size.height - 150;
+		int height =  ScreenSize.contentSize.height - 150;
 		// 50 pixels of room under the last row, or 175 when contentPanel2 is showing.
 		int prefHeight = defaultSpacing + 50;
 		if(contentPanel2.isVisible()){
@@ -176,7 +176,7 @@ public class NonCashPanel
 		active = true;
 		// mainPanel must exist before clear(), which adds the row panels to it.
 		mainPanel = new JPanel();
-		mainPanel.setBackground(AppResources.lightBackground);
+		mainPanel.setBackground(UiResources.lightBackground);
 		mainPanel.setLayout(null);
 		clear();
 		mainPanel.add(buildHeaderPanel(0, "", true));
@@ -200,7 +200,7 @@ public class NonCashPanel
 		
 		contentScroll.setViewportBorder(new LineBorder(new Color(102,102,102), 1));
 		contentScroll.getViewport().add(mainPanel);
-		contentScroll.setBackground(AppResources.lightBackground);
+		contentScroll.setBackground(UiResources.lightBackground);
 		contentScroll.getVerticalScrollBar().setValue(
 					contentScroll.getVerticalScrollBar().getMaximum());
 		JScrollBar bar = contentScroll.getVerticalScrollBar();

@@ -573,13 +573,13 @@ public class NonCashPanel extends javax.swing.JPanel implements ItemListener,
 				// give 630 by 95.
 				tmpPanel.setSize(630, (25 * items.size()) + 20);
 				tmpPanel.setEnabled(true);
-				tmpPanel.setBackground(UIColors.BACKGROUND);
+				tmpPanel.setBackground(UiResources.BACKGROUND);
 		
 				// Must be set before the restore loop below, which compares map keys against it.
 				selectedPath = path;
 		
 				wearPanel = new JPanel();
-				wearPanel.setBackground(UIColors.PANEL_BACKGROUND);
+				wearPanel.setBackground(UiResources.PANEL_BACKGROUND);
 		
 				wearPanel.setSize(630, (25 * items.size()) + 20);
 				wearPanel.setPreferredSize(new Dimension(630, (25 * items.size()) + 20));
@@ -617,7 +617,7 @@ public class NonCashPanel extends javax.swing.JPanel implements ItemListener,
 				wearPanelHolder.setLayout(new FlowLayout(FlowLayout.LEFT, 0, 1));
 				
 				wearPanelHolder.setPreferredSize(new Dimension(650, 40));
-				wearPanelHolder.setBackground(UIColors.BACKGROUND);
+				wearPanelHolder.setBackground(UiResources.BACKGROUND);
 				wearPanelHolder.setSize(650, 40);
 				
 				wearPanelHolder.add(fillerLabel);
@@ -771,7 +771,7 @@ public class NonCashPanel extends javax.swing.JPanel implements ItemListener,
 						// Column order is description, then a quantity field and a unit price for
 						// each condition, matching the header labels.
 						JPanel localPanel = new JPanel();
-						localPanel.setBackground(UIColors.PANEL_BACKGROUND);
+						localPanel.setBackground(UiResources.PANEL_BACKGROUND);
 						
 						localPanel.setSize(new Dimension(630, 25));
 						localPanel.setPreferredSize(new Dimension(630, 25));
@@ -791,7 +791,7 @@ public class NonCashPanel extends javax.swing.JPanel implements ItemListener,
 
 						wearPanel.add(localPanel);
 						
-						wearPanel.setBackground(UIColors.PANEL_BACKGROUND);
+						wearPanel.setBackground(UiResources.PANEL_BACKGROUND);
 						
 						yVal += 25;
 						

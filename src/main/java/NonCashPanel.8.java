@@ -76,7 +76,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
         mainPanel.setSize(350, (artItems.size() * 30) + 110);
 		mainPanel.setPreferredSize(new Dimension(410, (artItems.size() * 30) + 110));
         mainPanel.setEnabled(true);
-        mainPanel.setBackground(DProConstants.BASE_COLOR);
+        mainPanel.setBackground(UiResources.BASE_COLOR);
 
         textPanel = new JPanel();
         textPanel.setSize(new Dimension(410, (artItems.size() * 30) + 80));
@@ -122,7 +122,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
         JPanel columnLabelPanel = new JPanel();
         columnLabelPanel.setLayout(new FlowLayout(FlowLayout.LEFT));
         columnLabelPanel.setPreferredSize(new Dimension(410,25));
-        columnLabelPanel.setBackground(DProConstants.BASE_COLOR);
+        columnLabelPanel.setBackground(UiResources.BASE_COLOR);
         columnLabelPanel.setSize(410, 25);
 
         columnLabelPanel.add(labelDummy);
@@ -159,7 +159,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
         publicCombos[i].setFont(new Font("Arial", Font.PLAIN, 12));
 
         // create buttons
-        deleteButtons[i] = new JButton(DProConstants.DELETE_ICON);
+        deleteButtons[i] = new JButton(UiResources.DELETE_ICON);
 		// The name carries the row index as text. For the entry row it equals the number of stored
 		// items.
 		deleteButtons[i].setName("" + i);
@@ -167,7 +167,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 		// buttons.
 		deleteButtons[i].addMouseListener(new DeleteButtonMouseListener(this));
         deleteButtons[i].addActionListener(new DeleteButtonListener(this));
-        addButtons[i] = new JButton(DProConstants.ADD_ICON);
+        addButtons[i] = new JButton(UiResources.ADD_ICON);
         addButtons[i].setName("" + i);
         addButtons[i].addMouseListener(this);
         addButtons[i].addActionListener(new AddButtonListener(this));
@@ -175,17 +175,17 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
         descFields[i].setPreferredSize(new Dimension(120, 20));
         donationFields[i].setPreferredSize(new Dimension(110, 20));
         publicCombos[i].setPreferredSize(new Dimension(100, 20));
-		deleteButtons[i].setPreferredSize(new Dimension(DProConstants.DELETE_ICON.getIconWidth(),
-                                                      DProConstants.DELETE_ICON.getIconHeight()));
-		addButtons[i].setPreferredSize(new Dimension(DProConstants.ADD_ICON.getIconWidth(),
-                                                      DProConstants.ADD_ICON.getIconHeight()));
+		deleteButtons[i].setPreferredSize(new Dimension(UiResources.DELETE_ICON.getIconWidth(),
+                                                      UiResources.DELETE_ICON.getIconHeight()));
+		addButtons[i].setPreferredSize(new Dimension(UiResources.ADD_ICON.getIconWidth(),
+                                                      UiResources.ADD_ICON.getIconHeight()));
         descFields[i].setSize(new Dimension(120, 20));
         donationFields[i].setSize(new Dimension(110, 20));
         publicCombos[i].setSize(new Dimension(100, 20));
-		deleteButtons[i].setSize(new Dimension(DProConstants.DELETE_ICON.getIconWidth(),
-                                                      DProConstants.DELETE_ICON.getIconHeight()));
-		addButtons[i].setSize(new Dimension(DProConstants.ADD_ICON.getIconWidth(),
-                                                      DProConstants.ADD_ICON.getIconHeight()));
+		deleteButtons[i].setSize(new Dimension(UiResources.DELETE_ICON.getIconWidth(),
+                                                      UiResources.DELETE_ICON.getIconHeight()));
+		addButtons[i].setSize(new Dimension(UiResources.ADD_ICON.getIconWidth(),
+                                                      UiResources.ADD_ICON.getIconHeight()));
 
         descFields[i].addFocusListener(this);
         donationFields[i].addFocusListener(this);
@@ -199,7 +199,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 
         JPanel panel = new JPanel();
         panel.setLayout(new FlowLayout(FlowLayout.LEFT));
-        panel.setBackground(DProConstants.INFO_PANEL_COLOR);
+        panel.setBackground(UiResources.INFO_PANEL_COLOR);
         // The entry row is 55 high, while stored rows are 25, which leaves space for the add
         // button panel.
         panel.setPreferredSize(new Dimension(410, 55));
@@ -209,10 +209,10 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
         panel.add(deleteButtons[i]);
         JPanel addButtonPanel = new JPanel();
         addButtonPanel.add(addButtons[i]);
-        addButtonPanel.setBackground(DProConstants.INFO_PANEL_COLOR);
+        addButtonPanel.setBackground(UiResources.INFO_PANEL_COLOR);
         panel.add(addButtonPanel);
         textPanel.add(panel);
-        textPanel.setBackground(DProConstants.INFO_PANEL_COLOR);
+        textPanel.setBackground(UiResources.INFO_PANEL_COLOR);
         mainPanel.add(columnLabelPanel,"North");
         mainPanel.add(textPanel, "Center");
         descFields[i].requestFocusInWindow();
@@ -254,7 +254,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
             publicCombos[i].setSelectedItem((String)inner.get(2));
 
     	    // create buttons
-            deleteButtons[i] = new JButton(DProConstants.DELETE_ICON);
+            deleteButtons[i] = new JButton(UiResources.DELETE_ICON);
             // The row index as text, matching the item's position in artItems.
             deleteButtons[i].setName("" + i);
     		deleteButtons[i].addMouseListener(new ItemDeleteMouseListener(this));
@@ -269,16 +269,16 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
     	    descFields[i].setSize(new Dimension(110, 20));
     	    donationFields[i].setSize(new Dimension(110, 20));
     	    publicCombos[i].setSize(new Dimension(100, 20));
-    		deleteButtons[i].setSize(new Dimension(DProConstants.DELETE_ICON.getIconWidth(),
-    	                                              DProConstants.DELETE_ICON.getIconHeight()));
+    		deleteButtons[i].setSize(new Dimension(UiResources.DELETE_ICON.getIconWidth(),
+    	                                              UiResources.DELETE_ICON.getIconHeight()));
     	    descFields[i].setPreferredSize(new Dimension(120, 20));
     	    donationFields[i].setPreferredSize(new Dimension(110, 20));
     	    publicCombos[i].setPreferredSize(new Dimension(100, 20));
-    		deleteButtons[i].setPreferredSize(new Dimension(DProConstants.DELETE_ICON.getIconWidth(),
-    	                                              DProConstants.DELETE_ICON.getIconHeight()));
+    		deleteButtons[i].setPreferredSize(new Dimension(UiResources.DELETE_ICON.getIconWidth(),
+    	                                              UiResources.DELETE_ICON.getIconHeight()));
 
     	    JPanel panel3 = new JPanel();
-    	    panel3.setBackground(DProConstants.INFO_PANEL_COLOR);
+    	    panel3.setBackground(UiResources.INFO_PANEL_COLOR);
     	    panel3.setSize(new Dimension(410, 25));
     	    panel3.setPreferredSize(new Dimension(410, 25));
     	    panel3.setLayout(new FlowLayout(FlowLayout.LEFT));
@@ -313,7 +313,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
         // preferred height is 170.
         mainPanel.setSize(450, (artItems2.size() * 30) + 110);
 		mainPanel.setPreferredSize(new Dimension(450, (artItems2.size() * 30) + 110));
-        mainPanel.setBackground(DProConstants.BASE_COLOR);
+        mainPanel.setBackground(UiResources.BASE_COLOR);
 
         sourcePanel = new JPanel();
         sourcePanel.setSize(new Dimension(450, (artItems2.size() * 30) + 80));
@@ -363,7 +363,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
         JPanel columnLabelPanel = new JPanel();
         columnLabelPanel.setLayout(new FlowLayout(FlowLayout.LEFT));
         columnLabelPanel.setPreferredSize(new Dimension(450,25));
-        columnLabelPanel.setBackground(DProConstants.BASE_COLOR);
+        columnLabelPanel.setBackground(UiResources.BASE_COLOR);
         columnLabelPanel.setSize(450, 25);
 
         columnLabelPanel.add(labelDummy7);
@@ -409,13 +409,13 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 		descFields2[i].setInputVerifier(new FieldVerifier("NonCashDonations", DPro.instance));
 
         // create buttons
-        deleteButtons2[i] = new JButton(DProConstants.DELETE_ICON);
+        deleteButtons2[i] = new JButton(UiResources.DELETE_ICON);
         deleteButtons2[i].setContentAreaFilled(false);
         deleteButtons2[i].setBorder(null);
 		deleteButtons2[i].setName("" + i);
 		deleteButtons2[i].addMouseListener(new SourceDeleteMouseListener(this));
         deleteButtons2[i].addActionListener(new SourceDeleteButtonListener(this));
-        addButtons2[i] = new JButton(DProConstants.ADD_ICON);
+        addButtons2[i] = new JButton(UiResources.ADD_ICON);
         addButtons2[i].setName("" + i);
         addButtons2[i].setContentAreaFilled(false);
         addButtons2[i].setBorder(null);
@@ -431,20 +431,20 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 
         valuationCombos[i].setSize(new Dimension(110, 20));
 
-		deleteButtons2[i].setSize(new Dimension(DProConstants.DELETE_ICON.getIconWidth(),
-                                              DProConstants.DELETE_ICON.getIconHeight()));
-		addButtons2[i].setSize(new Dimension(DProConstants.ADD_ICON.getIconWidth(),
-                                              DProConstants.ADD_ICON.getIconHeight()));
+		deleteButtons2[i].setSize(new Dimension(UiResources.DELETE_ICON.getIconWidth(),
+                                              UiResources.DELETE_ICON.getIconHeight()));
+		addButtons2[i].setSize(new Dimension(UiResources.ADD_ICON.getIconWidth(),
+                                              UiResources.ADD_ICON.getIconHeight()));
         descFields2[i].setPreferredSize(new Dimension(110, 20));
 		quantityFields[i].setPreferredSize(new Dimension(30,20));
         donationFields2[i].setPreferredSize(new Dimension(110, 20));
 
         valuationCombos[i].setPreferredSize(new Dimension(110, 20));
 
-		deleteButtons2[i].setPreferredSize(new Dimension(DProConstants.DELETE_ICON.getIconWidth(),
-                                              DProConstants.DELETE_ICON.getIconHeight()));
-		addButtons2[i].setPreferredSize(new Dimension(DProConstants.ADD_ICON.getIconWidth(),
-                                              DProConstants.ADD_ICON.getIconHeight()));
+		deleteButtons2[i].setPreferredSize(new Dimension(UiResources.DELETE_ICON.getIconWidth(),
+                                              UiResources.DELETE_ICON.getIconHeight()));
+		addButtons2[i].setPreferredSize(new Dimension(UiResources.ADD_ICON.getIconWidth(),
+                                              UiResources.ADD_ICON.getIconHeight()));
 
 
         descFields2[i].addFocusListener(this);
@@ -455,7 +455,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 
         JPanel panel = new JPanel();
         panel.setLayout(new FlowLayout(FlowLayout.LEFT));
-        panel.setBackground(DProConstants.INFO_PANEL_COLOR);
+        panel.setBackground(UiResources.INFO_PANEL_COLOR);
         panel.setPreferredSize(new Dimension(450, 55));
         panel.setSize(450, 50);
         panel.add(descFields2[i]);
@@ -465,10 +465,10 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
         panel.add(deleteButtons2[i]);
         JPanel addButtonPanel = new JPanel();
         addButtonPanel.add(addButtons2[i]);
-        addButtonPanel.setBackground(DProConstants.INFO_PANEL_COLOR);
+        addButtonPanel.setBackground(UiResources.INFO_PANEL_COLOR);
         panel.add(addButtonPanel);
         sourcePanel.add(panel);
-        sourcePanel.setBackground(DProConstants.INFO_PANEL_COLOR);
+        sourcePanel.setBackground(UiResources.INFO_PANEL_COLOR);
         mainPanel.add(columnLabelPanel,"North");
         mainPanel.add(sourcePanel, "Center");
         // Aims the cursor at the entry row's description.

@@ -77,7 +77,7 @@ public class NonCashPanel extends JPanel
         contentPanel = new JPanel(new BorderLayout());
         contentPanel.setSize(550, offsetY + 80 + 30);
         contentPanel.setPreferredSize(new Dimension(550, offsetY + 80 + 30));
-        contentPanel.setBackground(UiConstants.PANEL_BACKGROUND);
+        contentPanel.setBackground(UiResources.PANEL_BACKGROUND);
         rowsPanel = new JPanel();
         rowsPanel.setSize(new Dimension(550, offsetY + 80));
         // This replaces the preferred height of 140 set above with 110. addMatchingRows then
@@ -131,13 +131,13 @@ public class NonCashPanel extends JPanel
         methodBoxes = new JComboBox[rows.size() + 1];
         deleteButtons = new JButton[rows.size() + 1];
         clearButtons = new JButton[rows.size() + 1];
-        String[] qualities = UiConstants.QUALITIES;
+        String[] qualities = UiResources.QUALITIES;
         JLabel spacerLabel = new JLabel("            ");
         spacerLabel.setPreferredSize(new Dimension(105, 20));
         JPanel headerPanel = new JPanel();
         headerPanel.setLayout(new FlowLayout(0));
         headerPanel.setPreferredSize(new Dimension(550, 22));
-        headerPanel.setBackground(UiConstants.PANEL_BACKGROUND);
+        headerPanel.setBackground(UiResources.PANEL_BACKGROUND);
         headerPanel.add(spacerLabel);
         headerPanel.add(qtyLabel);
         headerPanel.add(qualityLabel);
@@ -161,7 +161,7 @@ public class NonCashPanel extends JPanel
         valueFields[row2].setInputVerifier(new FieldVerifier("NonCashDonations", DPro.instance));
         valueFields[row2].setHorizontalAlignment(SwingConstants.RIGHT);
         qualityBoxes[row2] = new JComboBox(qualities);
-        // The entry row starts on the third quality in UiConstants.QUALITIES, so that array must
+        // The entry row starts on the third quality in UiResources.QUALITIES, so that array must
         // hold at least three entries or this throws IllegalArgumentException.
         qualityBoxes[row2].setSelectedIndex(2);
         qualityBoxes[row2].setFont(new Font("Arial", 0, 12));
@@ -183,11 +183,11 @@ public class NonCashPanel extends JPanel
         methodBoxes[row2].addFocusListener(this);
         valueFields[row2].addFocusListener(this);
         quantityFields[row2].addKeyListener(this);
-        deleteButtons[row2] = new JButton(UiConstants.DELETE_ICON);
+        deleteButtons[row2] = new JButton(UiResources.DELETE_ICON);
         deleteButtons[row2].setName("" + row2);
         deleteButtons[row2].addMouseListener(new DeleteButtonMouseListener(this));
         deleteButtons[row2].addActionListener(new DeleteDonationListener(this));
-        clearButtons[row2] = new JButton(UiConstants.CLEAR_ICON);
+        clearButtons[row2] = new JButton(UiResources.CLEAR_ICON);
         clearButtons[row2].setName("" + row2);
         clearButtons[row2].addMouseListener(this);
         clearButtons[row2].addActionListener(new ClearRowActionListener(this));
@@ -196,15 +196,15 @@ public class NonCashPanel extends JPanel
         qualityBoxes[row2].setSize(new Dimension(100, 20));
         valueFields[row2].setSize(new Dimension(90, 20));
         methodBoxes[row2].setSize(new Dimension(150, 20));
-        deleteButtons[row2].setSize(UiConstants.DELETE_ICON.getIconWidth(), UiConstants.DELETE_ICON.getIconHeight());
-        clearButtons[row2].setSize(new Dimension(UiConstants.CLEAR_ICON.getIconWidth(), UiConstants.CLEAR_ICON.getIconHeight()));
+        deleteButtons[row2].setSize(UiResources.DELETE_ICON.getIconWidth(), UiResources.DELETE_ICON.getIconHeight());
+        clearButtons[row2].setSize(new Dimension(UiResources.CLEAR_ICON.getIconWidth(), UiResources.CLEAR_ICON.getIconHeight()));
         descriptionFields[row2].setPreferredSize(new Dimension(110, 20));
         quantityFields[row2].setPreferredSize(new Dimension(30, 20));
         qualityBoxes[row2].setPreferredSize(new Dimension(100, 20));
         valueFields[row2].setPreferredSize(new Dimension(90, 20));
         methodBoxes[row2].setPreferredSize(new Dimension(150, 20));
-        deleteButtons[row2].setPreferredSize(new Dimension(UiConstants.DELETE_ICON.getIconWidth(), UiConstants.DELETE_ICON.getIconHeight()));
-        clearButtons[row2].setPreferredSize(new Dimension(UiConstants.CLEAR_ICON.getIconWidth(), UiConstants.CLEAR_ICON.getIconHeight()));
+        deleteButtons[row2].setPreferredSize(new Dimension(UiResources.DELETE_ICON.getIconWidth(), UiResources.DELETE_ICON.getIconHeight()));
+        clearButtons[row2].setPreferredSize(new Dimension(UiResources.CLEAR_ICON.getIconWidth(), UiResources.CLEAR_ICON.getIconHeight()));
         deleteButtons[row2].setContentAreaFilled(false);
         deleteButtons[row2].setBorder(null);
         clearButtons[row2].setContentAreaFilled(false);
@@ -215,7 +215,7 @@ public class NonCashPanel extends JPanel
         // in its own sub-panel.
         inner.setPreferredSize(new Dimension(550, 55));
         inner.setSize(new Dimension(550, 55));
-        inner.setBackground(UiConstants.ROW_BACKGROUND);
+        inner.setBackground(UiResources.ROW_BACKGROUND);
         inner.add(descriptionFields[row2]);
         inner.add(quantityFields[row2]);
         inner.add(qualityBoxes[row2]);
@@ -223,11 +223,11 @@ public class NonCashPanel extends JPanel
         inner.add(methodBoxes[row2]);
         inner.add(deleteButtons[row2]);
         JPanel moveToPanel = new JPanel();
-        moveToPanel.setBackground(UiConstants.ROW_BACKGROUND);
+        moveToPanel.setBackground(UiResources.ROW_BACKGROUND);
         moveToPanel.add(clearButtons[row2]);
         inner.add(moveToPanel);
         rowsPanel.add(inner);
-        rowsPanel.setBackground(UiConstants.ROW_BACKGROUND);
+        rowsPanel.setBackground(UiResources.ROW_BACKGROUND);
         contentPanel.add(headerPanel, BorderLayout.NORTH);
         contentPanel.add(rowsPanel, BorderLayout.CENTER);
         descriptionFields[row2].requestFocusInWindow();
@@ -245,7 +245,7 @@ public class NonCashPanel extends JPanel
             // only rows that lie under the selected tree path are shown
             if (vector != null && dataModel.getSelectionPath() != null && vector.get(5) != null
                     && ((TreePath) vector.get(5)).toString().startsWith(dataModel.getSelectionPath().toString())) {
-                String[] qualities = UiConstants.QUALITIES;
+                String[] qualities = UiResources.QUALITIES;
                 descriptionFields[index] = new RoundTripField(25, "", "");
                 descriptionFields[index].setText((String) vector.get(0));
                 descriptionFields[index].setName("desc");
@@ -281,7 +281,7 @@ public class NonCashPanel extends JPanel
                 methodBoxes[index].addFocusListener(this);
                 valueFields[index].addFocusListener(this);
                 quantityFields[index].addKeyListener(this);
-                deleteButtons[index] = new JButton(UiConstants.DELETE_ICON);
+                deleteButtons[index] = new JButton(UiResources.DELETE_ICON);
                 // The button's name carries its array index as text, for example "2", and so does
                 // the name of the entry row's buttons.
                 deleteButtons[index].setName("" + index);
@@ -294,18 +294,18 @@ public class NonCashPanel extends JPanel
                 qualityBoxes[index].setPreferredSize(new Dimension(100, 20));
                 valueFields[index].setPreferredSize(new Dimension(90, 20));
                 methodBoxes[index].setPreferredSize(new Dimension(150, 20));
-                deleteButtons[index].setPreferredSize(new Dimension(UiConstants.DELETE_ICON.getIconWidth(), UiConstants.DELETE_ICON.getIconHeight()));
+                deleteButtons[index].setPreferredSize(new Dimension(UiResources.DELETE_ICON.getIconWidth(), UiResources.DELETE_ICON.getIconHeight()));
                 descriptionFields[index].setSize(new Dimension(110, 20));
                 quantityFields[index].setSize(new Dimension(30, 20));
                 qualityBoxes[index].setSize(new Dimension(100, 20));
                 valueFields[index].setSize(new Dimension(90, 20));
                 methodBoxes[index].setSize(new Dimension(150, 20));
-                deleteButtons[index].setSize(new Dimension(UiConstants.DELETE_ICON.getIconWidth(), UiConstants.DELETE_ICON.getIconHeight()));
+                deleteButtons[index].setSize(new Dimension(UiResources.DELETE_ICON.getIconWidth(), UiResources.DELETE_ICON.getIconHeight()));
                 JPanel rowPanel = new JPanel();
                 rowPanel.setLayout(new FlowLayout(0));
                 rowPanel.setPreferredSize(new Dimension(550, 25));
                 rowPanel.setSize(new Dimension(550, 25));
-                rowPanel.setBackground(UiConstants.ROW_BACKGROUND);
+                rowPanel.setBackground(UiResources.ROW_BACKGROUND);
                 rowPanel.add(descriptionFields[index]);
                 rowPanel.add(quantityFields[index]);
                 rowPanel.add(qualityBoxes[index]);
@@ -356,7 +356,7 @@ public class NonCashPanel extends JPanel
             // first item, "Catalog", selected, because a non-editable JComboBox ignores
             // setSelectedItem for values it does not contain.
             otherMethodBoxes[index].setSelectedItem((String) rowData.get(3));
-            otherDeleteButtons[index] = new JButton(UiConstants.DELETE_ICON);
+            otherDeleteButtons[index] = new JButton(UiResources.DELETE_ICON);
             // These names are indices into artItems2 and the other* arrays, and they overlap with
             // the names used by the matching rows' buttons.
             otherDeleteButtons[index].setName("" + index);
@@ -368,19 +368,19 @@ public class NonCashPanel extends JPanel
             otherQuantityFields[index].setSize(new Dimension(30, 20));
             otherValueFields[index].setSize(new Dimension(110, 20));
             otherMethodBoxes[index].setSize(new Dimension(110, 20));
-            otherDeleteButtons[index].setSize(new Dimension(UiConstants.DELETE_ICON.getIconWidth(), UiConstants.DELETE_ICON.getIconHeight()));
+            otherDeleteButtons[index].setSize(new Dimension(UiResources.DELETE_ICON.getIconWidth(), UiResources.DELETE_ICON.getIconHeight()));
             otherDescriptionFields[index].setPreferredSize(new Dimension(110, 20));
             otherQuantityFields[index].setPreferredSize(new Dimension(30, 20));
             otherValueFields[index].setPreferredSize(new Dimension(110, 20));
             otherMethodBoxes[index].setPreferredSize(new Dimension(110, 20));
-            otherDeleteButtons[index].setPreferredSize(new Dimension(UiConstants.DELETE_ICON.getIconWidth(), UiConstants.DELETE_ICON.getIconHeight()));
+            otherDeleteButtons[index].setPreferredSize(new Dimension(UiResources.DELETE_ICON.getIconWidth(), UiResources.DELETE_ICON.getIconHeight()));
             otherDescriptionFields[index].addFocusListener(this);
             otherValueFields[index].addFocusListener(this);
             otherQuantityFields[index].addFocusListener(this);
             otherMethodBoxes[index].addFocusListener(this);
             otherQuantityFields[index].addKeyListener(this);
             JPanel inner2 = new JPanel();
-            inner2.setBackground(UiConstants.ROW_BACKGROUND);
+            inner2.setBackground(UiResources.ROW_BACKGROUND);
             inner2.setSize(new Dimension(450, 25));
             inner2.setPreferredSize(new Dimension(450, 25));
             inner2.setLayout(new FlowLayout(0));

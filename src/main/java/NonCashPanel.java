@@ -267,7 +267,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 		contentPanel.setLayout(null);
 		contentPanel.setBackground(UiResources.BACKGROUND);
 		contentPanel.setBorder(null);
-		contentPanel.setBounds(0, 0, ScreenSize.FULL.width, ScreenSize.FULL.height - 60);
+		contentPanel.setBounds(0, 0, ScreenSize.contentSize.width, ScreenSize.contentSize.height - 60);
 		contentPanel.add(buildHeaderPanel());
 		contentPanel.add(buildItemsScroll());
 		add(contentPanel);
@@ -315,7 +315,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 	public final JPanel buildHeaderPanel() {
 		this.itemPanel = new JPanel();
 		this.itemPanel.setLayout(null);
-		this.itemPanel.setBounds(2, 2, ScreenSize.PANEL.width, 71);
+		this.itemPanel.setBounds(2, 2, ScreenSize.contentSize.width, 71);
 		this.itemPanel.setBackground(UiResources.BACKGROUND);
 		
 		this.itemLabel = new JLabel("<html><body>Item Donations</body></html>");

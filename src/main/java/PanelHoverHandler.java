@@ -28,13 +28,13 @@ class PanelHoverHandler extends MouseAdapter {
     ((JButton)me.getSource()).setCursor(
         Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
     ((JButton)me.getSource()).setIcon(
-        UIConstants.panelHoverIcon);        
+        UiResources.panelHoverIcon);        
   }
 
   /** Restores the icon and the default cursor when the mouse exits the button. */
   public final void mouseExited(MouseEvent me) {
     ((JButton)me.getSource()).setIcon(
-        UIConstants.panelIcon);
+        UiResources.panelIcon);
     ((JButton)me.getSource()).setCursor(
         Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
   }

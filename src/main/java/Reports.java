@@ -138,10 +138,10 @@ private Reports(JFrame frame, JTabbedPane tabbedPane, JPanel parentPanel){
     this.tabbedPane = tabbedPane;
     this.parentPanel = parentPanel;
     
-    this.setBackground(UiConstants.backgroundColor);
+    this.setBackground(UiResources.backgroundColor);
     this.setBorder(null);
     this.setLayout(null);
-    this.setBounds(2,122,ScreenInfo.size.width-5,ScreenInfo.size.height-50);
+    this.setBounds(2,122,ScreenSize.contentSize.width-5,ScreenSize.contentSize.height-50);
     
     // buildContent sizes contentPanel from this panel's width and height, so it must run after
     // setBounds. With a screen height of 800, this panel is 750 high and contentPanel is 740.
@@ -175,7 +175,7 @@ public final void buildContent() {
     contentPanel.setLayout(null);
     contentPanel.setBounds(0,0,(int)this.getWidth(),this.getHeight()-10);
     contentPanel.setBorder(null);
-    contentPanel.setBackground(UiConstants.backgroundColor);
+    contentPanel.setBackground(UiResources.backgroundColor);
 
     // The header must exist before buildScrollPane, because the default Deduction Summary build
     // sets the preview button's command and adds headingPanel to headerPanel.
@@ -198,18 +198,18 @@ public final void buildHeader(){
      headerPanel.setLayout(null);
      headerPanel.setBounds(0,2,(int)  (contentPanel.getWidth()-5), 140);
      headerPanel.setBorder(null);
-     headerPanel.setBackground(UiConstants.backgroundColor);
+     headerPanel.setBackground(UiResources.backgroundColor);
 
      titleLabel = new JLabel("<html><body><b>Reports</b></body></html>");
-     titleLabel.setFont(UiConstants.titleFont);
+     titleLabel.setFont(UiResources.titleFont);
      titleLabel.addMouseListener(this);
      titleLabel.setBounds(25, 18, 325, 30);
      headerPanel.add(titleLabel);
 
-     helpButton = new JButton(UiConstants.helpIcon);
+     helpButton = new JButton(UiResources.helpIcon);
      helpButton.addActionListener(this);
      helpButton.setBorder(null);
-     helpButton.setBounds(555,24,UiConstants.helpIcon.getIconWidth(),UiConstants.helpIcon.getIconHeight());
+     helpButton.setBounds(555,24,UiResources.helpIcon.getIconWidth(),UiResources.helpIcon.getIconHeight());
      helpButton.setOpaque(false);
      helpButton.setBorder(null);
      helpButton.setContentAreaFilled(false);
@@ -217,9 +217,9 @@ public final void buildHeader(){
      helpButton.addFocusListener(new HelpButtonFocusListener(this));
      helpButton.addMouseListener(new HelpButtonMouseListener(this));
 
-     viewButton = new JButton(UiConstants.viewIcon);
+     viewButton = new JButton(UiResources.viewIcon);
      viewButton.setBorder(null);
-     viewButton.setBounds(626,24,UiConstants.viewIcon.getIconWidth(),UiConstants.viewIcon.getIconHeight());
+     viewButton.setBounds(626,24,UiResources.viewIcon.getIconWidth(),UiResources.viewIcon.getIconHeight());
      viewButton.setOpaque(false);
      viewButton.setBorder(null);
      viewButton.setContentAreaFilled(false);
@@ -248,10 +248,10 @@ public final void buildHeader(){
      // views. The default view comes from buildScrollPane instead.
      reportComboBox.addItemListener(this);
 
-     reportPreviewButton = new JButton(UiConstants.previewIcon);
+     reportPreviewButton = new JButton(UiResources.previewIcon);
      reportPreviewButton.setVisible(true);
      reportPreviewButton.setBorder(null);
-     reportPreviewButton.setBounds(225,60,UiConstants.previewIcon.getIconWidth(),UiConstants.previewIcon.getIconHeight());
+     reportPreviewButton.setBounds(225,60,UiResources.previewIcon.getIconWidth(),UiResources.previewIcon.getIconHeight());
      reportPreviewButton.addFocusListener(new ButtonFocusHandler(this));
      reportPreviewButton.addMouseListener(new PreviewButtonMouseListener(this));
      headerPanel.add(reportPreviewButton);
@@ -264,8 +264,8 @@ public final void buildScrollPane(){
       scrollPane.setBorder(null);
       scrollPane.setAutoscrolls(true);
       // With a screen height of 800, the pane is 565 high. Its width is 33 less than contentPanel.
-      scrollPane.setBounds(25,162,(int)contentPanel.getWidth()-33, ScreenInfo.size.height - 235);
-      scrollPane.setPreferredSize(new Dimension((int)contentPanel.getWidth()-33, ScreenInfo.size.height - 235));
+      scrollPane.setBounds(25,162,(int)contentPanel.getWidth()-33, ScreenSize.contentSize.height - 235);
+      scrollPane.setPreferredSize(new Dimension((int)contentPanel.getWidth()-33, ScreenSize.contentSize.height - 235));
       scrollPane.setViewportBorder(new LineBorder(new Color(102,102,102),1));
 
       // layoutHeight starts at 40 for each new scroll pane. The medical and organization builders
@@ -293,11 +293,11 @@ public final void add(JPanel panel, GridBagLayout layout){
     HTMLEditorKit kit = new HTMLEditorKit();
     blankPane.setDocument(doc);
     blankPane.setEditorKit(kit);
-    blankPane.setForeground(UiConstants.backgroundColor);
+    blankPane.setForeground(UiResources.backgroundColor);
     blankPane.setText("<html><body>&nbsp;<body></html>");
     blankPane.setCaretPosition(0);
     blankPane.setEditable(false);
-    blankPane.setBackground(UiConstants.backgroundColor);
+    blankPane.setBackground(UiResources.backgroundColor);
     blankPane.setPreferredSize(new Dimension(0,1));
     layout.setConstraints(blankPane, layoutConstraints);
     panel.add(blankPane, 0);   
@@ -309,10 +309,10 @@ public final void add(JPanel panel, GridBagLayout layout){
  */
 public final void buildItemizedView(){
 
-    scrollPane.setBounds(24,162,(int)contentPanel.getWidth()-33, ScreenInfo.size.height - 235);
+    scrollPane.setBounds(24,162,(int)contentPanel.getWidth()-33, ScreenSize.contentSize.height - 235);
     
     JPanel backgroundPanel = new JPanel();
-    backgroundPanel.setBackground(UiConstants.backgroundColor);
+    backgroundPanel.setBackground(UiResources.backgroundColor);
     // FlowLayout gives the report panel its preferred width, aligned left, instead of stretching
     // it across the viewport.
     backgroundPanel.setLayout(new FlowLayout(FlowLayout.LEFT));
@@ -320,7 +320,7 @@ public final void buildItemizedView(){
     itemizedPanel = new JPanel();
     itemizedPanel.setLayout(itemizedLayout);
     itemizedPanel.setBorder(null);
-    itemizedPanel.setBackground(UiConstants.backgroundColor);
+    itemizedPanel.setBackground(UiResources.backgroundColor);
 
 
     headingPanel.removeAll();
@@ -328,7 +328,7 @@ public final void buildItemizedView(){
     headingPanel.setLayout(null);
     headingPanel.setBounds(27,106,746,27);
     headingPanel.setBorder(null);
-    headingPanel.setBackground(UiConstants.headingColor);
+    headingPanel.setBackground(UiResources.headingColor);
 
     JLabel labelHeading = new JLabel("<html><body><font style='font-family:arial; font-size: 12px;font-weight:bold;'><b>Itemized Deductions</b></font></body></html>");
     labelHeading.setFont(new Font("Arial",Font.BOLD,12));
@@ -339,7 +339,7 @@ public final void buildItemizedView(){
     headerPanel.add(headingPanel);
     headerPanel.repaint();
     // Initialize itemized Html string
-    itemizedHtml = "<table border='0' cellspacing='0' cellpadding='0' width='720' >"+UiConstants.reportHeaderHtml+
+    itemizedHtml = "<table border='0' cellspacing='0' cellpadding='0' width='720' >"+UiResources.reportHeaderHtml+
                     "<tr><td >&nbsp;</td></tr>"+
                     "<tr><td>"+
                     "<html><body><font style='font-family:arial; font-size: 12px;font-weight:bold;'><b>Itemized Deductions"+
@@ -424,12 +424,12 @@ public final void buildItemizedDonations(JPanel itemizedPanel){
                                     vectorCount++;
                                     buttonPanel = new JPanel();
                                     buttonPanel.setLayout(buttonLayout);
-                                    buttonPanel.setBackground(UiConstants.backgroundColor);
-                                    detailButton = new JButton(UiConstants.detailIcon);
+                                    buttonPanel.setBackground(UiResources.backgroundColor);
+                                    detailButton = new JButton(UiResources.detailIcon);
                                     
                                     detailButton.setBorder(null);
                                     detailButton.setVisible(true);
-                                    detailButton.setBounds(500, 6,UiConstants.detailIcon.getIconWidth(),UiConstants.detailIcon.getIconHeight());
+                                    detailButton.setBounds(500, 6,UiResources.detailIcon.getIconWidth(),UiResources.detailIcon.getIconHeight());
                                     detailButton.setOpaque(false);
                                     detailButton.setBorder(null);
                                     detailButton.setContentAreaFilled(false);
@@ -557,7 +557,7 @@ public final void buildItemizedDonations(JPanel itemizedPanel){
                                         descriptionText.setEditorKit(kit1);
                                         descriptionText.setFont(new Font("Arial",Font.BOLD,12));
                                         descriptionText.setText(currentHtml);
-                                        descriptionText.setBackground(UiConstants.backgroundColor);
+                                        descriptionText.setBackground(UiResources.backgroundColor);
                                         descriptionText.setBorder(null);
                                         // The button becomes a child of the text pane and keeps
                                         // the bounds set above, so it overlays the HTML at that
@@ -616,7 +616,7 @@ public final void buildItemizedDonations(JPanel itemizedPanel){
 
                     descriptionText.setText(html);
 
-                    descriptionText.setBackground(UiConstants.headingColor);
+                    descriptionText.setBackground(UiResources.headingColor);
 
                     layoutConstraints.fill = GridBagConstraints.BOTH;
                     layoutConstraints.weighty = 1.0;
@@ -643,16 +643,16 @@ public final void buildItemizedDonations(JPanel itemizedPanel){
      */
     public final void buildDeductionSummary(){
 
-          scrollPane.setBounds(25,162,(int)contentPanel.getWidth()-33, ScreenInfo.size.height - 235);
+          scrollPane.setBounds(25,162,(int)contentPanel.getWidth()-33, ScreenSize.contentSize.height - 235);
 
           JPanel backgroundPanel = new JPanel();
-          backgroundPanel.setBackground(UiConstants.backgroundColor);
+          backgroundPanel.setBackground(UiResources.backgroundColor);
           backgroundPanel.setLayout(new FlowLayout(FlowLayout.LEFT));
 
           deductionPanel = new JPanel();
           deductionPanel.setLayout(deductionLayout);
           deductionPanel.setBorder(null);
-          deductionPanel.setBackground(UiConstants.backgroundColor);
+          deductionPanel.setBackground(UiResources.backgroundColor);
 
           // headingPanel is a single shared instance. It is emptied and detached here so labels
           // from the previous view do not pile up before the new title is added.
@@ -661,7 +661,7 @@ public final void buildItemizedDonations(JPanel itemizedPanel){
           headingPanel.setLayout(null);
           headingPanel.setBounds(26,106,746,27);
           headingPanel.setBorder(null);
-          headingPanel.setBackground(UiConstants.headingColor);
+          headingPanel.setBackground(UiResources.headingColor);
 
           JLabel reportLabel = new JLabel("<html><body><table border='0' cellspacing='0' cellpadding='0'><tr><td >"+
                                             "<font style='font-family:arial; font-size: 12px;font-weight:bold;'><b>"+
@@ -675,7 +675,7 @@ public final void buildItemizedDonations(JPanel itemizedPanel){
           reportPreviewButton.setActionCommand("DeductionSummary");
 
           // Initialize the HTML String
-          deductionSummaryHtml = "<table border='0' cellspacing='0' cellpadding='0' width='720' >"+UiConstants.reportHeaderHtml+
+          deductionSummaryHtml = "<table border='0' cellspacing='0' cellpadding='0' width='720' >"+UiResources.reportHeaderHtml+
                                   "<tr><td >&nbsp;</td></tr>"+
                                   "<tr><td>"+
                                   "<html><body><table border='0' cellspacing='0' cellpadding='0'><tr><td >"+
@@ -714,7 +714,7 @@ public final void buildItemizedDonations(JPanel itemizedPanel){
                descriptionText.setEditorKit(kit);
                descriptionText.setFont(new Font("Arial",Font.BOLD,12));
                descriptionText.setText(html);
-               descriptionText.setBackground(UiConstants.headingColor);
+               descriptionText.setBackground(UiResources.headingColor);
 
                layoutConstraints.fill = GridBagConstraints.BOTH;
                layoutConstraints.weighty = 1.0;
@@ -788,12 +788,12 @@ public final void buildItemizedDonations(JPanel itemizedPanel){
                         panelColumn = new JPanel();
                         dLayout = new GridBagLayout();
                         panelColumn.setLayout(dLayout);
-                        panelColumn.setBackground(UiConstants.backgroundColor);
+                        panelColumn.setBackground(UiResources.backgroundColor);
 
-                        detailButton = new JButton(UiConstants.detailIcon);
+                        detailButton = new JButton(UiResources.detailIcon);
                         detailButton.setVisible(true);
                         detailButton.setBorder(null);
-                        detailButton.setBounds(650, 7,UiConstants.detailIcon.getIconWidth(),UiConstants.detailIcon.getIconHeight());
+                        detailButton.setBounds(650, 7,UiResources.detailIcon.getIconWidth(),UiResources.detailIcon.getIconHeight());
                         detailButton.setOpaque(false);
                         detailButton.setBorder(null);
                         detailButton.setContentAreaFilled(false);
@@ -830,7 +830,7 @@ public final void buildItemizedDonations(JPanel itemizedPanel){
                         descriptionText.setEditorKit(kit);
                         descriptionText.setFont(new Font("Arial",Font.BOLD,12));
                         descriptionText.setText(html);
-                        descriptionText.setBackground(UiConstants.headingColor);
+                        descriptionText.setBackground(UiResources.headingColor);
 
                         panelColumn.add(descriptionText);
 
@@ -858,7 +858,7 @@ public final void buildItemizedDonations(JPanel itemizedPanel){
                         // The report header is inserted just before the first "<tr>", which places
                         // it inside the opening table tag ahead of the title row. The edit is kept
                         // in itemDonationsHtml.
-                        itemDonationsHtml = itemDonationsHtml.substring(0, htmlTag) + UiConstants.reportHeaderHtml +
+                        itemDonationsHtml = itemDonationsHtml.substring(0, htmlTag) + UiResources.reportHeaderHtml +
                                             "<tr><td >&nbsp;</td></tr>"+
                                             itemDonationsHtml.substring(htmlTag);
 
@@ -912,18 +912,18 @@ public final void buildItemizedDonations(JPanel itemizedPanel){
          for(int i=0;i<nodeName.length;i++){
              donationPanel[i] = new JPanel();
              donationPanel[i].setLayout(dLayout);
-             donationPanel[i].setBackground(UiConstants.backgroundColor);
+             donationPanel[i].setBackground(UiResources.backgroundColor);
              if(nodeName[i].equals("Cash"))
                  nodes = XPathAPI.selectNodeList(doc1, "//UsrAcc/Year[@yr='2007']/Cash");
 
              JButton detailButton;
              if(nodeName[i].equals("Cash")){
 
-                 detailButton = new JButton(UiConstants.detailIcon);
+                 detailButton = new JButton(UiResources.detailIcon);
 
                  detailButton.setBorder(null);
                  detailButton.setVisible(true);
-                 detailButton.setBounds(650, 7,UiConstants.detailIcon.getIconWidth(),UiConstants.detailIcon.getIconHeight());
+                 detailButton.setBounds(650, 7,UiResources.detailIcon.getIconWidth(),UiResources.detailIcon.getIconHeight());
                  donationButton[i] = detailButton;
                  donationButton[i].addFocusListener(new CashButtonFocusListener(this));
                  donationButton[i].addMouseListener(new CashButtonMouseListener(this));
@@ -955,13 +955,13 @@ public final void buildItemizedDonations(JPanel itemizedPanel){
                 if(nodeName[i].equals("OPE")){
                     nodes = XPathAPI.selectNodeList(doc1, "//UsrAcc/Year[@yr='2007']/OPE");
 
-                    detailButton = new JButton(UiConstants.detailIcon);
+                    detailButton = new JButton(UiResources.detailIcon);
 
                     detailButton.setVisible(true);
                     detailButton.setBorder(null);
-                    detailButton.setBounds(650, 7,UiConstants.detailIcon.getIconWidth(),UiConstants.detailIcon.getIconHeight());
+                    detailButton.setBounds(650, 7,UiResources.detailIcon.getIconWidth(),UiResources.detailIcon.getIconHeight());
                     donationButton[i] = detailButton;
-                    donationButton[i].setBounds(650, 7, UiConstants.detailIcon.getIconWidth(),UiConstants.detailIcon.getIconHeight());
+                    donationButton[i].setBounds(650, 7, UiResources.detailIcon.getIconWidth(),UiResources.detailIcon.getIconHeight());
                     donationButton[i].addFocusListener(new OpeButtonFocusListener(this));
                     donationButton[i].addMouseListener(new ReportsButtonHoverAdapter(this));
 
@@ -1010,7 +1010,7 @@ public final void buildItemizedDonations(JPanel itemizedPanel){
                             descriptionText.setEditable(false);
                             descriptionText.setDocument(doc);
                             descriptionText.setEditorKit(kit);
-                            descriptionText.setBackground(UiConstants.headingColor);
+                            descriptionText.setBackground(UiResources.headingColor);
                             descriptionText.setFont(new Font("Arial",Font.BOLD,12));
 
                             layoutConstraints.fill = GridBagConstraints.BOTH;
@@ -1047,7 +1047,7 @@ public final void buildItemizedDonations(JPanel itemizedPanel){
                                moneyDonationsHtml.substring(beginning+5);
                                deductionSummaryHtml += moneyDonationsHtml + cashTable;
                                beginning = moneyDonationsHtml.indexOf("<tr>");
-                               moneyDonationsHtml = moneyDonationsHtml.substring(0, beginning) + UiConstants.reportHeaderHtml +
+                               moneyDonationsHtml = moneyDonationsHtml.substring(0, beginning) + UiResources.reportHeaderHtml +
                                                    "<tr><td >&nbsp;</td></tr>"+
                                                    moneyDonationsHtml.substring(beginning);
                                // Action listeners are attached only when a section has data. A
@@ -1103,7 +1103,7 @@ public final void buildItemizedDonations(JPanel itemizedPanel){
                                                     expensesHtml.substring(beginning+5);
                                     deductionSummaryHtml += expensesHtml + expensesTable;
                                     beginning = expensesHtml.indexOf("<tr>");
-                                    expensesHtml = expensesHtml.substring(0, beginning) + UiConstants.reportHeaderHtml +
+                                    expensesHtml = expensesHtml.substring(0, beginning) + UiResources.reportHeaderHtml +
                                                     "<tr><td >&nbsp;</td></tr>"+
                                                     expensesHtml.substring(beginning);
                                     donationButton[i].addActionListener(new OpeActionListener(this));
@@ -1141,13 +1141,13 @@ public final void buildItemizedDonations(JPanel itemizedPanel){
      JTextPane medicalText = new JTextPane();
      GridBagConstraints gbc;
 
-     medicalPanel.setBackground(UiConstants.backgroundColor);
+     medicalPanel.setBackground(UiResources.backgroundColor);
 
-     JButton detailButton = new JButton(UiConstants.detailIcon);
+     JButton detailButton = new JButton(UiResources.detailIcon);
 
       detailButton.setBorder(null);
       detailButton.setVisible(true);
-      detailButton.setBounds(650, 7,UiConstants.detailIcon.getIconWidth(),UiConstants.detailIcon.getIconHeight());
+      detailButton.setBounds(650, 7,UiResources.detailIcon.getIconWidth(),UiResources.detailIcon.getIconHeight());
       detailButton.setOpaque(false);
       detailButton.setBorder(null);
       detailButton.setContentAreaFilled(false);
@@ -1206,7 +1206,7 @@ public final void buildItemizedDonations(JPanel itemizedPanel){
                  medicalText.setEditorKit(kit);
                  medicalText.setText(html);
                  medicalText.setFont(new Font("Arial",Font.BOLD,12));
-                 medicalText.setBackground(UiConstants.headingColor);
+                 medicalText.setBackground(UiResources.headingColor);
 
                  gbc = new GridBagConstraints();
 
@@ -1230,7 +1230,7 @@ public final void buildItemizedDonations(JPanel itemizedPanel){
                  deductionSummaryHtml += medicalHtml+medicalTable;
 
                  beginning = medicalHtml.indexOf("<tr>");
-                 medicalHtml = medicalHtml.substring(0, beginning)+ UiConstants.reportHeaderHtml +
+                 medicalHtml = medicalHtml.substring(0, beginning)+ UiResources.reportHeaderHtml +
                                 "<tr><td >&nbsp;</td></tr>"+
                                  medicalHtml.substring(beginning);
 
@@ -1265,16 +1265,16 @@ public final void buildItemizedDonations(JPanel itemizedPanel){
 
 
           charityPanel = new JPanel();
-          scrollPane.setBounds(24,162,(int)contentPanel.getWidth()-33, ScreenInfo.size.height - 235);
+          scrollPane.setBounds(24,162,(int)contentPanel.getWidth()-33, ScreenSize.contentSize.height - 235);
 
           JPanel backgroundPanel = new JPanel();
-          backgroundPanel.setBackground(UiConstants.backgroundColor);
+          backgroundPanel.setBackground(UiResources.backgroundColor);
           backgroundPanel.setLayout(new FlowLayout(FlowLayout.LEFT));
 
           charityPanel = new JPanel();
           charityPanel.setLayout(charityLayout);
           charityPanel.setBorder(null);
-          charityPanel.setBackground(UiConstants.backgroundColor);
+          charityPanel.setBackground(UiResources.backgroundColor);
 
       
           headingPanel.removeAll();
@@ -1282,7 +1282,7 @@ public final void buildItemizedDonations(JPanel itemizedPanel){
           headingPanel.setLayout(null);
           headingPanel.setBounds(27,106,746,27);
           headingPanel.setBorder(null);
-          headingPanel.setBackground(UiConstants.headingColor);
+          headingPanel.setBackground(UiResources.headingColor);
 
 
           JLabel reportLabel = new JLabel("<html><body><table border='0' cellspacing='0' cellpadding='0'><tr><td>"+
@@ -1297,7 +1297,7 @@ public final void buildItemizedDonations(JPanel itemizedPanel){
           reportPreviewButton.setActionCommand("DonationByCharity");
 
           // Build HTML table string
-          organizationHtml = "<table border='0' cellspacing='0' cellpadding='0' width='720' >"+UiConstants.reportHeaderHtml+
+          organizationHtml = "<table border='0' cellspacing='0' cellpadding='0' width='720' >"+UiResources.reportHeaderHtml+
                               "<tr><td >&nbsp;</td></tr>"+
                               "<tr><td>"+
                               "<html><body><table border='0' cellspacing='0' cellpadding='0'><tr><td>"+
@@ -1327,7 +1327,7 @@ public final void buildItemizedDonations(JPanel itemizedPanel){
                descriptionText.setEditorKit(kit);
                descriptionText.setFont(new Font("Arial",Font.BOLD,12));
                descriptionText.setText(html);
-               descriptionText.setBackground(UiConstants.headingColor);
+               descriptionText.setBackground(UiResources.headingColor);
 
                layoutConstraints.fill = GridBagConstraints.BOTH;
                layoutConstraints.weighty = 1.0;
@@ -1431,11 +1431,11 @@ public final void buildItemizedDonations(JPanel itemizedPanel){
              contentPanel.setLayout(cLayout);
              contentPanel.setBorder(null);
              contentPanel.setSize(new Dimension(720, 20));
-             contentPanel.setBackground(UiConstants.backgroundColor);
+             contentPanel.setBackground(UiResources.backgroundColor);
              String orgName = orgDescr;
 
-             JButton orderButton = new JButton(UiConstants.organizationDetailIcon);
-             orderButton.setBounds(450, 10, UiConstants.organizationDetailIcon.getIconWidth(), UiConstants.organizationDetailIcon.getIconHeight());
+             JButton orderButton = new JButton(UiResources.organizationDetailIcon);
+             orderButton.setBounds(450, 10, UiResources.organizationDetailIcon.getIconWidth(), UiResources.organizationDetailIcon.getIconHeight());
              orderButton.setBorder(null);
              // The unescaped name is the action command and also the key in organizationDonations,
              // so the two match.
@@ -1495,7 +1495,7 @@ public final void buildItemizedDonations(JPanel itemizedPanel){
                     descriptionText.setDocument(doc1);
                     descriptionText.setEditorKit(kit1);
                     descriptionText.setText(orgHtml2);
-                    descriptionText.setBackground(UiConstants.backgroundColor);
+                    descriptionText.setBackground(UiResources.backgroundColor);
                     descriptionText.add(orderButton);
                     contentPanel.add(descriptionText);
 
@@ -1538,11 +1538,11 @@ public final void buildItemizedDonations(JPanel itemizedPanel){
 
         try{
 
-              scrollPane.setBounds(27,158,(int)contentPanel.getWidth()-49, ScreenInfo.size.height - 235);
+              scrollPane.setBounds(27,158,(int)contentPanel.getWidth()-49, ScreenSize.contentSize.height - 235);
 
               scheduleAPanel = new JPanel();
               scheduleAPanel.setLayout(scheduleALayout);
-              scheduleAPanel.setBackground(UiConstants.backgroundColor);
+              scheduleAPanel.setBackground(UiResources.backgroundColor);
 
               // Each view clears and re-adds the same heading bar.
               headingPanel.removeAll();
@@ -1550,7 +1550,7 @@ public final void buildItemizedDonations(JPanel itemizedPanel){
               headingPanel.setLayout(null);
               headingPanel.setBounds(27,106,746,27);
               headingPanel.setBorder(null);
-              headingPanel.setBackground(UiConstants.headingColor);
+              headingPanel.setBackground(UiResources.headingColor);
 
               JLabel label = new JLabel("<html><body><font style='font-family:arial; font-size: 12px;font-weight:bold;'><b>"+
                                         "IRS Schedule A</b></font></body></html>");
@@ -1565,7 +1565,7 @@ public final void buildItemizedDonations(JPanel itemizedPanel){
               GridBagLayout buttonLayout = new GridBagLayout();
               itemTable.setLayout(buttonLayout);
               itemTable.setBorder(null);
-              itemTable.setBackground(UiConstants.backgroundColor);
+              itemTable.setBackground(UiResources.backgroundColor);
 
               // This directs the preview button to scheduleAHtml.
               reportPreviewButton.setActionCommand("ScheduleA");
@@ -1599,7 +1599,7 @@ public final void buildItemizedDonations(JPanel itemizedPanel){
               headerHtml= header2+"</table></body></html>";
               // The preview copy prefixes the shared report header and title to the same header1
               // and item table shown on screen.
-              scheduleAHtml = "<table border='0' cellspacing='0' cellpadding='0' width='740'>"+UiConstants.reportHeaderHtml+
+              scheduleAHtml = "<table border='0' cellspacing='0' cellpadding='0' width='740'>"+UiResources.reportHeaderHtml+
                               "<tr><td >&nbsp;</td></tr>"+
                                "<tr><td>"+
                               "<html><body><font style='font-family:arial; font-size: 12px;font-weight:bold;'><b>"+
@@ -1612,7 +1612,7 @@ public final void buildItemizedDonations(JPanel itemizedPanel){
 
               // Build item table
               headerPane.setText(header1+headerHtml); 
-              headerPane.setBackground(UiConstants.headingColor);
+              headerPane.setBackground(UiResources.headingColor);
               headerPane.setEditable(false);
      
               layoutConstraints.fill = GridBagConstraints.BOTH;
@@ -1762,7 +1762,7 @@ public final void actionPerformed(ActionEvent event){
      */
     public final void mouseEntered(MouseEvent event) {
         if(event.getSource() == viewLabel){
-            viewLabel.setText(UiConstants.viewLabelHoverHtml);
+            viewLabel.setText(UiResources.viewLabelHoverHtml);
             viewLabel.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
         }
     }

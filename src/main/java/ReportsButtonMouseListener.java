@@ -17,25 +17,25 @@ class ReportsButtonMouseListener extends MouseAdapter{
     @Override
     public final void mouseEntered(MouseEvent e) {
         ((JButton)e.getSource()).setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
-        ((JButton)e.getSource()).setIcon(Icons.reportsHoverIcon);
+        ((JButton)e.getSource()).setIcon(UiResources.reportsHoverIcon);
     }
 
     @Override
     public final void mouseExited(MouseEvent e) {
-        ((JButton)e.getSource()).setIcon(Icons.reportsIcon);
+        ((JButton)e.getSource()).setIcon(UiResources.reportsIcon);
     }
 
 
     @Override
     public final void mousePressed(MouseEvent e) {
 
-        ((JButton)e.getSource()).setIcon(Icons.reportsPressedIcon);
+        ((JButton)e.getSource()).setIcon(UiResources.reportsPressedIcon);
     }
 
     @Override
     public final void mouseReleased(MouseEvent e) {
         ((JButton)e.getSource()).setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
-        ((JButton)e.getSource()).setIcon(Icons.reportsIcon);
+        ((JButton)e.getSource()).setIcon(UiResources.reportsIcon);
     }
 
     /**
@@ -43,6 +43,6 @@ class ReportsButtonMouseListener extends MouseAdapter{
      */
     @Override
     public final void mouseClicked(MouseEvent e) {
-        ((JButton)e.getSource()).setIcon(Icons.reportsPressedIcon);
+        ((JButton)e.getSource()).setIcon(UiResources.reportsPressedIcon);
     }
 }

@@ -12,11 +12,11 @@ class ReportsFocusListener implements FocusListener {
 	 * Focus shows the hover icon, so keyboard focus looks the same as mouse hover.
 	 */
 	public final void focusGained(FocusEvent e){
-        ((JButton)e.getSource()).setIcon(Icons.reportsHoverIcon);
+        ((JButton)e.getSource()).setIcon(UiResources.reportsHoverIcon);
 	}
 	public final void focusLost(FocusEvent e){
 
-        ((JButton)e.getSource()).setIcon(Icons.reportsIcon);
+        ((JButton)e.getSource()).setIcon(UiResources.reportsIcon);
 	}
 
 }

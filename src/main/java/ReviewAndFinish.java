@@ -104,7 +104,7 @@ public class ReviewAndFinish extends JPanel
         tabbedPane.addTab("irsform", new ImageIcon(""), new JPanel());
         tabbedPane.addTab("reports", new ImageIcon(""), new JPanel());
         tabbedPane.addTab("finished", new ImageIcon(""), new JPanel());
-        tabbedPane.setBounds(0, 4, ScreenSize.dimension.width, ScreenSize.dimension.height - 20);
+        tabbedPane.setBounds(0, 4, ScreenSize.contentSize.width, ScreenSize.contentSize.height - 20);
         tabbedPane.setSelectedIndex(0);
         tabbedPane.setBorder(null);
         // The tab labels exist only from here on. Selecting tab 1, 2 or 3 before this point would
@@ -173,7 +173,7 @@ public class ReviewAndFinish extends JPanel
     public final JPanel createTabBar()
     {
         JPanel panel = new JPanel();
-        panel.setBounds(0, 1, ScreenSize.dimension.width, UiResources.tab0Selected.getIconHeight() + 5);
+        panel.setBounds(0, 1, ScreenSize.contentSize.width, UiResources.tab0Selected.getIconHeight() + 5);
         panel.setBackground(new Color(190, 190, 195));
         JPanel panel1 = new JPanel();
         panel1.setLayout(new FlowLayout(0, 0, 0));

@@ -18,14 +18,14 @@ class ScrollOnFocusListener extends FocusAdapter {
     }
 
     public final void focusGained(FocusEvent e){
-        ((JButton)e.getSource()).setIcon(Icons.scrollFocusIcon);
+        ((JButton)e.getSource()).setIcon(UiResources.scrollFocusIcon);
 
 
     }
 
     public final void focusLost(FocusEvent e){
 
-        ((JButton)e.getSource()).setIcon(Icons.scrollBlurIcon);
+        ((JButton)e.getSource()).setIcon(UiResources.scrollBlurIcon);
         // Any other opposite component, including null, leaves the scroll position unchanged.
         if (e.getOppositeComponent() instanceof JComboBox )
         {   ExpensesMileagePanel.scrollPane.getViewport().setViewPosition(new Point(0, ExpensesMileagePanel.scrollPane.getVerticalScrollBar().getValue() + 30));}

@@ -49,14 +49,14 @@ class ValuationMethodLabelListener extends MouseAdapter {
     @Override
     public final void mouseClicked(MouseEvent e){
             // This opens the dialog for any event source, unlike the hover handlers. The HTML
-            // title is passed first and HelpTexts.valuationMethodHelpVehicle supplies the body.
+            // title is passed first and HelpText.valuationMethodHelpVehicle supplies the body.
             new HelpDialog(DPro.instance,true,
                     ("<html><body>" +
                         "<table><tr><td>"+
                             "<font face='Arial, Arial, Helvetica' size='3'><b>Valuation Method</b></font>" +
                         "</td></tr></table>" +
                     "</body></html>").replaceAll("<br>", " "),
-                                HelpTexts.valuationMethodHelpVehicle
+                                HelpText.valuationMethodHelpVehicle
                                 );
     }
 
