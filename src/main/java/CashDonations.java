@@ -1499,7 +1499,7 @@ public class CashDonations
         }
         else if(sort=='D') {
             if(dataIn[0] instanceof String) {
-                Arrays.sort(dataIn, new ReverseStringOrder());
+                Arrays.sort(dataIn, new DescendingStringComparator());
             }
             else {
                Arrays.sort(dataIn, Collections.reverseOrder());

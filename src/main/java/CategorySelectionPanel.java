@@ -210,9 +210,9 @@ public class CategorySelectionPanel extends JPanel implements ItemListener,Actio
         
         setupPrintButton();
 	
-	((MainFrame)this.frame).leftPanel.repaint();
-	MainFrame.contentPanel.repaint();
-        MainFrame.instance.contentPanel.validate();
+	((DPro)this.frame).leftPanel.repaint();
+	DPro.contentPanel.repaint();
+        DPro.instance.contentPanel.validate();
         
         this.parentPanel.repaint();
         this.tabbedPane.repaint();
@@ -244,9 +244,9 @@ public class CategorySelectionPanel extends JPanel implements ItemListener,Actio
         parentPanel.repaint();
         
        
-        ((MainFrame)frame).rightPanel.removeAll();
-        ((MainFrame)frame).rightPanel.add(printButton);
-        ((MainFrame)frame).rightPanel.repaint();
+        ((DPro)frame).rightPanel.removeAll();
+        ((DPro)frame).rightPanel.add(printButton);
+        ((DPro)frame).rightPanel.repaint();
        
     }//method setupPrintButton
     
@@ -1028,20 +1028,20 @@ public class CategorySelectionPanel extends JPanel implements ItemListener,Actio
 	    
 	     
 	    // The map goes to the dialog as is; this method makes no copy of it.
-	    new PrintPreviewDialog(MainFrame.instance,false,selectedCategories);
+	    new PrintPreviewDialog(DPro.instance,false,selectedCategories);
 	       }//if
 	   
 	   }//if
 	   else
 	       if(count1<=0){
 		   // Shown only when no box at all is checked.
-		   new MessageDialog(MainFrame.instance,true,"Error Message","<html><body><center>Please select atleast one category to print.</center></body></html>",1);
+		   new MessageDialog(DPro.instance,true,"Error Message","<html><body><center>Please select atleast one category to print.</center></body></html>",1);
 	       }
 	   
          }//if
 	 // The help dialog is not modal.
 	 if(actionevent.getSource()==helpButton){
-	     HelpDialog2 help=new HelpDialog2(MainFrame.instance,false);
+	     HelpDialog2 help=new HelpDialog2(DPro.instance,false);
 	     
 	 }
      

@@ -526,7 +526,7 @@ public class CharityPanel extends JPanel implements ActionListener,
 	       != -1) {
 	    url = url.replaceAll(" ", "%20");
 	 }
-	 BrowserLauncher.openUrl(url);
+	 BrowserLauncher.openURL(url);
       }
 
       if (src.getName().equals("Save")) {

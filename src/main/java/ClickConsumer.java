@@ -7,7 +7,7 @@ import java.awt.event.MouseEvent;
 class ClickConsumer extends MouseAdapter
 {
 
-    ClickConsumer(NonCashTreeEditor treecelleditor)
+    ClickConsumer(NonCashTreeCellEditor treecelleditor)
     {
         super();
         nCashTreeListener = treecelleditor;
@@ -18,5 +18,5 @@ class ClickConsumer extends MouseAdapter
         mouseevent.consume();
     }
 
-    private final NonCashTreeEditor nCashTreeListener;
+    private final NonCashTreeCellEditor nCashTreeListener;
 }

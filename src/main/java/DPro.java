@@ -1883,8 +1883,8 @@ public class DPro extends JFrame implements FocusListener, ActionListener, Chang
 
             HomePanel.scrollPane.setBounds((int) HomePanel.scrollPane.getBounds().getX(), (int) HomePanel.scrollPane.getBounds().getY(), (int) HomePanel.scrollPane.getBounds().getWidth(), ScreenSize.contentSize.height - 115);
 
-            if (InfoPanel.scrollPane != null) {
-                InfoPanel.scrollPane.setBounds((int) InfoPanel.scrollPane.getBounds().getX(), (int) InfoPanel.scrollPane.getBounds().getY(), (int) InfoPanel.scrollPane.getBounds().getWidth(), ScreenSize.contentSize.height - 167);
+            if (CategorySelectionPanel.scrollPane != null) {
+                CategorySelectionPanel.scrollPane.setBounds((int) CategorySelectionPanel.scrollPane.getBounds().getX(), (int) CategorySelectionPanel.scrollPane.getBounds().getY(), (int) CategorySelectionPanel.scrollPane.getBounds().getWidth(), ScreenSize.contentSize.height - 167);
             }
             if (ListPanel.scrollPane != null) {
                 ListPanel.scrollPane.setBounds((int) ListPanel.scrollPane.getBounds().getX(), (int) ListPanel.scrollPane.getBounds().getY(), (int) ListPanel.scrollPane.getBounds().getWidth(), ScreenSize.contentSize.height - 144);
@@ -1970,18 +1970,18 @@ public class DPro extends JFrame implements FocusListener, ActionListener, Chang
                     NonCashPanel.contentPanel.repaint();
                 }
             }
-            if (EntryGridPanel.gridPanel != null) {
-                EntryGridPanel.gridPanel.setBounds((int) EntryGridPanel.gridPanel.getBounds().getX(), (int) EntryGridPanel.gridPanel.getBounds().getY(), (int) EntryGridPanel.gridPanel.getBounds().getWidth(), height - 333);
+            if (ButtonOwner.gridPanel != null) {
+                ButtonOwner.gridPanel.setBounds((int) ButtonOwner.gridPanel.getBounds().getX(), (int) ButtonOwner.gridPanel.getBounds().getY(), (int) ButtonOwner.gridPanel.getBounds().getWidth(), height - 333);
             }
-            if (EntryGridPanel.gridScroll != null) {
-                EntryGridPanel.gridScroll.setBounds((int) EntryGridPanel.gridScroll.getBounds().getX(), (int) EntryGridPanel.gridScroll.getBounds().getY(), (int) EntryGridPanel.gridScroll.getBounds().getWidth(), height - 333);
+            if (ButtonOwner.gridScroll != null) {
+                ButtonOwner.gridScroll.setBounds((int) ButtonOwner.gridScroll.getBounds().getX(), (int) ButtonOwner.gridScroll.getBounds().getY(), (int) ButtonOwner.gridScroll.getBounds().getWidth(), height - 333);
             }
 
-            if (EntryListPanel.entriesPanel != null) {
-                EntryListPanel.entriesPanel.setBounds((int) EntryListPanel.entriesPanel.getBounds().getX(), (int) EntryListPanel.entriesPanel.getBounds().getY(), (int) EntryListPanel.entriesPanel.getBounds().getWidth(), height - 333);
+            if (ExpensesMileagePanel.entriesPanel != null) {
+                ExpensesMileagePanel.entriesPanel.setBounds((int) ExpensesMileagePanel.entriesPanel.getBounds().getX(), (int) ExpensesMileagePanel.entriesPanel.getBounds().getY(), (int) ExpensesMileagePanel.entriesPanel.getBounds().getWidth(), height - 333);
             }
-            if (EntryListPanel.scrollPane != null) {
-                EntryListPanel.scrollPane.setBounds((int) EntryListPanel.scrollPane.getBounds().getX(), (int) EntryListPanel.scrollPane.getBounds().getY(), (int) EntryListPanel.scrollPane.getBounds().getWidth(), height - 333);
+            if (ExpensesMileagePanel.scrollPane != null) {
+                ExpensesMileagePanel.scrollPane.setBounds((int) ExpensesMileagePanel.scrollPane.getBounds().getX(), (int) ExpensesMileagePanel.scrollPane.getBounds().getY(), (int) ExpensesMileagePanel.scrollPane.getBounds().getWidth(), height - 333);
             }
 
             if (CalculatorPanel.mainPanel != null) {
@@ -2104,8 +2104,8 @@ public class DPro extends JFrame implements FocusListener, ActionListener, Chang
 
             HomePanel.scrollPane.setBounds((int) HomePanel.scrollPane.getBounds().getX(), (int) HomePanel.scrollPane.getBounds().getY(), (int) HomePanel.scrollPane.getBounds().getWidth(), ScreenSize.contentSize.height - 115);
 
-            if (InfoPanel.scrollPane != null) {
-                InfoPanel.scrollPane.setBounds((int) InfoPanel.scrollPane.getBounds().getX(), (int) InfoPanel.scrollPane.getBounds().getY(), (int) InfoPanel.scrollPane.getBounds().getWidth(), ScreenSize.contentSize.height - 167);
+            if (CategorySelectionPanel.scrollPane != null) {
+                CategorySelectionPanel.scrollPane.setBounds((int) CategorySelectionPanel.scrollPane.getBounds().getX(), (int) CategorySelectionPanel.scrollPane.getBounds().getY(), (int) CategorySelectionPanel.scrollPane.getBounds().getWidth(), ScreenSize.contentSize.height - 167);
             }
             if (ListPanel.scrollPane != null) {
                 ListPanel.scrollPane.setBounds((int) ListPanel.scrollPane.getBounds().getX(), (int) ListPanel.scrollPane.getBounds().getY(), (int) ListPanel.scrollPane.getBounds().getWidth(), ScreenSize.contentSize.height - 144);
@@ -2185,18 +2185,18 @@ public class DPro extends JFrame implements FocusListener, ActionListener, Chang
                     NonCashPanel.contentPanel.repaint();
                 }
             }
-            if (EntryGridPanel.gridPanel != null) {
-                EntryGridPanel.gridPanel.setBounds((int) EntryGridPanel.gridPanel.getBounds().getX(), (int) EntryGridPanel.gridPanel.getBounds().getY(), (int) EntryGridPanel.gridPanel.getBounds().getWidth(), height - 333);
+            if (ButtonOwner.gridPanel != null) {
+                ButtonOwner.gridPanel.setBounds((int) ButtonOwner.gridPanel.getBounds().getX(), (int) ButtonOwner.gridPanel.getBounds().getY(), (int) ButtonOwner.gridPanel.getBounds().getWidth(), height - 333);
             }
-            if (EntryGridPanel.gridScroll != null) {
-                EntryGridPanel.gridScroll.setBounds((int) EntryGridPanel.gridScroll.getBounds().getX(), (int) EntryGridPanel.gridScroll.getBounds().getY(), (int) EntryGridPanel.gridScroll.getBounds().getWidth(), height - 333);
+            if (ButtonOwner.gridScroll != null) {
+                ButtonOwner.gridScroll.setBounds((int) ButtonOwner.gridScroll.getBounds().getX(), (int) ButtonOwner.gridScroll.getBounds().getY(), (int) ButtonOwner.gridScroll.getBounds().getWidth(), height - 333);
             }
 
-            if (EntryListPanel.entriesPanel != null) {
-                EntryListPanel.entriesPanel.setBounds((int) EntryListPanel.entriesPanel.getBounds().getX(), (int) EntryListPanel.entriesPanel.getBounds().getY(), (int) EntryListPanel.entriesPanel.getBounds().getWidth(), height - 333);
+            if (ExpensesMileagePanel.entriesPanel != null) {
+                ExpensesMileagePanel.entriesPanel.setBounds((int) ExpensesMileagePanel.entriesPanel.getBounds().getX(), (int) ExpensesMileagePanel.entriesPanel.getBounds().getY(), (int) ExpensesMileagePanel.entriesPanel.getBounds().getWidth(), height - 333);
             }
-            if (EntryListPanel.scrollPane != null) {
-                EntryListPanel.scrollPane.setBounds((int) EntryListPanel.scrollPane.getBounds().getX(), (int) EntryListPanel.scrollPane.getBounds().getY(), (int) EntryListPanel.scrollPane.getBounds().getWidth(), height - 333);
+            if (ExpensesMileagePanel.scrollPane != null) {
+                ExpensesMileagePanel.scrollPane.setBounds((int) ExpensesMileagePanel.scrollPane.getBounds().getX(), (int) ExpensesMileagePanel.scrollPane.getBounds().getY(), (int) ExpensesMileagePanel.scrollPane.getBounds().getWidth(), height - 333);
             }
             if (CharityPanel.scrollPane != null) {
                 CharityPanel.scrollPane.setBounds((int) CharityPanel.scrollPane.getBounds().getX(), (int) CharityPanel.scrollPane.getBounds().getY(), (int) CharityPanel.scrollPane.getBounds().getWidth(), height - 333);

@@ -529,7 +529,7 @@ class DProAccountSetup extends JPanel implements ActionListener, MouseListener, 
         		// catch leaves the panel unadded. Names are stored encoded, and decodeName
         		// reverses the encodeName used in saveDetails.
         		if(!accountData.get("fName").toString().trim().equals("")) {
-        			firstNameField.setText(DProUtility.decodeName(accountData.get("fName").toString().trim()));
+        			firstNameField.setText(DProUtility.unescapeXml(accountData.get("fName").toString().trim()));
         		} else {
 	        		firstNameField.setText("");
         		}
@@ -556,7 +556,7 @@ class DProAccountSetup extends JPanel implements ActionListener, MouseListener, 
         		lastNameField.setBounds(210, 105, 140, 20);
         		lastNameField.setMargin(new Insets(1, 3, 1, 1));
         		if(!accountData.get("lName").toString().equals("")) {
-        			lastNameField.setText( DProUtility.decodeName(accountData.get("lName").toString()));
+        			lastNameField.setText( DProUtility.unescapeXml(accountData.get("lName").toString()));
         		} else {
         			lastNameField.setText("");
         		}
@@ -838,7 +838,7 @@ class DProAccountSetup extends JPanel implements ActionListener, MouseListener, 
 			// same order.
 			NodeList nl = dom.getElementsByTagName("NonCash");
 			try {
-				Vector vectorOfHashtables = DProUtility.getEntriesByCategory(nl);
+				Vector vectorOfHashtables = DProUtility.parseContributionsList(nl);
 				if(vectorOfHashtables != null) {
 					for(int i = 0; i < vectorOfHashtables.size(); i++) {
 						LinkedHashMap hs = (LinkedHashMap)vectorOfHashtables.get(i);
@@ -857,9 +857,9 @@ class DProAccountSetup extends JPanel implements ActionListener, MouseListener, 
 									String date1Str = "";
 									for(int k = 0 ; k < importedDataByDate.size() ; k++) {
 										Vector entryHash = (Vector)importedDataByDate.elementAt(k);
-										String evtCat = DProUtility.getValue("evtCat", entryHash);
+										String evtCat = DProUtility.findValueByKey("evtCat", entryHash);
 										if(evtCat.equals("Art/Collectibles")) {
-											String zx = DProUtility.getValue("ZX", entryHash);
+											String zx = DProUtility.findValueByKey("ZX", entryHash);
 											// Only the first Entry matching the event's ZX and
 											// category is changed. Sub-category values are set to
 											// empty strings rather than removed.
@@ -871,7 +871,7 @@ class DProAccountSetup extends JPanel implements ActionListener, MouseListener, 
 											}
 										}
 										if(evtCat.equals("Stock/Bonds/MutualFunds")) {
-											String zx = DProUtility.getValue("ZX", entryHash);
+											String zx = DProUtility.findValueByKey("ZX", entryHash);
 											NodeList contributionEvent = XPathAPI.selectNodeList(nl.item(i), "Contribution/Event[@ZX='"+ zx +"']/Entry[@category='Stock/Bonds/MutualFunds']");
 											if(contributionEvent.getLength() > 0) {
 												Element contributionEventNode = (Element) contributionEvent.item(0);
@@ -908,7 +908,7 @@ class DProAccountSetup extends JPanel implements ActionListener, MouseListener, 
 				 // The template carries the attribute names that showDetailsPanel reads from
 				 // accountData: fName, mName, lName, suffix, filingstatus and tbi. filingstatus is
 				 // empty, so the details panel opens on the first filing status entry.
-				 Document d = DProUtility.parseXml("<UsrAcc name=\"\" verNo=\"\" fName=\"\" mName=\"\" lName=\"\" tbi=\"0\" suffix=\"\" filingstatus=\"\" ssn=\"\" som=\"X\" valUpdID=\"2007.0\" ZX=\"0\"><Advisor Charities=\" \" Other=\" \" ZX=\"1\"/><Organizations ZX=\"2\"/><Year yr=\"2007\" ZX=\"4\"><Cash ZX=\"5\"/><NonCash ZX=\"6\"/><OPE ZX=\"7\"/><OtherD ZX=\"8\"/></Year><Year yr=\"2008\" ZX=\"9\"><Cash ZX=\"10\"/><NonCash ZX=\"11\"/><OPE ZX=\"12\"/><OtherD ZX=\"13\"/></Year></UsrAcc>");
+				 Document d = DProUtility.parseDocument("<UsrAcc name=\"\" verNo=\"\" fName=\"\" mName=\"\" lName=\"\" tbi=\"0\" suffix=\"\" filingstatus=\"\" ssn=\"\" som=\"X\" valUpdID=\"2007.0\" ZX=\"0\"><Advisor Charities=\" \" Other=\" \" ZX=\"1\"/><Organizations ZX=\"2\"/><Year yr=\"2007\" ZX=\"4\"><Cash ZX=\"5\"/><NonCash ZX=\"6\"/><OPE ZX=\"7\"/><OtherD ZX=\"8\"/></Year><Year yr=\"2008\" ZX=\"9\"><Cash ZX=\"10\"/><NonCash ZX=\"11\"/><OPE ZX=\"12\"/><OtherD ZX=\"13\"/></Year></UsrAcc>");
 				 // The holder instance is obtained before its static document is replaced; keep
 				 // this order.
 				 DocumentHolder.getInstance();
@@ -934,14 +934,14 @@ class DProAccountSetup extends JPanel implements ActionListener, MouseListener, 
 					// "2006".substring(2) is "06", so the filter extension is ".d06".
 					filter.extension = ".d" + "2006".substring(2);					
 					fd = new FileDialog(DPro.instance, "Open", FileDialog.LOAD);
-					fd.setDirectory(DProUtility.getImportDocumentsPath("2006",""));
+					fd.setDirectory(DProUtility.getDocumentsPathWithSuffix("2006",""));
 					fd.setFilenameFilter(filter);
 					fd.setModal(true);
 					fd.show();					
 				}else {
 					DocumentFileFilter filter = new DocumentFileFilter();
 					filter.extension = ".d"+"2006".substring(2);
-					jc = new JFileChooser(DProUtility.getImportDocumentsPath("2006",""));
+					jc = new JFileChooser(DProUtility.getDocumentsPathWithSuffix("2006",""));
 					jc.setAcceptAllFileFilterUsed(false);
 					jc.getCurrentDirectory();
 					jc.setFileFilter(filter);
@@ -1296,9 +1296,9 @@ class DProAccountSetup extends JPanel implements ActionListener, MouseListener, 
     {
     	try
     	{
-    		accountData.put("fName", DProUtility.encodeName(firstNameField.getText().trim()));
+    		accountData.put("fName", DProUtility.escapeXml(firstNameField.getText().trim()));
     		accountData.put("mName", middleInitialField.getText().trim()); 
-    		accountData.put("lName", DProUtility.encodeName(lastNameField.getText().trim()));
+    		accountData.put("lName", DProUtility.escapeXml(lastNameField.getText().trim()));
     		// The middle initial is joined even when empty, so "Ann", "" and "Lee" give "Ann
     		// Lee", with two spaces. trim only removes spaces at the ends. This plain, unencoded
     		// name is used as the suggested file name.
@@ -1440,11 +1440,11 @@ class DProAccountSetup extends JPanel implements ActionListener, MouseListener, 
 							
 							// The static instance is cleared before getInstance is called with the
 							// new path; keep this order.
-							UDM.instance = null;
+							DocumentManager.instance = null;
 					
 							DPro.commandLineArgs = commandArgs;
 
-							DPro.document = UDM.getInstance(commandArgs);
+							DPro.document = DocumentManager.getInstance(commandArgs);
 					
 							DPro.document.filePath = currentFilePath;
 

@@ -2195,7 +2195,7 @@ return html;
 	 * @return Html for the Selected Item
 	 */
 	
-	public static final String buildSelectedItemHtml(String[] catItemInfo,Document catalogDoc,UDM manager,Document systemSettings) {	
+	public static final String buildSelectedItemHtml(String[] catItemInfo,Document catalogDoc,DocumentManager manager,Document systemSettings) {	
 		String html ="";
 		Vector selected_item_fmv =new Vector();
 		String category ="";
@@ -2782,33 +2782,33 @@ return html;
 	 */
 	public static final void checkUpdateReminder(Document doc){
 		String value = "";
-		AutomaticUpdates updater = null;
+		AutoUpdater updater = null;
 		Date currentDate = null;
 		try{
 			currentDate = new Date(System.currentTimeMillis());
 			// After 12/31/2007, up to and including 03/30/2008, the "first" flag applies with
-			// AutomaticUpdates(1). After that, up to and including 10/30/2008, "second" applies
+			// AutoUpdater(1). After that, up to and including 10/30/2008, "second" applies
 			// with 2. Later dates use "third" with 3. Nothing happens on or before 12/31/2007.
-			// Only a flag of exactly "0" creates the AutomaticUpdates object. A missing element or
+			// Only a flag of exactly "0" creates the AutoUpdater object. A missing element or
 			// attribute throws and is logged.
 			if((currentDate.compareTo(DateUtil.parseDate("12/31/2007"))>0 && (currentDate.compareTo(DateUtil.parseDate("03/30/2008"))<0))
 			    ||((currentDate.compareTo(DateUtil.parseDate("03/30/2008"))==0))) {
 						Vector faccept = getAttributeValuesByTag(doc,"UpdateReminder","first");
 						value = (String)((Vector)faccept.elementAt(0)).elementAt(0);
 						if(value.equals("0"))
-							updater = new AutomaticUpdates(1);
+							updater = new AutoUpdater(1);
 			}
 			else if(currentDate.compareTo(DateUtil.parseDate("03/30/2008"))>0 &&
 				   (currentDate.compareTo(DateUtil.parseDate("10/30/2008"))<0||currentDate.compareTo(DateUtil.parseDate("10/30/2008"))==0)){
 					   Vector faccept = getAttributeValuesByTag(doc,"UpdateReminder","second");
 						value = (String)((Vector)faccept.elementAt(0)).elementAt(0);
 						if(value.equals("0"))
-							updater = new AutomaticUpdates(2);
+							updater = new AutoUpdater(2);
 			}
 			else if((currentDate.compareTo(DateUtil.parseDate("10/30/2008"))>0 )) {
 						Vector faccept = getAttributeValuesByTag(doc,"UpdateReminder","third");
 						value = (String)((Vector)faccept.elementAt(0)).elementAt(0);
-						if(value.equals("0"))updater = new AutomaticUpdates(3);
+						if(value.equals("0"))updater = new AutoUpdater(3);
 			}	
 		}catch(Exception e){
 			e.printStackTrace();

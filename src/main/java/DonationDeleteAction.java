@@ -171,7 +171,7 @@ class DonationDeleteAction implements ActionListener {
         panel.dataModel.setRowHeight(0);
         // A fresh editor is installed before editing restarts at the selected path.
         panel.dataModel.setCellEditor(
-                new TreeCellEditor(panel.dataModel, (DefaultTreeCellRenderer) panel.cellRenderer, NonCashPanel.instance));
+                new NonCashTreeCellEditor(panel.dataModel, (DefaultTreeCellRenderer) panel.cellRenderer, NonCashPanel.instance));
 
         ((BasicTreeUI) panel.dataModel.getUI()).startEditingAtPath(panel.dataModel, NonCashPanel.getSelectedPath(panel));
 

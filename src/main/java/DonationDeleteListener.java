@@ -310,7 +310,7 @@ class DonationDeleteListener implements ActionListener {
 			// Installs a new editor and restarts editing at the selected path, so the open node is
 			// shown from the current fields.
 			donationPanel.dataModel.setCellEditor(
-					new DonationTreeCellEditor(donationPanel.dataModel, 
+					new NonCashTreeCellEditor(donationPanel.dataModel, 
 							(DefaultTreeCellRenderer) donationPanel.
 							cellRenderer, 
 							NonCashPanel.nodeEditor));

@@ -151,15 +151,15 @@ import org.w3c.dom.NodeList;
     Hashtable greatBuffer = new Hashtable();
     Hashtable ggrandBuffer = new Hashtable();
     try {
-      if (DProUtility.getTagValues(donationDocument, "name").size() != 0) {
-        DefaultMutableTreeNode childNode = new DefaultMutableTreeNode (DProUtility.getTagValues(donationDocument, "name").elementAt(0).toString());
+      if (DProUtility.getAttributeValues(donationDocument, "name").size() != 0) {
+        DefaultMutableTreeNode childNode = new DefaultMutableTreeNode (DProUtility.getAttributeValues(donationDocument, "name").elementAt(0).toString());
         NodeList childNodes = donationDocument.getChildNodes();
 
         for (int itemIndex = 0; itemIndex < childNodes.getLength(); itemIndex++) {
           Node childDocument = childNodes.item(itemIndex);
 
-          if (DProUtility.getTagValues(childDocument, "name").size() != 0) {
-            DefaultMutableTreeNode grandNode = new DefaultMutableTreeNode (DProUtility.getTagValues(childDocument, childDocument.getNodeName().equals("Item") ?  "desc" : "name").elementAt(0).toString());
+          if (DProUtility.getAttributeValues(childDocument, "name").size() != 0) {
+            DefaultMutableTreeNode grandNode = new DefaultMutableTreeNode (DProUtility.getAttributeValues(childDocument, childDocument.getNodeName().equals("Item") ?  "desc" : "name").elementAt(0).toString());
             // Category names are appended to the keys of nested entries
             String childName = "";
             // An Item adds "" to its descendants' keys, so only non-Item levels qualify a key.
@@ -167,55 +167,55 @@ import org.w3c.dom.NodeList;
              childName = "";
             }
             else {
-              childName = DProUtility.getTagValues(childDocument, childDocument.getNodeName().equals("Item") ? "desc" : "name").elementAt(0).toString();
+              childName = DProUtility.getAttributeValues(childDocument, childDocument.getNodeName().equals("Item") ? "desc" : "name").elementAt(0).toString();
             }
             // Next section in XML
             NodeList grandChildNodes = childDocument.getChildNodes();
             for (int grandIndex = 0; grandIndex < grandChildNodes.getLength(); grandIndex++) {
               Node grandChildDocument = grandChildNodes.item(grandIndex);
 
-              if (DProUtility.getTagValues(grandChildDocument, "name").size() != 0) {
-                DefaultMutableTreeNode greatNode = new DefaultMutableTreeNode (DProUtility.getTagValues(grandChildDocument, grandChildDocument.getNodeName().equals("Item") ? "desc" : "name").elementAt(0).toString());
+              if (DProUtility.getAttributeValues(grandChildDocument, "name").size() != 0) {
+                DefaultMutableTreeNode greatNode = new DefaultMutableTreeNode (DProUtility.getAttributeValues(grandChildDocument, grandChildDocument.getNodeName().equals("Item") ? "desc" : "name").elementAt(0).toString());
                 String grandName = "";
                 if (grandChildDocument.getNodeName().equals("Item")) {
                   grandName = "";
                 }
                 else {
-                  grandName = DProUtility.getTagValues(grandChildDocument, grandChildDocument.getNodeName().equals("Item") ? "desc" : "name").elementAt(0).toString();
+                  grandName = DProUtility.getAttributeValues(grandChildDocument, grandChildDocument.getNodeName().equals("Item") ? "desc" : "name").elementAt(0).toString();
                 }
 
                 NodeList greatChildNodes = grandChildDocument.getChildNodes();
                 for (int greatIndex = 0; greatIndex < greatChildNodes.getLength(); greatIndex++) {
                   Node greatChildDocument = greatChildNodes.item(greatIndex);
-                  if (DProUtility.getTagValues(greatChildDocument, "desc").size() != 0) {
-                    DefaultMutableTreeNode gGreatNode = new DefaultMutableTreeNode (DProUtility.getTagValues(greatChildDocument, greatChildDocument.getNodeName().equals("Item") ? "desc" : "name").elementAt(0).toString());
+                  if (DProUtility.getAttributeValues(greatChildDocument, "desc").size() != 0) {
+                    DefaultMutableTreeNode gGreatNode = new DefaultMutableTreeNode (DProUtility.getAttributeValues(greatChildDocument, greatChildDocument.getNodeName().equals("Item") ? "desc" : "name").elementAt(0).toString());
                     // Example: Item "Shirt" under category "Men" under category "Tops" has the key
                     // "ShirtMenTops". The key is checked before it is stored, so the first Item
                     // with a given key is added and any later one in the same top-level subtree is
                     // dropped. Non-Item entries are never stored, so they are always added.
-                    if (!ggrandBuffer.containsKey(DProUtility.getTagValues(greatChildDocument, "name").elementAt(0).toString() + grandName + childName)) {
+                    if (!ggrandBuffer.containsKey(DProUtility.getAttributeValues(greatChildDocument, "name").elementAt(0).toString() + grandName + childName)) {
                       greatNode.add(gGreatNode);
                     }
                     if (greatChildDocument.getNodeName().equals("Item")) {
-                       ggrandBuffer.put(DProUtility.getTagValues(greatChildDocument, "name").elementAt(0).toString() + grandName + childName, DProUtility.getTagValues(greatChildDocument, "name").elementAt(0).toString() + grandName + childName);
+                       ggrandBuffer.put(DProUtility.getAttributeValues(greatChildDocument, "name").elementAt(0).toString() + grandName + childName, DProUtility.getAttributeValues(greatChildDocument, "name").elementAt(0).toString() + grandName + childName);
                     }
                   }
                 }
 
-                if (!grandBuffer.containsKey(DProUtility.getTagValues(grandChildDocument, "name").elementAt(0).toString() + childName)) {
+                if (!grandBuffer.containsKey(DProUtility.getAttributeValues(grandChildDocument, "name").elementAt(0).toString() + childName)) {
                   grandNode.add (greatNode);
                 }
                 if (grandChildDocument.getNodeName().equals("Item")) {
-                   grandBuffer.put (DProUtility.getTagValues(grandChildDocument, "name").elementAt(0).toString() + childName, DProUtility.getTagValues(grandChildDocument, "name").elementAt(0).toString() + childName);
+                   grandBuffer.put (DProUtility.getAttributeValues(grandChildDocument, "name").elementAt(0).toString() + childName, DProUtility.getAttributeValues(grandChildDocument, "name").elementAt(0).toString() + childName);
                 }
               }
             }
 
-            if (!childBuffer.containsKey(DProUtility.getTagValues(childDocument, "name").elementAt(0).toString())) {
+            if (!childBuffer.containsKey(DProUtility.getAttributeValues(childDocument, "name").elementAt(0).toString())) {
               childNode.add (grandNode);
             }
             if (childDocument.getNodeName().equals("Item")) {
-              childBuffer.put (DProUtility.getTagValues(childDocument, "name").elementAt(0).toString(), DProUtility.getTagValues(childDocument, "name").elementAt(0).toString());
+              childBuffer.put (DProUtility.getAttributeValues(childDocument, "name").elementAt(0).toString(), DProUtility.getAttributeValues(childDocument, "name").elementAt(0).toString());
             }
           }
         }
@@ -243,58 +243,58 @@ import org.w3c.dom.NodeList;
     Hashtable greatBuffer = new Hashtable();
     Hashtable ggrandBuffer = new Hashtable();
     try {
-      if (DProUtility.getTagValues(donationDocument, "name").size() != 0) {
-        DefaultMutableTreeNode childNode = new DefaultMutableTreeNode (DProUtility.getTagValues(donationDocument, "name").elementAt(0).toString());
+      if (DProUtility.getAttributeValues(donationDocument, "name").size() != 0) {
+        DefaultMutableTreeNode childNode = new DefaultMutableTreeNode (DProUtility.getAttributeValues(donationDocument, "name").elementAt(0).toString());
         NodeList childNodes = donationDocument.getChildNodes();
 
         for (int itemIndex = 0; itemIndex < childNodes.getLength(); itemIndex++) {
           Node childDocument = childNodes.item(itemIndex);
 
-          if (DProUtility.getTagValues(childDocument, "name").size() != 0 && !childDocument.getNodeName().equals("Item")) {
-            DefaultMutableTreeNode grandNode = new DefaultMutableTreeNode (DProUtility.getTagValues(childDocument, childDocument.getNodeName().equals("Item") ?  "desc" : "name").elementAt(0).toString());
+          if (DProUtility.getAttributeValues(childDocument, "name").size() != 0 && !childDocument.getNodeName().equals("Item")) {
+            DefaultMutableTreeNode grandNode = new DefaultMutableTreeNode (DProUtility.getAttributeValues(childDocument, childDocument.getNodeName().equals("Item") ?  "desc" : "name").elementAt(0).toString());
 
             // Next section in XML
             NodeList grandChildNodes = childDocument.getChildNodes();
             for (int grandIndex = 0; grandIndex < grandChildNodes.getLength(); grandIndex++) {
               Node grandChildDocument = grandChildNodes.item(grandIndex);
 
-              if (DProUtility.getTagValues(grandChildDocument, "name").size() != 0 && !grandChildDocument.getNodeName().equals("Item")) {
-                DefaultMutableTreeNode greatNode = new DefaultMutableTreeNode (DProUtility.getTagValues(grandChildDocument, grandChildDocument.getNodeName().equals("Item") ? "desc" : "name").elementAt(0).toString());
+              if (DProUtility.getAttributeValues(grandChildDocument, "name").size() != 0 && !grandChildDocument.getNodeName().equals("Item")) {
+                DefaultMutableTreeNode greatNode = new DefaultMutableTreeNode (DProUtility.getAttributeValues(grandChildDocument, grandChildDocument.getNodeName().equals("Item") ? "desc" : "name").elementAt(0).toString());
                 NodeList greatChildNodes = grandChildDocument.getChildNodes();
                 for (int greatIndex = 0; greatIndex < greatChildNodes.getLength(); greatIndex++) {
                  Node greatChildDocument = greatChildNodes.item(greatIndex);
 
-                  if (DProUtility.getTagValues(greatChildDocument, "desc").size() != 0 && !greatChildDocument.getNodeName().equals("Item")) {
-                    new DefaultMutableTreeNode (DProUtility.getTagValues(greatChildDocument, greatChildDocument.getNodeName().equals("Item") ? "desc" : "name").elementAt(0).toString());
-                    if (!ggrandBuffer.containsKey(DProUtility.getTagValues(greatChildDocument, "name").elementAt(0).toString()) && greatChildDocument.getNodeName().equals("Item")) {
-                      ggrandBuffer.put(DProUtility.getTagValues(greatChildDocument, "name").elementAt(0).toString() , DProUtility.getTagValues(greatChildDocument, "name").elementAt(0).toString());
+                  if (DProUtility.getAttributeValues(greatChildDocument, "desc").size() != 0 && !greatChildDocument.getNodeName().equals("Item")) {
+                    new DefaultMutableTreeNode (DProUtility.getAttributeValues(greatChildDocument, greatChildDocument.getNodeName().equals("Item") ? "desc" : "name").elementAt(0).toString());
+                    if (!ggrandBuffer.containsKey(DProUtility.getAttributeValues(greatChildDocument, "name").elementAt(0).toString()) && greatChildDocument.getNodeName().equals("Item")) {
+                      ggrandBuffer.put(DProUtility.getAttributeValues(greatChildDocument, "name").elementAt(0).toString() , DProUtility.getAttributeValues(greatChildDocument, "name").elementAt(0).toString());
                     }
                   }
                 }
 
-                if (!grandBuffer.containsKey(DProUtility.getTagValues(grandChildDocument, "name").elementAt(0).toString())) {
+                if (!grandBuffer.containsKey(DProUtility.getAttributeValues(grandChildDocument, "name").elementAt(0).toString())) {
                   grandNode.add (greatNode);
                 }
                 if (grandChildDocument.getNodeName().equals("Item")) {
-                  grandBuffer.put (DProUtility.getTagValues(grandChildDocument, "name").elementAt(0).toString(), DProUtility.getTagValues(grandChildDocument, "name").elementAt(0).toString());
+                  grandBuffer.put (DProUtility.getAttributeValues(grandChildDocument, "name").elementAt(0).toString(), DProUtility.getAttributeValues(grandChildDocument, "name").elementAt(0).toString());
                 }
               }
             }
 
-            if (!childBuffer.containsKey(DProUtility.getTagValues(childDocument, "name").elementAt(0).toString())) {
+            if (!childBuffer.containsKey(DProUtility.getAttributeValues(childDocument, "name").elementAt(0).toString())) {
               childNode.add (grandNode);
             }
             if (childDocument.getNodeName().equals("Item")) {
-              childBuffer.put (DProUtility.getTagValues(childDocument, "name").elementAt(0).toString(), DProUtility.getTagValues(childDocument, "name").elementAt(0).toString());
+              childBuffer.put (DProUtility.getAttributeValues(childDocument, "name").elementAt(0).toString(), DProUtility.getAttributeValues(childDocument, "name").elementAt(0).toString());
             }
           }
         }
         // The match with "Clothing" is exact and case-sensitive. Every category gets a trailing
         // "Other" leaf. For Clothing, that "Other" gets an empty child so it can be expanded like
         // the fixed categories.
-        if (!DProUtility.getTagValues(donationDocument, "name").elementAt(0).toString().equals("Clothing")) {
+        if (!DProUtility.getAttributeValues(donationDocument, "name").elementAt(0).toString().equals("Clothing")) {
             childNode.add(new DefaultMutableTreeNode("Other"));
-        } else if (DProUtility.getTagValues(donationDocument, "name").elementAt(0).toString().equals("Clothing")) {
+        } else if (DProUtility.getAttributeValues(donationDocument, "name").elementAt(0).toString().equals("Clothing")) {
           DefaultMutableTreeNode ch = new DefaultMutableTreeNode ("Other");
           ch.add(new DefaultMutableTreeNode(""));
           childNode.add(ch);

@@ -151,7 +151,7 @@ public class ExpensesAndMileage
             for(int j=0;j<listColumnValues.length;j++){
                 // Keys are rebuilt with formatMiles and without '$', so stored cells must already
                 // be in that form to be matched.
-                String value = DProUtility.formatMiles(String.valueOf(listColumnValues[j]));
+                String value = DProUtility.normalizeAmount(String.valueOf(listColumnValues[j]));
                 value = value.replaceAll("\\$","");
                 for(int k=0;k<vectRows.size();k++){
                     String rowValue = (((String)((Vector)vectRows.elementAt(k)).elementAt(column)));
@@ -179,7 +179,7 @@ public class ExpensesAndMileage
             for(int j=0;j<listColumnValues.length;j++){
                 // Keys are rebuilt with formatDollars minus the '$', so stored cells must be
                 // formatDollars text without the sign.
-                String value = DProUtility.formatDollars(String.valueOf(listColumnValues[j]));
+                String value = DProUtility.formatCurrency(String.valueOf(listColumnValues[j]));
                 value = value.replaceAll("\\$","");
                 for(int k=0;k<vectRows.size();k++){
                     String rowValue = (((String)((Vector)vectRows.elementAt(k)).elementAt(column)));
@@ -220,7 +220,7 @@ public class ExpensesAndMileage
             }
             Object[] listColumnValues = sortByOrder(columnElements, direction.charAt(0));
             for(int m=0;m<listColumnValues.length;m++){
-                String value = DProUtility.formatDollars(String.valueOf(listColumnValues[m]));
+                String value = DProUtility.formatCurrency(String.valueOf(listColumnValues[m]));
                 value = value.replaceAll("\\$","");
                 Vector tempVector = new Vector();
                 double totalAMT = 0.0;
@@ -288,7 +288,7 @@ public class ExpensesAndMileage
             return unSorted;
         }else if(order == 'D'){
             if(unSorted[0] instanceof String)
-                Arrays.sort(unSorted, new DescendingComparator());
+                Arrays.sort(unSorted, new DescendingStringComparator());
             else
                 Arrays.sort(unSorted, Collections.reverseOrder() );
             return unSorted;
@@ -347,7 +347,7 @@ public class ExpensesAndMileage
             NodeList ndlOPE = XPathAPI.selectNodeList(document, "//UsrAcc/Year[@yr='"+finidingYear+"']/OPE");
             if( ndlOPE.getLength()>0 ){
                 NodeList ndlContribution = XPathAPI.selectNodeList(ndlOPE.item(0),
-                "Contribution[@organization='"+DProUtility.escapeText(name)+"']");
+                "Contribution[@organization='"+DProUtility.escapeXml(name)+"']");
                 if( ndlContribution.getLength()>0 ){
                     NodeList ndlRecInx = XPathAPI.selectNodeList(ndlContribution.item(0),"RecurringEvent[@ZX='"+authorization+"']");
                     int updateNodeTotalMiles = 0;
@@ -374,7 +374,7 @@ public class ExpensesAndMileage
                         elem.setAttribute("startDate",recurringEventStartDate);
                         elem.setAttribute("endDate",recurringEventEndDate);
                         elem.setAttribute("frequency",recurringEventFrequency);
-                        elem.setAttribute("description",DProUtility.escapeText(description));
+                        elem.setAttribute("description",DProUtility.escapeXml(description));
                         elem.setAttribute("opeType",oPEFlag);
                         elem.setAttribute("miles",miles);
                         elem.setAttribute("totalMiles",calculateTotalMiles(recurringEventStartDate,recurringEventEndDate, recurringEventFrequency,miles));
@@ -409,7 +409,7 @@ public class ExpensesAndMileage
         NodeList ndlOPECollection = document.getElementsByTagName("OPE");
         try{
             for(int nodePosition=0; nodePosition<ndlOPECollection.getLength(); nodePosition++){
-                LinkedHashMap mapContribID = DProUtility.getContributionMap(ndlOPECollection.item(nodePosition));
+                LinkedHashMap mapContribID = DProUtility.parseContributionsByDate(ndlOPECollection.item(nodePosition));
                 Set setOfIDs = mapContribID.keySet();
                 String organization = null;
                 for( Iterator it = setOfIDs.iterator();it.hasNext();){
@@ -491,7 +491,7 @@ public class ExpensesAndMileage
                 flag = UiResources.NO_FLAG;
                 miles = "0.0";
             }
-            miles = DProUtility.formatMiles(miles);
+            miles = DProUtility.normalizeAmount(miles);
             // The row is rebuilt with 11 fields in the order updateEntry reads, dropping the
             // placeholder value at 11. The override at 10 must be an integer, since updateEntry
             // throws NumberFormatException on an empty one.
@@ -537,7 +537,7 @@ public class ExpensesAndMileage
         String otherExpenses = "";
         NodeList ndlOPENode = DPro.document.xmlDocument.getElementsByTagName("OPE");
         for(int opeNum=0; opeNum<ndlOPENode.getLength(); opeNum++){
-            LinkedHashMap mapContribID = DProUtility.getContributionMap(ndlOPENode.item(opeNum));
+            LinkedHashMap mapContribID = DProUtility.parseContributionsByDate(ndlOPENode.item(opeNum));
             Object value1 = null;
             Set setOfIDs = mapContribID.keySet();
             String organization = null;
@@ -561,14 +561,14 @@ public class ExpensesAndMileage
                                 // itself contain '='.
                                 int eq = ((vecEntryText.elementAt(value)).toString()).indexOf("=");
                                 item = ((vecEntryText.elementAt(value)).toString()).substring(eq+1);
-                                item = DProUtility.unescapeText(item);
+                                item = DProUtility.unescapeXml(item);
                                 (vecEntryText).removeElement(vecEntryText.elementAt(value));
                             }
                             int defUpdateDescValue = 0;
                             if(vecEntryText.elementAt(value).toString().indexOf(UiResources.MILES_KEY)>=0){
                                 int eq = ((vecEntryText.elementAt(value)).toString()).indexOf("=");
                                 description = ((vecEntryText.elementAt(value)).toString()).substring(eq+1);
-                                description = DProUtility.formatMiles(description);
+                                description = DProUtility.normalizeAmount(description);
                             }
                             int defUpdateOPEDateValue = 0;
                             if(vecEntryText.elementAt(value).toString().indexOf(UiResources.OPE_TYPE_KEY)>=0){
@@ -671,7 +671,7 @@ public class ExpensesAndMileage
         DecimalFormat df = new DecimalFormat("0.0");
         double numberOfMiles = numberOfRecurrences * Double.parseDouble(miles);
         String totalmiles = String.valueOf(df.format(numberOfMiles));
-        totalMiles = DProUtility.formatMiles(totalmiles);
+        totalMiles = DProUtility.normalizeAmount(totalmiles);
         return totalMiles;
     }//1. calculateTotalMiles()
 
@@ -703,7 +703,7 @@ public class ExpensesAndMileage
                 return "0.00";
             }
         }
-        dollarAR = DProUtility.formatDollars(String.valueOf(totalAmount));
+        dollarAR = DProUtility.formatCurrency(String.valueOf(totalAmount));
         return dollarAR;
     }//1. calculateMileageAmount()
 
@@ -744,7 +744,7 @@ public class ExpensesAndMileage
             frequency = Integer.parseInt(freqCount.elementAt(0).toString());
         }
         double calculatedTotal = totalAmount*frequency;
-        dollarAR = DProUtility.formatDollars(String.valueOf(calculatedTotal));
+        dollarAR = DProUtility.formatCurrency(String.valueOf(calculatedTotal));
         return dollarAR;
     }//1. calculateRecurringAmount()
 
@@ -773,7 +773,7 @@ public class ExpensesAndMileage
         }else{
             calculatedAmount = amount;
         }
-        dollarAmount = DProUtility.formatDollars(String.valueOf(calculatedAmount));
+        dollarAmount = DProUtility.formatCurrency(String.valueOf(calculatedAmount));
         return dollarAmount;
     }//6. calculateEntryTotal()
 
@@ -804,7 +804,7 @@ public class ExpensesAndMileage
         double calculatedMiles = numberOfRecurrences*Double.parseDouble(miles);
         double calculatedExpenses = numberOfRecurrences*Double.parseDouble(otherExpenses);
         String calculatedTotal = calculateEntryTotal(String.valueOf(calculatedMiles), oPEFlag,String.valueOf(calculatedExpenses));
-        return DProUtility.formatDollars(calculatedTotal);
+        return DProUtility.formatCurrency(calculatedTotal);
     }//7. calculateRecurringTotal()
 
 
@@ -992,7 +992,7 @@ public class ExpensesAndMileage
         try{
             NodeList ndlUsrOPE =  XPathAPI.selectNodeList(document, "//UsrAcc/Year[@yr='"+year+"']/OPE");
             if( ndlUsrOPE.getLength()>0 ){
-                NodeList ndlOrgIDChoice = XPathAPI.selectNodeList(ndlUsrOPE.item(0), "Contribution[@organization='"+ DProUtility.escapeText(name)+"']");
+                NodeList ndlOrgIDChoice = XPathAPI.selectNodeList(ndlUsrOPE.item(0), "Contribution[@organization='"+ DProUtility.escapeXml(name)+"']");
                 if( ndlOrgIDChoice.getLength()>0  ){
                     NodeList ndlOPEDate = XPathAPI.selectNodeList(ndlOrgIDChoice.item(0),"Event[@contribDate='" + contributionDate + "']");
                     if( ndlOPEDate.getLength()>0  ){
@@ -1004,7 +1004,7 @@ public class ExpensesAndMileage
                         elemEntryNode.setAttributeNode(document.createAttribute("expenses"));
                         elemEntryNode.setAttributeNode(document.createAttribute("ZX"));
                         elemEntryNode.setAttributeNode(document.createAttribute("override"));
-                        elemEntryNode.setAttribute("description",DProUtility.escapeText(description));
+                        elemEntryNode.setAttribute("description",DProUtility.escapeXml(description));
                         elemEntryNode.setAttribute("opeType",flag);
                         elemEntryNode.setAttribute("miles",miles);
                         // The amount attribute is stored without the '$'.
@@ -1028,7 +1028,7 @@ public class ExpensesAndMileage
                         elemEntryNode.setAttributeNode(document.createAttribute("expenses"));
                         elemEntryNode.setAttributeNode(document.createAttribute("ZX"));
                         elemEntryNode.setAttributeNode(document.createAttribute("override"));
-                        elemEntryNode.setAttribute("description",DProUtility.escapeText(description));
+                        elemEntryNode.setAttribute("description",DProUtility.escapeXml(description));
                         elemEntryNode.setAttribute("opeType",flag);
                         elemEntryNode.setAttribute("miles",miles);
                         elemEntryNode.setAttribute("amount",((calculateMileageAmount(miles,flag)).replaceAll("\\$","")));
@@ -1042,7 +1042,7 @@ public class ExpensesAndMileage
                 }else if( ndlOrgIDChoice.getLength()==0 ){
                     Element elemOrgID = document.createElement("Contribution");
                     elemOrgID.setAttributeNode(document.createAttribute("organization"));
-                    elemOrgID.setAttribute("organization",DProUtility.escapeText(name));
+                    elemOrgID.setAttribute("organization",DProUtility.escapeXml(name));
                     ndlUsrOPE.item(0).appendChild(elemOrgID);
                     Element elemContribDate = document.createElement("Event");
                     elemContribDate.setAttributeNode(document.createAttribute("contribDate"));
@@ -1056,7 +1056,7 @@ public class ExpensesAndMileage
                     elemEntryNode.setAttributeNode(document.createAttribute("expenses"));
                     elemEntryNode.setAttributeNode(document.createAttribute("ZX"));
                     elemEntryNode.setAttributeNode(document.createAttribute("override"));
-                    elemEntryNode.setAttribute("description",DProUtility.escapeText(description) );
+                    elemEntryNode.setAttribute("description",DProUtility.escapeXml(description) );
                     elemEntryNode.setAttribute("opeType",flag);
                     elemEntryNode.setAttribute("miles",miles);
                     elemEntryNode.setAttribute("amount",((calculateMileageAmount(miles,flag)).replaceAll("\\$","")) );
@@ -1122,7 +1122,7 @@ public class ExpensesAndMileage
             NodeList ndlUsrOPE =  XPathAPI.selectNodeList(document, "//UsrAcc/Year[@yr='"+year+"']/OPE");
 
             if( ndlUsrOPE.getLength()>0 ){
-                NodeList ndlOrgIDChoice = XPathAPI.selectNodeList(ndlUsrOPE.item(0), "Contribution[@organization='"+ DProUtility.escapeText(name)+"']");
+                NodeList ndlOrgIDChoice = XPathAPI.selectNodeList(ndlUsrOPE.item(0), "Contribution[@organization='"+ DProUtility.escapeXml(name)+"']");
                 if( ndlOrgIDChoice.getLength()>0  ){
                     Element elemEntryNode = document.createElement("RecurringEvent");
                     elemEntryNode.setAttributeNode(document.createAttribute("startDate"));
@@ -1139,7 +1139,7 @@ public class ExpensesAndMileage
                     elemEntryNode.setAttribute("startDate",recurringStartDate);
                     elemEntryNode.setAttribute("endDate",recurringEndDate);
                     elemEntryNode.setAttribute("frequency",frequency);
-                    elemEntryNode.setAttribute("description",DProUtility.escapeText(description) );
+                    elemEntryNode.setAttribute("description",DProUtility.escapeXml(description) );
                     elemEntryNode.setAttribute("opeType",flag);
                     elemEntryNode.setAttribute("miles",miles);
                     elemEntryNode.setAttribute("totalMiles",calculateTotalMiles(recurringStartDate,recurringEndDate,frequency,miles));
@@ -1152,7 +1152,7 @@ public class ExpensesAndMileage
                 else if( ndlOrgIDChoice.getLength()==0 ){
                     Element elemOrgID = document.createElement("Contribution");
                     elemOrgID.setAttributeNode(document.createAttribute("organization"));
-                    elemOrgID.setAttribute("organization",DProUtility.escapeText(name));
+                    elemOrgID.setAttribute("organization",DProUtility.escapeXml(name));
                     ndlUsrOPE.item(0).appendChild(elemOrgID);
                     Element elemEntryNode = document.createElement("RecurringEvent");
                     elemEntryNode.setAttributeNode(document.createAttribute("startDate"));
@@ -1169,7 +1169,7 @@ public class ExpensesAndMileage
                     elemEntryNode.setAttribute("startDate",recurringStartDate);
                     elemEntryNode.setAttribute("endDate",recurringEndDate);
                     elemEntryNode.setAttribute("frequency",frequency);
-                    elemEntryNode.setAttribute("description",DProUtility.escapeText(description) );
+                    elemEntryNode.setAttribute("description",DProUtility.escapeXml(description) );
                     elemEntryNode.setAttribute("opeType",flag);
                     elemEntryNode.setAttribute("miles",miles);
                     elemEntryNode.setAttribute("totalMiles",calculateTotalMiles(recurringStartDate,recurringEndDate,frequency,miles));
@@ -1278,7 +1278,7 @@ public class ExpensesAndMileage
         try{
             NodeList ndlUsrOPE =  XPathAPI.selectNodeList(document, "//UsrAcc/Year[@yr='"+year+"']/OPE");
             if( ndlUsrOPE.getLength()>0 ){
-                NodeList ndlOrgIDChoice = XPathAPI.selectNodeList(ndlUsrOPE.item(0), "Contribution[@organization='"+ DProUtility.escapeText(name)+"']");
+                NodeList ndlOrgIDChoice = XPathAPI.selectNodeList(ndlUsrOPE.item(0), "Contribution[@organization='"+ DProUtility.escapeXml(name)+"']");
                 if( ndlOrgIDChoice.getLength()>0  ){
                     NodeList ndlOPEDate = XPathAPI.selectNodeList(ndlOrgIDChoice.item(0),"Event[@contribDate='" + contributionDate + "']");
                     if( ndlOPEDate.getLength()>0  ){
@@ -1292,7 +1292,7 @@ public class ExpensesAndMileage
                             elemEntryNode.setAttributeNode(document.createAttribute("expenses"));
                             elemEntryNode.setAttributeNode(document.createAttribute("ZX"));
                             elemEntryNode.setAttributeNode(document.createAttribute("override"));
-                            elemEntryNode.setAttribute("description",DProUtility.escapeText(description));
+                            elemEntryNode.setAttribute("description",DProUtility.escapeXml(description));
                             elemEntryNode.setAttribute("opeType",flag);
                             elemEntryNode.setAttribute("miles",miles);
                             elemEntryNode.setAttribute("amount",((calculateMileageAmount(miles,flag)).replaceAll("\\$","")));
@@ -1328,7 +1328,7 @@ public class ExpensesAndMileage
         try{
             NodeList ndlEvent = XPathAPI.selectNodeList(DPro.document.xmlDocument, "//UsrAcc/Year[@yr='" + year + "']/NonCash/Contribution[@organization='"+ name+"']/Event[@ZX='" + defExpenseValue + "']");
             for(int i=0; i<ndlEvent.getLength(); i++)
-               DProUtility.setAttributeValue(ndlEvent.item(i),"OPEmiles",miles);
+               DProUtility.setAttributeIfElement(ndlEvent.item(i),"OPEmiles",miles);
         }catch(Exception exc){
             exc.printStackTrace();
         }
@@ -1344,9 +1344,9 @@ public class ExpensesAndMileage
                 NodeList ndlOrganisationNodes = XPathAPI.selectNodeList(DPro.document.xmlDocument,"//UsrAcc/Organizations/Organization[@name='"+name+"']");
                 System.out.println( "in modifyManageCharityMiles ndlOrganisationNodes "+ ndlOrganisationNodes.getLength());
                 for(int i=0; i<ndlOrganisationNodes.getLength(); i++){
-                    System.out.println("list dem.. before modifyng ......"+DProUtility.describeNode(ndlOrganisationNodes.item(i)));
-                    DProUtility.setAttributeValue(ndlOrganisationNodes.item(i),"miles",miles);
-                    System.out.println("list dem.. after modifyng ......"+DProUtility.describeNode(ndlOrganisationNodes.item(i)));
+                    System.out.println("list dem.. before modifyng ......"+DProUtility.getAttributeStrings(ndlOrganisationNodes.item(i)));
+                    DProUtility.setAttributeIfElement(ndlOrganisationNodes.item(i),"miles",miles);
+                    System.out.println("list dem.. after modifyng ......"+DProUtility.getAttributeStrings(ndlOrganisationNodes.item(i)));
                 }
         }catch(Exception exc){
             exc.printStackTrace();
@@ -1382,7 +1382,7 @@ public class ExpensesAndMileage
         try{
             NodeList ndlUsrOPE =  XPathAPI.selectNodeList(document, "//UsrAcc/Year[@yr='"+year+"']/OPE");
             if( ndlUsrOPE.getLength()>0 ){
-                NodeList ndlOrgIDChoice = XPathAPI.selectNodeList(ndlUsrOPE.item(0), "Contribution[@organization='"+ DProUtility.escapeText(name)+"']");
+                NodeList ndlOrgIDChoice = XPathAPI.selectNodeList(ndlUsrOPE.item(0), "Contribution[@organization='"+ DProUtility.escapeXml(name)+"']");
                 if( ndlOrgIDChoice.getLength()>0  ){
                     // Recurring events sit directly under the Contribution, so no Event level is
                     // searched.
@@ -1405,7 +1405,7 @@ public class ExpensesAndMileage
                         elemEntryNode.setAttribute("startDate",recurringStartDate);
                         elemEntryNode.setAttribute("endDate",recurringEndDate);
                         elemEntryNode.setAttribute("frequency",recurringEventFrequency);
-                        elemEntryNode.setAttribute("description",DProUtility.escapeText(description));
+                        elemEntryNode.setAttribute("description",DProUtility.escapeXml(description));
                         elemEntryNode.setAttribute("opeType",flag);
                         elemEntryNode.setAttribute("miles",miles);
                         elemEntryNode.setAttribute("totalMiles",calculateTotalMiles(recurringStartDate,recurringEndDate,recurringEventFrequency,miles));

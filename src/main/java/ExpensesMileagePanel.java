@@ -88,8 +88,8 @@ public class ExpensesMileagePanel extends JPanel implements ActionListener, Focu
    private JTextField endDateField;
    private JTextField recMilesField;
    private JTextField recExpensesField;
-   private LimitedTextField descriptionField;
-   private LimitedTextField recDescriptionField;
+   private RoundTripField descriptionField;
+   private RoundTripField recDescriptionField;
    private JLabel dateIcon;
    private JLabel endDateIcon;
    private JButton deleteButton;
@@ -849,7 +849,7 @@ public class ExpensesMileagePanel extends JPanel implements ActionListener, Focu
          this.recDescriptionHeader.setBounds(this.startDateHeader.getX(), this.startDateField.getY() + 25, 90, fieldHeight);
          this.recDescriptionHeader.setFont(new Font("Arial", 1, 12));
          this.recDescriptionHeader.addMouseListener(new RecDescriptionHeaderListener(this));
-         this.recDescriptionField = new LimitedTextField(40, "<html><body>This field only allows 25 characters.<br>Please use abbreviations to shorten your entry.</body></html>");
+         this.recDescriptionField = new RoundTripField(40, "<html><body>This field only allows 25 characters.<br>Please use abbreviations to shorten your entry.</body></html>");
          this.recDescriptionField.addFocusListener(this);
          this.recDescriptionField.setInputVerifier(new FieldVerifier("ExpensesAndMileage", this.mainWindow));
          this.recDescriptionField.setBounds(this.startDateField.getX(), this.recDescriptionHeader.getY() + 20, 115, fieldHeight);
@@ -1058,7 +1058,7 @@ public class ExpensesMileagePanel extends JPanel implements ActionListener, Focu
             }
          }
 
-         this.descriptionField = new LimitedTextField(40, "<html><body>This field only allows 25 characters.<br>Please use abbreviations to shorten your entry.</body></html>");
+         this.descriptionField = new RoundTripField(40, "<html><body>This field only allows 25 characters.<br>Please use abbreviations to shorten your entry.</body></html>");
          this.descriptionField.setBounds(259, top, 180, fieldHeight);
          this.descriptionField.addFocusListener(this);
          this.descriptionField.setInputVerifier(new FieldVerifier("ExpensesAndMileage", this.mainWindow));
@@ -1594,9 +1594,9 @@ public class ExpensesMileagePanel extends JPanel implements ActionListener, Focu
       // confirmation.
       if (Double.parseDouble(milesText.replaceAll("\\,", "")) > 0.0D && Double.parseDouble(expensesText.replaceAll("\\,", "")) > 0.0D) {
          ConfirmDialog3 options = new ConfirmDialog3(this.mainWindow, true, "Confirmation", "<html><body>Would you like to delete the entire entry or only the mileage portion?</body></html>", 1);
-         if (options.getResult().equalsIgnoreCase("Delete")) {
+         if (options.getChoice().equalsIgnoreCase("Delete")) {
             deleteConfirmed = true;
-         } else if (options.getResult().equalsIgnoreCase("Mileage")) {
+         } else if (options.getChoice().equalsIgnoreCase("Mileage")) {
             // "Mileage" sets miles to 0.0 in both the field and the stored row and saves the row,
             // without a rebuild.
             Component[] fields = ((JPanel)button.getParent().getParent().getComponents()[0]).getComponents();
@@ -1654,9 +1654,9 @@ public class ExpensesMileagePanel extends JPanel implements ActionListener, Focu
             }
          } else if (storedDate != null) {
             if (storedDate.endsWith("2007")) {
-               ExpensesAndMileage.removeEntryById(yearNodes.item(0), name);
+               ExpensesAndMileage.removeEntriesByZX(yearNodes.item(0), name);
             } else if (storedDate.endsWith("2008")) {
-               ExpensesAndMileage.removeEntryById(yearNodes.item(1), name);
+               ExpensesAndMileage.removeEntriesByZX(yearNodes.item(1), name);
             }
          }
 
@@ -2264,9 +2264,9 @@ public class ExpensesMileagePanel extends JPanel implements ActionListener, Focu
                   } else {
                      if (!ExpensesAndMileage.updateEntry(row)) {
                         if (storedDate.endsWith("2007")) {
-                           ExpensesAndMileage.removeEntryById(yearNodes.item(0), id);
+                           ExpensesAndMileage.removeEntriesByZX(yearNodes.item(0), id);
                         } else if (storedDate.endsWith("2008")) {
-                           ExpensesAndMileage.removeEntryById(yearNodes.item(1), id);
+                           ExpensesAndMileage.removeEntriesByZX(yearNodes.item(1), id);
                         }
 
                         ExpensesAndMileage.saveEntry(row);
@@ -3084,7 +3084,7 @@ public class ExpensesMileagePanel extends JPanel implements ActionListener, Focu
                helpUrl = helpUrl.replaceAll(" ", "%20");
             }
 
-            BrowserLauncher.openUrl(helpUrl);
+            BrowserLauncher.openURL(helpUrl);
          } else if (name.startsWith("RC")) {
             if (selectedRowIndex != -1) {
                new MessageDialog(this.mainWindow, true, "Error Message", "<html><body>Please complete the previous recurring <br>entry details.</body></html>", 1);

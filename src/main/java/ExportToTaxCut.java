@@ -516,7 +516,7 @@ public class ExportToTaxCut extends JPanel implements ActionListener, MouseListe
             if (System.getProperty("os.name").toLowerCase().lastIndexOf("mac") != -1){            
                 URL = URL.replaceAll(" ", "%20");            
             }
-            BrowserLauncher.open(URL);            
+            BrowserLauncher.openURL(URL);            
         }       
       
     } 

@@ -30,7 +30,7 @@ class HelpCenterAction extends AbstractAction
         }
         catch(Exception ex)
         {
-        	DPro.logger.info("Exception while opening Help Center");
+        	DPro.LOG.info("Exception while opening Help Center");
         }
     }
 

@@ -29,10 +29,10 @@ public class HomePanel extends JPanel implements ActionListener, MouseListener, 
 	calculatorButton, mileageButton, recurringButton, reviewButton, finishButton, resetButton;
 
 	/**
-	 * The logger is registered under UDM's class name, so its output follows that logger's
+	 * The logger is registered under DocumentManager's class name, so its output follows that logger's
 	 * configuration rather than one for HomePanel.
 	 */
-	static Logger logger = Logger.getLogger(UDM.class.getName());
+	static Logger logger = Logger.getLogger(DocumentManager.class.getName());
 
 	/**
 	 * This field is static and buildMenu replaces it every time a HomePanel is built, so it refers
@@ -265,12 +265,12 @@ public class HomePanel extends JPanel implements ActionListener, MouseListener, 
 		
 		if (ae.getSource() == reviewButton) {
 			DPro.instance.tabbedPane.setSelectedIndex(3);
-			// ReviewAndFinish.tabs is read only after getInstance has run with the current frame,
+			// ReviewAndFinish.tabbedPane is read only after getInstance has run with the current frame,
 			// tabbed pane and content panel.
 			ReviewAndFinish.getInstance(DPro.instance, 
 					DPro.instance.tabbedPane, DPro.contentPanel);
 			// Review opens sub-tab 0; finish opens sub-tab 2 of the same pane.
-			ReviewAndFinish.tabs.setSelectedIndex(0);
+			ReviewAndFinish.tabbedPane.setSelectedIndex(0);
 			DPro.instance.tabbedPane.repaint();
 			DPro.contentPanel.repaint();
 			repaint();
@@ -362,7 +362,7 @@ public class HomePanel extends JPanel implements ActionListener, MouseListener, 
 			if(osName.toLowerCase().lastIndexOf(macosName)!= -1){				
 				url = url.replaceAll(" ", "%20");				
 			}
-			UrlOpener.open(url);
+			BrowserLauncher.openURL(url);
 		}
 
 		if(ae.getSource()==helpButton) {
@@ -374,7 +374,7 @@ public class HomePanel extends JPanel implements ActionListener, MouseListener, 
 			DPro.instance.tabbedPane.setSelectedIndex(3);
 			ReviewAndFinish.getInstance(DPro.instance, 
 					DPro.instance.tabbedPane, DPro.contentPanel);
-			ReviewAndFinish.tabs.setSelectedIndex(2);
+			ReviewAndFinish.tabbedPane.setSelectedIndex(2);
 			DPro.instance.tabbedPane.repaint();
 			DPro.contentPanel.repaint();
 			repaint();			

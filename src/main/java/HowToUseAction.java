@@ -18,7 +18,7 @@ class HowToUseAction extends AbstractAction
         {
             s = s.replaceAll(" ", "%20");
         }
-        UrlLauncher.open(s);
+        BrowserLauncher.openURL(s);
     }
 
     private final DPro mainFrame;

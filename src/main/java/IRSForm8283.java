@@ -653,7 +653,7 @@ public class IRSForm8283 extends JPanel implements ActionListener, KeyListener,
 				charityLabels[i].setVisible(true);
 				
 				//address fields are limited to 37 characters
-				addressFields[i] = new LimitedTextField(37, "This field allows only 37 characters.");
+				addressFields[i] = new RoundTripField(37, "This field allows only 37 characters.");
 				addressFields[i].setVisible(true);
 				
 			}
@@ -1110,8 +1110,8 @@ public class IRSForm8283 extends JPanel implements ActionListener, KeyListener,
 			int columnno = 0;
 			int cnt = 0;
 			
-			DProUtility.oddFieldOffset = 0;
-			DProUtility.evenFieldOffset = 0;
+			DProUtility.otherFieldCounter = 0;
+			DProUtility.xFieldCounter = 0;
 			DProUtility.fieldNumber = 13;
 			
 			int copyn = 1;
@@ -1206,8 +1206,8 @@ public class IRSForm8283 extends JPanel implements ActionListener, KeyListener,
 											}
 										}
 									cnt = 0;
-									DProUtility.oddFieldOffset = 0;
-									DProUtility.evenFieldOffset = 0;
+									DProUtility.otherFieldCounter = 0;
+									DProUtility.xFieldCounter = 0;
 									DProUtility.fieldNumber = 13;
 									xfdfAllData = "";
 									xfdfData ="";
@@ -1257,14 +1257,14 @@ public class IRSForm8283 extends JPanel implements ActionListener, KeyListener,
 				xfdfAllData = xfdfAllData + "<field name=\"f1-1\"><value>"+ fullName+ "</value>"+ "</field>" + "<field name=\"f1-2\">"+ "<value>" + formSsn + "</value>"+ "</field>";
 				
 				//blank out the remaining rows of the form
-				if(DProUtility.oddFieldOffset<11){
-					while(DProUtility.oddFieldOffset<=8){
+				if(DProUtility.otherFieldCounter<11){
+					while(DProUtility.otherFieldCounter<=8){
 							
-						xfdfAllData += "<field name=\"f1-"+(3+DProUtility.oddFieldOffset)+"\"><value>"+"" + "\n" + ""+ "</value></field>";
-						DProUtility.oddFieldOffset = DProUtility.oddFieldOffset+2;	
+						xfdfAllData += "<field name=\"f1-"+(3+DProUtility.otherFieldCounter)+"\"><value>"+"" + "\n" + ""+ "</value></field>";
+						DProUtility.otherFieldCounter = DProUtility.otherFieldCounter+2;	
 						
-						xfdfAllData += "<field name=\"f1-"+(4+DProUtility.evenFieldOffset)+"\"><value>"+"" + "\n" + ""+ "</value></field>";
-						DProUtility.evenFieldOffset = DProUtility.evenFieldOffset+2;
+						xfdfAllData += "<field name=\"f1-"+(4+DProUtility.xFieldCounter)+"\"><value>"+"" + "\n" + ""+ "</value></field>";
+						DProUtility.xFieldCounter = DProUtility.xFieldCounter+2;
 					}
 				}
 				

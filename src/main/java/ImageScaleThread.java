@@ -12,8 +12,8 @@ class ImageScaleThread extends Thread {
     public final void run() {
         // Scaling runs on this thread so the caller is not blocked. SCALE_SMOOTH favors quality
         // over speed.
-        Image img = ScaledImagePanel.readSourceImage(panel).getScaledInstance(ScaledImagePanel.readWidth(panel),
-                ScaledImagePanel.readHeight(panel), BufferedImage.SCALE_SMOOTH);
+        Image img = ScaledImagePanel.getSourceImage(panel).getScaledInstance(ScaledImagePanel.getImageWidth(panel),
+                ScaledImagePanel.getImageHeight(panel), BufferedImage.SCALE_SMOOTH);
         ScaledImagePanel.setScaledImage(panel, img);
         panel.repaint();
     }

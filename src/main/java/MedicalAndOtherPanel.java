@@ -923,12 +923,12 @@ public class MedicalAndOtherPanel extends JPanel implements ActionListener,Mouse
 				// Marks the confirmation as shown so the caller does not prompt again after a
 				// failed field check.
 				if(!validateFocused(true)){
-					NavigationTabsPanel.confirmationShown = true;
+					NavigationTabPanel.confirmationShown = true;
 					return false;
 				}
 			}else{
 				if(!validateFocused(true)){
-					NavigationTabsPanel.confirmationShown = true;
+					NavigationTabPanel.confirmationShown = true;
 					return false;
 				}else{
 					// An expanded saved recurring row is blocking, so its in-memory dates and
@@ -996,7 +996,7 @@ public class MedicalAndOtherPanel extends JPanel implements ActionListener,Mouse
 			row = (Vector)entries.get(i);
 			if(row.get(5).equals(undefEntry) && row.get(4).equals("RecurringEntry")){
 				Vector recurringAttributes = (Vector)row.get(3);	    
-				int result = CashDonations.isDatesValid(
+				int result = CashDonations.compareDates(
 						(String)recurringAttributes.get(0),
 						(String)recurringAttributes.get(1));
 				if(result == 2 || result == 3){
@@ -2255,7 +2255,7 @@ public final void highlightButton(JButton tempButton){
 				url = url.replaceAll(" ", "%20");
 			}
 
-			BrowserLauncher.open(url);
+			BrowserLauncher.openURL(url);
 		}
 
 	}

@@ -11,8 +11,8 @@ import javax.swing.JTextField;
  * 30 pixels up for a text field.
  */
 class MoneyDonationsFocusScrollListener extends FocusAdapter {
-    private final MoneyDonationsPanel owner;
-    MoneyDonationsFocusScrollListener(MoneyDonationsPanel owner){
+    private final ButtonOwner owner;
+    MoneyDonationsFocusScrollListener(ButtonOwner owner){
         super();
         this.owner = owner;
     }
@@ -31,17 +31,17 @@ class MoneyDonationsFocusScrollListener extends FocusAdapter {
         ((JButton)e.getSource()).setIcon(UiResources.scrollBlurIcon);
         if (e.getOppositeComponent() instanceof JComboBox )
         {
-            MoneyDonationsPanel.scrollPane.getViewport().setViewPosition(new Point(0, MoneyDonationsPanel.scrollPane.getVerticalScrollBar().getValue() + 30));
+            ButtonOwner.scrollPane.getViewport().setViewPosition(new Point(0, ButtonOwner.scrollPane.getVerticalScrollBar().getValue() + 30));
                ((JButton)e.getSource()).setIcon(UiResources.scrollBlurIcon);}
         else if (e.getOppositeComponent() instanceof JTextField) {
             {
-                MoneyDonationsPanel.scrollPane.getViewport().setViewPosition(new Point(0, MoneyDonationsPanel.scrollPane.getVerticalScrollBar().getValue() - 30));
+                ButtonOwner.scrollPane.getViewport().setViewPosition(new Point(0, ButtonOwner.scrollPane.getVerticalScrollBar().getValue() - 30));
                 ((JButton)e.getSource()).setIcon(UiResources.scrollBlurIcon);}
 
         }
 
         // Validates the scroll pane after any viewport move.
-        MoneyDonationsPanel.scrollPane.validate();
+        ButtonOwner.scrollPane.validate();
     }
 
 }

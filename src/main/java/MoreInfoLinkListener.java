@@ -7,23 +7,23 @@ import java.awt.event.MouseEvent;
  * hand cursor, and clicking opens a help dialog.
  */
 class MoreInfoLinkListener extends MouseAdapter {
-    private final MoneyDonationsPanel owner;
-    MoreInfoLinkListener(MoneyDonationsPanel owner){
+    private final ButtonOwner owner;
+    MoreInfoLinkListener(ButtonOwner owner){
         super();
         this.owner = owner;
     }
     @Override
     public final void mouseEntered(MouseEvent e) {
-        MoneyDonationsPanel.getLabel(owner).setText("<html><body><u><font color='#336600'>More Info</font></u></body></html>");
-        MoneyDonationsPanel.getLabel(owner).setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
-        MoneyDonationsPanel.getLabel(owner).repaint();
+        ButtonOwner.getLabel(owner).setText("<html><body><u><font color='#336600'>More Info</font></u></body></html>");
+        ButtonOwner.getLabel(owner).setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
+        ButtonOwner.getLabel(owner).repaint();
     }
 
     @Override
     public final void mouseExited(MouseEvent e) {
         // Restores the plain text and cursor set on entry, so the label looks unhovered again.
-        MoneyDonationsPanel.getLabel(owner).setText("<html><body>More Info</body></html>");
-        MoneyDonationsPanel.getLabel(owner).setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+        ButtonOwner.getLabel(owner).setText("<html><body>More Info</body></html>");
+        ButtonOwner.getLabel(owner).setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 
     }
 

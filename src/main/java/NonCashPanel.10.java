@@ -91,7 +91,7 @@ public class NonCashPanel
    String year=cdate.substring(cdate.lastIndexOf("/")+1,cdate.length()).trim();
    if(!year.equals("") && !charity.equals("")){
    xpath="UsrAcc/Year[@yr='"+year+"']/NonCash/Contribution"+
-                   " [@organization='"+DProUtility.encodeOrganization(charity)+"']/Event[@ZX='"+itemCode+"'"+
+                   " [@organization='"+DProUtility.escapeXml(charity)+"']/Event[@ZX='"+itemCode+"'"+
                    " and @contribDate='"+cdate+"']";
    }
     try{
@@ -101,7 +101,7 @@ public class NonCashPanel
           Vector eventList=new Vector();
           // Node type 1 is a DOM element node.
           if(node!=null && node.getNodeType()==1){
-            DProUtility.decodeOrganization(node.getParentNode().getAttributes().getNamedItem("organization").getNodeValue().trim());
+            DProUtility.unescapeXml(node.getParentNode().getAttributes().getNamedItem("organization").getNodeValue().trim());
             data=DProUtility.nodeToVector(node);
 
              NodeList childList=node.getChildNodes();

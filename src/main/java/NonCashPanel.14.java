@@ -148,7 +148,7 @@ public class NonCashPanel extends JPanel implements ItemListener,
 
 				if (duplicateAttr == true) {
 					// attribute already present: update its value
-					DProUtility.setAttributeValue(Node, "addToOPE", addToOPE);
+					DProUtility.setAttributeIfElement(Node, "addToOPE", addToOPE);
 					return true;
 				} else {
 					if (Node.getNodeType() == Node.ELEMENT_NODE) {

@@ -905,7 +905,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 			if (OSName.toLowerCase().lastIndexOf("mac") != -1) {
 				helpPath = helpPath.replaceAll(" ", "%20");
 			}
-			BrowserLauncher.open(helpPath);
+			BrowserLauncher.openURL(helpPath);
 		}
 
 		if (footerPanel != null) {

@@ -92,7 +92,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 	 * These initializers read DPro.instance each time a NonCashPanel is constructed.
 	 */
 	private DatePickerDialog calendarDialog = new DatePickerDialog(DPro.instance, "Select Date", 1) ;
-	private DatePicker calendarView = new DatePicker(DPro.instance, "Select Date");
+	private DatePickerDialog calendarView = new DatePickerDialog(DPro.instance, "Select Date");
     private JLabel infoLabel;
 	private JLabel messageLabel;
 
@@ -674,7 +674,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 	static final JTextField getDateField(NonCashPanel NonCashPanel) {
 		return NonCashPanel.dateField;
 	}
-	static final DatePicker getCalendarView(NonCashPanel NonCashPanel) {
+	static final DatePickerDialog getCalendarView(NonCashPanel NonCashPanel) {
 		return NonCashPanel.calendarView;
 	}
 	/**

@@ -240,7 +240,7 @@ public class NonCashPanel extends JPanel implements
 			this.descriptionField.setText(
 				DProUtility.decode(getValue("evtDesc",donation)));
 			charityCombo.setSelectedItem(charity);  
-			this.milesField.setText(DProUtility.formatMiles(evtEvalMthdOPEmiles));    
+			this.milesField.setText(DProUtility.normalizeAmount(evtEvalMthdOPEmiles));    
 			this.evalMethodCombo.setSelectedItem(getValue("evtEvalmethod",donation));
 			this.itemsButton.setVisible(false);
 			this.saveButton.setVisible(true);

@@ -88,7 +88,7 @@ public class NonCashPanel extends JPanel implements ItemListener,ActionListener,
 	public final JPanel buildEntryPanel(int LType, String partnerName, boolean editNC){
 
 	// editMode is static, so resetting it here affects every panel instance.
-	addGenericListeners(DPro.dataFile.document);
+	addGenericListeners(DPro.document.document);
 	editMode = false;
 	
 		entryPanel = new JPanel();		
@@ -431,7 +431,7 @@ public class NonCashPanel extends JPanel implements ItemListener,ActionListener,
 	 * null for a missing attribute and getNodeValue would then throw.
 	 */
 	private Vector lookupOrganization(String name){
-		NodeList nl = DPro.dataFile.document.getElementsByTagName("Organization");
+		NodeList nl = DPro.document.document.getElementsByTagName("Organization");
 		Vector tempV = new Vector(nl.getLength());
 		for(int i=0;i<nl.getLength();i++){
 			// Find the organization with the given name
@@ -496,7 +496,7 @@ public class NonCashPanel extends JPanel implements ItemListener,ActionListener,
 			LabeledTreeCellRenderer ltcr = new LabeledTreeCellRenderer();
 			
 			dataModel.setCellRenderer(ltcr);
-			dataModel.setCellEditor(new DonationTreeCellEditor(dataModel,ltcr,this));			
+			dataModel.setCellEditor(new NonCashTreeCellEditor(dataModel,ltcr,this));			
 			dataModel.setEditable(true);			
 			dataModel.setBackground(UiResources.backgroundColor);
             // A row height of zero or less makes JTree ask the renderer for each row's height, so

@@ -103,7 +103,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 	public DateFormat dateFormat = new SimpleDateFormat("MM/dd/yy");//default value
 	public Date selectedDate;
 	private DatePickerDialog dateDialog = new DatePickerDialog(DPro.instance, "Select Date", 1);
-	private DatePicker datePicker = new DatePicker(DPro.instance, "Select Date");
+	private DatePickerDialog datePicker = new DatePickerDialog(DPro.instance, "Select Date");
 	private JLabel payeeLabel;
 	private JLabel valueLabel;
 	private ImageIcon calendarIcon;
@@ -429,7 +429,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 						Vector temp = new Vector();
 						// The organization name goes through cleanName before it is shown in a
 						// row.
-						temp.add(DProUtility.cleanName(organization));
+						temp.add(DProUtility.unescapeXml(organization));
 						Vector expByDay = (Vector)contrByDayIter.next();
 						Vector expenses = (Vector)contrByDay.get(expByDay);
 						for (int k=0; k<expByDay.size(); k++) {
@@ -488,7 +488,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 		Vector nodeList = null;
 		if (nodes.getLength() > 0) {
 			if (nodes != null) {
-				nodeList = DProUtility.toVector(nodes);
+				nodeList = DProUtility.parseContributionsList(nodes);
 			}
 		}
 		return nodeList;
@@ -548,10 +548,10 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 				int a = 0;
 				if (a < contributionNodes.getLength()) {					
 					contributionNode = contributionNodes.item(a);
-					String cashElementValue = DProUtility.getValues(contributionNode, "ZX").elementAt(0).toString();
-					Vector cashList = DProUtility.getValues(contributionNode, "override");
+					String cashElementValue = DProUtility.getAttributeValues(contributionNode, "ZX").elementAt(0).toString();
+					Vector cashList = DProUtility.getAttributeValues(contributionNode, "override");
 					String overrideValue = cashList.elementAt(0).toString();
-					String cashTypeValue = DProUtility.getValues(contributionNode, "description").elementAt(0).toString();
+					String cashTypeValue = DProUtility.getAttributeValues(contributionNode, "description").elementAt(0).toString();
 					if (overrideValue.equals(fmv) && cashTypeValue.equals("Travel to drop-off item donation.")) {
 						elementID= cashElementValue;
 					}
@@ -602,7 +602,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 			// 8, 3 give [[A, 5, 8], [B, 3]], while A, B, A would give three groups.
 			for(int j=0; j<invoiceNodes.getLength(); j++){
 				invoiceNode = invoiceNodes.item(j);
-				Vector colADesc = DProUtility.getValues(invoiceNode, "desc");
+				Vector colADesc = DProUtility.getAttributeValues(invoiceNode, "desc");
 				descriptionValue = colADesc.elementAt(0).toString();
 				if (!consolidateValue.equals(descriptionValue)){
 					// Skips pushing the still-empty starting group when the first Item opens a new
@@ -615,7 +615,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 					consolidateValue = descriptionValue;
 				}
 				
-				Vector fmvDesc = DProUtility.getValues(invoiceNode, "fmv");
+				Vector fmvDesc = DProUtility.getAttributeValues(invoiceNode, "fmv");
 				cols.add(fmvDesc.elementAt(0).toString());
 			}
 			// Runs even when no Items matched, so an empty selection yields one empty group rather

@@ -28,7 +28,7 @@ class OpenPrintableSheetAction implements ActionListener {
       r = r.replaceAll(" ", "%20");
     }
     
-    BrowserOpener.open(r);
+    BrowserLauncher.openURL(r);
    }
 
 }

@@ -27,7 +27,7 @@ class OpenReportsHelpAction implements ActionListener {
       u = u.replaceAll(" ", "%20");
     }
     
-    BrowserOpener.open(u);
+    BrowserLauncher.openURL(u);
    }
 
 }

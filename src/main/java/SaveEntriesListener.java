@@ -203,7 +203,7 @@ class SaveEntriesListener implements ActionListener {
         nonCashPanel.dataModel.expandPath(NonCashPanel.getSelectedPath(nonCashPanel));
 
         // A new editor is installed before startEditingAtPath, so that editing uses it.
-        nonCashPanel.dataModel.setCellEditor(new TreeCellEditor(nonCashPanel.dataModel, 
+        nonCashPanel.dataModel.setCellEditor(new NonCashTreeCellEditor(nonCashPanel.dataModel, 
             (DefaultTreeCellRenderer)nonCashPanel.cellRenderer, NonCashPanel.instance));
 
         ((BasicTreeUI)nonCashPanel.dataModel.getUI()).startEditingAtPath(nonCashPanel.dataModel, NonCashPanel.getSelectedPath(nonCashPanel));

@@ -48,26 +48,26 @@ class TaxSavingsListener implements MouseListener {
 	 */
 	public final void mouseEntered(MouseEvent e) {
 		// Changes cursor and adds underline to text.
-		DPro.getRegisterQuitLabel(frame)
+		DPro.getTaxSavingsLabel(frame)
 				.setText(
 						"<html><body>"
 								+ "<font size='3' face='Arial, Arial, Helvetica' color='#FFFFFF' >"
 								+ "<b><u>Est. Tax Savings:</u></b>" + "</font>"
 								+ "</body></html>");
-		DPro.getRegisterQuitLabel(frame).setCursor(
+		DPro.getTaxSavingsLabel(frame).setCursor(
 				Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
-		DPro.getRegisterQuitLabel(frame).repaint();
+		DPro.getTaxSavingsLabel(frame).repaint();
 	}
 
 	public final void mouseExited(MouseEvent e) {
 		// Removes cursor and underline from text.
-		DPro.getRegisterQuitLabel(frame)
+		DPro.getTaxSavingsLabel(frame)
 				.setText(
 						"<html><body>"
 								+ "<font size='3' face='Arial, Arial, Helvetica' color='#FFFFFF' >"
 								+ "<b>Est. Tax Savings:</b>" + "</font>"
 								+ "</body></html>");
-		DPro.getRegisterQuitLabel(frame).setCursor(
+		DPro.getTaxSavingsLabel(frame).setCursor(
 				Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 	}
 

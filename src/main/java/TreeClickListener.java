@@ -2,9 +2,9 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 class TreeClickListener extends MouseAdapter {
-	private final TreeCellEditor controller;
+	private final NonCashTreeCellEditor controller;
 
-	TreeClickListener(TreeCellEditor treeCellEditor) {
+	TreeClickListener(NonCashTreeCellEditor treeCellEditor) {
 		controller = treeCellEditor;
 	}
 
