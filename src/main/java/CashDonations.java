@@ -52,7 +52,7 @@ public class CashDonations
             initCount = 0;
             CashDonations cashDonations = new CashDonations();
             
-            Vector names = CharityManager.getNames(
+            Vector names = CharityManager.getCharityNames(
                     DPro.document.xmlDocument);
             // With n names, displayNames is [firstEntry, names..., lastEntry] of length n+2 and
             // charityNames is [names..., lastEntry] of length n+1. Names {A, B} give {first, A, B,
@@ -664,7 +664,7 @@ public class CashDonations
                                                 .appendChild(entry);
                 
                 // update organization's name list in CharityManager
-                Vector names = CharityManager.getNames(
+                Vector names = CharityManager.getCharityNames(
                                 DPro.document.xmlDocument);
                 if(!names.contains(org)) {
                     Vector list = new Vector();
@@ -1168,7 +1168,7 @@ public class CashDonations
                                  .appendChild(recurringEvent);
                 
                 // update organization's name list in CharityManager
-                Vector names = CharityManager.getNames(
+                Vector names = CharityManager.getCharityNames(
                                 DPro.document.xmlDocument);
                 if(!names.contains(org)) {
                    Vector list = new Vector();
@@ -1275,7 +1275,7 @@ public class CashDonations
                 }
                 else {
                     rowDataObject[i]= 
-                        DateUtil.toSortable(
+                        DateUtil.toSortableDate(
                         ((String) itemDataSimple[i].elementAt(sortedColumn)));
                 }
             }
@@ -1296,7 +1296,7 @@ public class CashDonations
                     else {
                         // The rebuilt value must equal the displayed date text exactly, so
                         // fromSortable has to reverse toSortable for the cell format in use.
-                        value = DateUtil.fromSortable(rowDataObject[i].toString());
+                        value = DateUtil.fromSortableDate(rowDataObject[i].toString());
                     }
 
                     if(!((String) ((Vector) data.elementAt(j)).elementAt(sortedColumn))

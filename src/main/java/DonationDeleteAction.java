@@ -115,7 +115,7 @@ class DonationDeleteAction implements ActionListener {
                     }
 
                     // Result 6 is the case reported to the user as over $10 million.
-                    if (DateUtil.validateAmount(ll_value) == 6) {
+                    if (DateUtil.amountMagnitude(ll_value) == 6) {
                         new MessageDialog(DPro.instance, true, "Error Message",
                                 "<html><body>" + "DeductionPro does not accept amounts over $10 million." + "</body></html>",
                                 1);

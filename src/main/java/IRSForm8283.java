@@ -895,13 +895,13 @@ public class IRSForm8283 extends JPanel implements ActionListener, KeyListener,
 				for(int i=0; i<stockEvents.getLength(); i++){
 					Vector eventValue = DProUtility.getAttributeStrings(stockEvents.item(i));
 					String evtPubTrd = DProUtility.findValueByKey("evtPubTrd",eventValue);
-					boolean dateFlag = Validator.isValidDate(DProUtility.findValueByKey("contribDate", eventValue));
+					boolean dateFlag = DateUtil.isValidDate(DProUtility.findValueByKey("contribDate", eventValue));
 					if(evtPubTrd.equals("Yes") && dateFlag == true){
 						tempFormBoxcpunt++;
 					} else if(evtPubTrd.equals("Various") || evtPubTrd.equals("No")) {
 						String evtFmvStr = DProUtility.findValueByKey("evtFMV",eventValue);
 						fmvAmt = Double.parseDouble(evtFmvStr.replaceAll(",",""));
-						dateFlag = Validator.isValidDate(DProUtility.findValueByKey("contribDate", eventValue));
+						dateFlag = DateUtil.isValidDate(DProUtility.findValueByKey("contribDate", eventValue));
 						if(fmvAmt <= 5000.0d && dateFlag == true){
 							tempFormBoxcpunt++;
 						}
@@ -912,7 +912,7 @@ public class IRSForm8283 extends JPanel implements ActionListener, KeyListener,
 					Vector eventValue = DProUtility.getAttributeStrings(clothingEvents.item(i));
 					String evtFmvStr = DProUtility.findValueByKey("evtFMV",eventValue);
 					fmvAmt = Double.parseDouble(evtFmvStr.replaceAll(",",""));
-					boolean dateflag = Validator.isValidDate(DProUtility.findValueByKey("contribDate", eventValue));
+					boolean dateflag = DateUtil.isValidDate(DProUtility.findValueByKey("contribDate", eventValue));
 					if(fmvAmt <= 5000.0d && dateflag){
 						tempFormBoxcpunt++;
 					}
@@ -922,7 +922,7 @@ public class IRSForm8283 extends JPanel implements ActionListener, KeyListener,
 					Vector eventValue = DProUtility.getAttributeStrings(artEvents.item(i));
 					String evtFmvStr = DProUtility.findValueByKey("evtFMV",eventValue);
 					fmvAmt = Double.parseDouble(evtFmvStr.replaceAll(",",""));
-					boolean dateflag = Validator.isValidDate(DProUtility.findValueByKey("contribDate", eventValue));
+					boolean dateflag = DateUtil.isValidDate(DProUtility.findValueByKey("contribDate", eventValue));
 					if(fmvAmt <= 5000.0d && dateflag){
 						tempFormBoxcpunt++;
 					}
@@ -932,7 +932,7 @@ public class IRSForm8283 extends JPanel implements ActionListener, KeyListener,
 					Vector eventValue = DProUtility.getAttributeStrings(bulkEvents.item(i));
 					String evtFmvStr = DProUtility.findValueByKey("evtFMV",eventValue);
 					fmvAmt = Double.parseDouble(evtFmvStr.replaceAll(",",""));
-					boolean dateflag = Validator.isValidDate(DProUtility.findValueByKey("contribDate", eventValue));
+					boolean dateflag = DateUtil.isValidDate(DProUtility.findValueByKey("contribDate", eventValue));
 					if(fmvAmt <= 5000.0d && dateflag){
 						tempFormBoxcpunt++;
 					}
@@ -1224,7 +1224,7 @@ public class IRSForm8283 extends JPanel implements ActionListener, KeyListener,
 									evtCat = DProUtility.findValueByKey("evtCat", evnts);
 
 									String evtFmvStr = DProUtility.findValueByKey("evtFMV",evnts);
-									valid = Validator.isValidDate(DProUtility.findValueByKey("contribDate", evnts));
+									valid = DateUtil.isValidDate(DProUtility.findValueByKey("contribDate", evnts));
 									
 									if(evtCat.equals("Stock/Bonds/MutualFunds")){
 										evtPubTrd = DProUtility.findValueByKey("evtPubTrd",evnts);

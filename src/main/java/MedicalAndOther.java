@@ -252,13 +252,13 @@ public class MedicalAndOther {
 					subVector.add(2,new String((elements.item(j).getAttributes().getNamedItem("amount")).getNodeValue().replaceAll(",","")));
 					if((elements.item(j).getNodeName()).equals("RecurringEntry")) {
 						Vector recurringDetails = new Vector(3);
-						recurringDetails.add(0,new String(DateUtil.toDisplayDate((elements.item(j).getAttributes().getNamedItem("startDate")).getNodeValue())));
-						recurringDetails.add(1,new String(DateUtil.toDisplayDate((elements.item(j).getAttributes().getNamedItem("endDate")).getNodeValue())));
+						recurringDetails.add(0,new String(DateUtil.toDisplayFormat((elements.item(j).getAttributes().getNamedItem("startDate")).getNodeValue())));
+						recurringDetails.add(1,new String(DateUtil.toDisplayFormat((elements.item(j).getAttributes().getNamedItem("endDate")).getNodeValue())));
 						recurringDetails.add(2,new String((elements.item(j).getAttributes().getNamedItem("frequency")).getNodeValue()));
 						subVector.add(3,recurringDetails);
 					}
 					else
-						subVector.add(3,new String(DateUtil.toDisplayDate((elements.item(j).getAttributes().getNamedItem("contribDate")).getNodeValue())));
+						subVector.add(3,new String(DateUtil.toDisplayFormat((elements.item(j).getAttributes().getNamedItem("contribDate")).getNodeValue())));
 					subVector.add(4,new String(elements.item(j).getNodeName()));
 					subVector.add(5,new String((elements.item(j).getAttributes().getNamedItem("ZX")).getNodeValue()));
 					subVector.add(6,new String("Collapse"));
@@ -356,12 +356,12 @@ public class MedicalAndOther {
 			if(recurring) {
 				switch(col) {
 					case 0:{
-						e.setAttribute("startDate",DateUtil.toStorageDate(val));
+						e.setAttribute("startDate",DateUtil.toStorageFormat(val));
 						move = true;
 						break;
 					}
 					case 1:{
-						e.setAttribute("endDate",DateUtil.toStorageDate(val));
+						e.setAttribute("endDate",DateUtil.toStorageFormat(val));
 						move = true;
 						break;
 					}
@@ -386,7 +386,7 @@ public class MedicalAndOther {
 						break;
 					}
 					case 3:{
-						e.setAttribute("contribDate",DateUtil.toStorageDate(val));
+						e.setAttribute("contribDate",DateUtil.toStorageFormat(val));
 						move = true;
 						break;
 					}
@@ -429,7 +429,7 @@ public class MedicalAndOther {
 						childElement.setAttribute("category",(newEntryData.get(0)).toString());
 						childElement.setAttribute("description",(newEntryData.get(1)).toString());
 						childElement.setAttribute("amount",(newEntryData.get(2)).toString());
-						childElement.setAttribute("contribDate",DateUtil.toStorageDate(newEntryData.get(3).toString()));
+						childElement.setAttribute("contribDate",DateUtil.toStorageFormat(newEntryData.get(3).toString()));
 						int ZX_value = Integer.parseInt((maxEntryId(doc)).toString());
 						// The new id is one more than the largest existing ZX. With ids 3, 7 and 5
 						// it gets 8, and in an empty document it gets 1.
@@ -457,8 +457,8 @@ public class MedicalAndOther {
 						childElement.setAttribute("amount",(String) newEntryData.get(2));
 						childElement.setAttribute("totalAmount",computeEntryTotal(entryDetails,newEntryData.get(2).toString()).toString());
 						entryDetails = (Vector) newEntryData.get(3);
-						childElement.setAttribute("startDate",DateUtil.toStorageDate(entryDetails.get(0).toString()));
-						childElement.setAttribute("endDate",DateUtil.toStorageDate(entryDetails.get(1).toString()));
+						childElement.setAttribute("startDate",DateUtil.toStorageFormat(entryDetails.get(0).toString()));
+						childElement.setAttribute("endDate",DateUtil.toStorageFormat(entryDetails.get(1).toString()));
 						childElement.setAttribute("frequency",(String) entryDetails.get(2));
 						int ZX_value = Integer.parseInt((maxEntryId(doc)).toString());
 						childElement.setAttribute("ZX",(new Integer(ZX_value+1)).toString());

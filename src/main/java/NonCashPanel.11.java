@@ -294,7 +294,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 					// in place.
 					if (!lookupValue("evtDoacq", valueVector).equals("") && !lookupValue("evtDoacq", valueVector).equals("Incomplete Entry") 
 																&& !lookupValue("evtDoacq", valueVector).equals("Various") && !lookupValue("evtBasis", valueVector).equals("Not Necessary")) {
-							acquireDateField.setText(DateUtil.toDisplayDate(lookupValue("evtDoacq", valueVector)));
+							acquireDateField.setText(DateUtil.toDisplayFormat(lookupValue("evtDoacq", valueVector)));
 							toggleRadio.setSelected(true);
 					}
 					
@@ -419,7 +419,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 			}
 																				
 			// checkAmount reporting 6 is the case shown as the over-$10 million message.
-			if(DateUtil.checkAmount(tmpStr) == 6) {																										
+			if(DateUtil.amountMagnitude(tmpStr) == 6) {																										
 					if(confirmMode) {
 			  				new MessageDialog(DPro.instance, true, "Error Message", "<html><body>DeductionPro does not accept amounts over $10 million.</body></html>", 1);		
 							costBasisField.selectAll();

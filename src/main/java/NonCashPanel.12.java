@@ -506,7 +506,7 @@ public class NonCashPanel extends JPanel
             }
 
             String checkDate = dateField.getText().trim();
-            checkDate = DateUtil.normalize(checkDate);
+            checkDate = DateUtil.normalizeDate(checkDate);
             // The year is the text after the last "/" of the normalized date.
             String yr = checkDate.substring(checkDate.lastIndexOf("/") + 1, checkDate.length()).trim();
             String charity = (String) charityCombo.getSelectedItem();

@@ -307,7 +307,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 
 						// A result of 6 from checkAmount is reported as more than the ten-million
 						// limit.
-						if(DateUtil.checkAmount(text) == 6) {
+						if(DateUtil.amountMagnitude(text) == 6) {
 							new MessageDialog(consolePanel, true, "Error Message", "<html><body>DeductionPro does not accept amounts over $10 million.</body></html>", 1);
 							return false;
 						}
@@ -347,7 +347,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 	                        return false;
                         }
 						
-						if(DateUtil.checkQuantity(text) == 6) {
+						if(DateUtil.amountMagnitude(text) == 6) {
 							new MessageDialog(consolePanel, true, "Error Message", "<html><body>The value you entered is too large.<br> The maximum value that you can enter is 999. <br>Please try again.</body></html>", 1);
 							return false;
 						}
@@ -409,7 +409,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 	                    	
 	                    }
 
-						if(DateUtil.checkAmount(text) == 6) {
+						if(DateUtil.amountMagnitude(text) == 6) {
 							new MessageDialog(consolePanel, true, "Error Message", "<html><body>DeductionPro does not accept amounts over $10 million.</body></html>", 1);
 		            		curTextField.selectAll();
 							curTextField.requestFocus();
@@ -459,7 +459,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 					}
 
 					// A checkMiles result of 10 is reported as 10,000 miles or more.
-					if(DateUtil.checkMiles(text) == 10) {
+					if(DateUtil.milesMagnitude(text) == 10) {
 						new MessageDialog(consolePanel, true, "Error Message", "<html><body>The number of miles you entered is too great.<br>Enter a number in the Miles field that <br>is less than 10,000.</body></html>", 2); 
 							return false;
 					}
@@ -528,7 +528,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 							return false;
 						}
 
-						if(!DateUtil.isNotAfter(correctDate, DProUtility.validateTaxYearDate(NonCashPanel.contributionDateField.getText()))) {
+						if(!DateUtil.isOnOrBefore(correctDate, DProUtility.validateTaxYearDate(NonCashPanel.contributionDateField.getText()))) {
 					    	new MessageDialog(DPro.instance, true, "Error Message", "<html><body>Acquisition date should be less than or <br>equal to contribution date.</body></html>", 1); 
                         	curTextField.selectAll();
 	                        return false;

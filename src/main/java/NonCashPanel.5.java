@@ -55,7 +55,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 	 * false.
 	 */
 	private boolean hasContribution( String orgName, String d ) {
-	Date date = DateUtil.toDate(DateUtil.normalizeDate(d));
+	Date date = DateUtil.parseDate(DateUtil.normalizeDate(d));
 	Calendar cal = new GregorianCalendar();
 	cal.setTime(date);
 	try {

@@ -531,7 +531,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 			try {				
 				// The Year element is chosen by the calendar year of the normalized date. The
 				// unnormalized date is still used for the contribDate match below.
-				Date tempDate = DateUtil.toDate(DateUtil.normalize(date));
+				Date tempDate = DateUtil.parseDate(DateUtil.normalizeDate(date));
 				Calendar gregoCal = new GregorianCalendar();
 				gregoCal.setTime(tempDate);
 				year = gregoCal.get(Calendar.YEAR);
