@@ -4,14 +4,16 @@ import java.awt.FocusTraversalPolicy;
 import java.util.Arrays;
 import java.util.List;
 
+import javax.swing.JDialog;
+
 /**
  * Moves focus through a fixed array of components in order and wraps at both ends. The array must
  * be non-empty, or the index and modulo operations throw.
  */
 class ArrayFocusTraversalPolicy extends FocusTraversalPolicy {
-    private final LicenseDialog owner;
+    private final JDialog owner;
     private final Component[] components;
-    ArrayFocusTraversalPolicy(LicenseDialog self, Component[] components) {
+    ArrayFocusTraversalPolicy(JDialog self, Component[] components) {
         super();
         this.owner = self;
         this.components = components;

@@ -60,9 +60,9 @@ public class AutoUpdater {
                         confirmDlg.dispose();
                         String osVer = System.getProperty("os.version");
                         boolean bStatus = false;
-                        // Applies off Mac when os.version parses to 6 or more (e.g. "6.1"), or
+                        // Applies on Windows when os.version parses to 6 or more (e.g. "6.1"), or
                         // when os.name contains "vista".
-                        if ((System.getProperty("os.name").toLowerCase().lastIndexOf("mac") == -1 && Float.parseFloat(osVer) >= 6) ||
+                        if ((System.getProperty("os.name").toLowerCase().indexOf("windows") != -1 && Float.parseFloat(osVer) >= 6) ||
                                 (System.getProperty("os.name").toLowerCase().indexOf("vista") != -1)) {
                             ConfirmDialog2 confirmDlg2 = new ConfirmDialog2(DPro.instance, true, "Confirmation", "<html><body>" +
                                     "Do you want to save your changes now?</body></html>", 2);

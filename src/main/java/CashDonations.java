@@ -69,7 +69,7 @@ public class CashDonations
             displayNames[displayNames.length-1] = UiResources.lastEntry;
             charityNames[charityNames.length-1] = UiResources.lastEntry;
     
-            Vector list = DPro.systemSettings.getCategories();
+            Vector list = DPro.systemSettings.getMethodNames();
             categories = new String[list.size()];
             for(int i=0; i<list.size(); i++) {
                 categories[i] = (String)list.get(i);
@@ -1268,7 +1268,7 @@ public class CashDonations
                 itemDataSimple[i] = (Vector) data.elementAt(i);
                 
                 // Recurring rows keep the literal "Recurring" as their key while dated rows get
-                // DateUtil.toSortable values. All keys are Strings, so they are sorted
+                // DateUtil.toSortableDate values. All keys are Strings, so they are sorted
                 // case-insensitively together.
                 if(((String) itemDataSimple[i].elementAt(sortedColumn)).equals("Recurring")) {
                     rowDataObject[i] = ((String) itemDataSimple[i].elementAt(sortedColumn));

@@ -1005,7 +1005,7 @@ public class CategorySelectionPanel extends JPanel implements ItemListener,Actio
 	   if(count1>0){
 	       
 	       // While either flag is set, pressing print does nothing and shows no message.
-	       if(!PrintPreviewDialog.active && !ComboOwner.active){
+	       if(!PrintPreviewDialog.open && !ComboOwner.open){
 	   
 	       //this sorts the items of each category
 	       Object[] mapkeys=selectedCategories.keySet().toArray();

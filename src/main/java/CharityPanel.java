@@ -249,7 +249,7 @@ public class CharityPanel extends JPanel implements ActionListener,
       resetArrowIcons();
       buildActionPanel();
 
-      charities = CharityManager.loadCharities(mainFrame.document.database);
+      charities = CharityManager.loadCharities(mainFrame.document.xmlDocument);
 
       loadRows();
 
@@ -411,8 +411,8 @@ public class CharityPanel extends JPanel implements ActionListener,
 	    // validation makes the save return false.
 	    if (!isNewRowBlank()) {
 	     if (validateRows(true)) {
-		CharityManager.saveCharity(mainFrame.document.database, findNewRow());
-		charities = CharityManager.loadCharities(mainFrame.document.database);
+		CharityManager.saveCharity(mainFrame.document.xmlDocument, findNewRow());
+		charities = CharityManager.loadCharities(mainFrame.document.xmlDocument);
 	     } else
 		return false;
 	    }
@@ -499,8 +499,8 @@ public class CharityPanel extends JPanel implements ActionListener,
 	 for (int i = 0; i < components.length; i ++) {
 	    if (components[i].getName().equals("Not defined")) {
 	       if (validateRows(true)) {
-		  CharityManager.saveCharity(mainFrame.document.database, findNewRow());
-		  charities = CharityManager.loadCharities(mainFrame.document.database);
+		  CharityManager.saveCharity(mainFrame.document.xmlDocument, findNewRow());
+		  charities = CharityManager.loadCharities(mainFrame.document.xmlDocument);
 		  rebuildRows();
 		  addNewRow();
 		  updateScrollBounds();
@@ -544,9 +544,9 @@ public class CharityPanel extends JPanel implements ActionListener,
 		 // An invalid new row only stops the save attempt; printing still goes ahead with the
 		 // current list.
 		 if (!validateRows(false)) break;
-		 CharityManager.saveCharity(mainFrame.document.database, findNewRow());
+		 CharityManager.saveCharity(mainFrame.document.xmlDocument, findNewRow());
 		 focusedField = null;
-		 charities = CharityManager.loadCharities(mainFrame.document.database);
+		 charities = CharityManager.loadCharities(mainFrame.document.xmlDocument);
 		 rebuildRows();
 	      }
 	   }
@@ -570,7 +570,7 @@ public class CharityPanel extends JPanel implements ActionListener,
 	    if (conf.getResult().equalsIgnoreCase("NO"))
 	       return;
 	    
-	    CharityManager.deleteCharity(mainFrame.document.database, (String) charity.get(0));
+	    CharityManager.deleteCharity(mainFrame.document.xmlDocument, (String) charity.get(0));
 	    setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 	    mainFrame.refreshSummary();
 	    charities.remove(i);
@@ -615,8 +615,8 @@ public class CharityPanel extends JPanel implements ActionListener,
 	       } else {
 		  if (!validateRows(false)) return false;
 	       }
-	       CharityManager.saveCharity(mainFrame.document.database, findNewRow());
-	       charities = CharityManager.loadCharities(mainFrame.document.database);
+	       CharityManager.saveCharity(mainFrame.document.xmlDocument, findNewRow());
+	       charities = CharityManager.loadCharities(mainFrame.document.xmlDocument);
 	       rebuildRows();
 	    }
 	    // Returns after the first unsaved row; a blank one is left unsaved.
@@ -889,8 +889,8 @@ public class CharityPanel extends JPanel implements ActionListener,
       for (int i = 0; i < components.length; i ++) {
 	 if (components[i].getName().equals("Not defined")) {
 	    if (validateRows(false)) {
-	       CharityManager.saveCharity(mainFrame.document.database, findNewRow());
-	       charities = CharityManager.loadCharities(mainFrame.document.database);
+	       CharityManager.saveCharity(mainFrame.document.xmlDocument, findNewRow());
+	       charities = CharityManager.loadCharities(mainFrame.document.xmlDocument);
 	    }
 	 }
       }

@@ -40,6 +40,8 @@ class ConfirmDialog extends JDialog implements ActionListener,MouseMotionListene
        // This must be assigned before setVisible(true), because handlers that run during the modal
        // wait write to autoUpdater.
        this.autoUpdater = autoUpdater;
+       // StagingTask hides the dialog through updateHelper once the updates are staged.
+       autoUpdater.updateHelper = this;
        this.setSize(new Dimension(290,130));       
        JPanel contentPane = new JPanel();
        JPanel containerPane  = new JPanel();

@@ -173,7 +173,7 @@ public class ConfirmDialog2 extends JDialog implements ActionListener, MouseMoti
         Component acomponent[] = {
             cancelButton, okayButton
         };
-        setFocusTraversalPolicy(new ButtonFocusPolicy(this, acomponent));
+        setFocusTraversalPolicy(new ArrayFocusTraversalPolicy(this, acomponent));
 
 
         // Center on the screen, or on the main window when it exists

@@ -156,7 +156,7 @@ public class DPro extends JFrame implements FocusListener, ActionListener, Chang
     public DPro() {
         initApplicationData();
         if (System.getProperty("os.name").toLowerCase().lastIndexOf("mac") != -1) {
-            if (!DProUtility.escapeXml(systemSettings.settingsPath)) {
+            if (!DProUtility.checkTermsOfUse(systemSettings.settingsDocument)) {
                 if (confirmLicense()) {
                 ;
                 } else {
@@ -213,7 +213,7 @@ public class DPro extends JFrame implements FocusListener, ActionListener, Chang
         LicenseDialog ldk = new LicenseDialog(this, true, "License Agreement", "");
         System.err.println("After opening dialog.");
         if (ldk.getResult().equals("Yes")) {
-            DProUtility.createNpsRedirectFile(systemSettings.settingsPath, "yes");
+            DProUtility.updateTermsOfUse(systemSettings.settingsDocument, "yes");
         } else {
             System.exit(0);
         }
@@ -300,8 +300,8 @@ public class DPro extends JFrame implements FocusListener, ActionListener, Chang
             System.exit(0);
         }
         try {
-            DProUtility.unescapeXml(systemSettings.settingsPath);
-            DProUtility.isNumeric(systemSettings.settingsPath);
+            DProUtility.checkLaunchUpdate(systemSettings.settingsDocument);
+            DProUtility.checkUpdateReminder(systemSettings.settingsDocument);
         } catch (Exception e) {
             LOG.info("Update status has some problem " + e);
         }
@@ -699,7 +699,7 @@ public class DPro extends JFrame implements FocusListener, ActionListener, Chang
 
         fileMenu.addSeparator();
 
-        exitAction = new ExitAction(this, "Exit");
+        exitAction = new ValidateAction(this, "Exit");
         quitAction = new ValidateAction(this, "Quit");
 
         if (System.getProperty("os.name").toLowerCase().lastIndexOf("mac") != -1) {
@@ -1973,8 +1973,8 @@ public class DPro extends JFrame implements FocusListener, ActionListener, Chang
             if (ButtonOwner.gridPanel != null) {
                 ButtonOwner.gridPanel.setBounds((int) ButtonOwner.gridPanel.getBounds().getX(), (int) ButtonOwner.gridPanel.getBounds().getY(), (int) ButtonOwner.gridPanel.getBounds().getWidth(), height - 333);
             }
-            if (ButtonOwner.gridScroll != null) {
-                ButtonOwner.gridScroll.setBounds((int) ButtonOwner.gridScroll.getBounds().getX(), (int) ButtonOwner.gridScroll.getBounds().getY(), (int) ButtonOwner.gridScroll.getBounds().getWidth(), height - 333);
+            if (ButtonOwner.scrollPane != null) {
+                ButtonOwner.scrollPane.setBounds((int) ButtonOwner.scrollPane.getBounds().getX(), (int) ButtonOwner.scrollPane.getBounds().getY(), (int) ButtonOwner.scrollPane.getBounds().getWidth(), height - 333);
             }
 
             if (ExpensesMileagePanel.entriesPanel != null) {
@@ -1990,8 +1990,8 @@ public class DPro extends JFrame implements FocusListener, ActionListener, Chang
             if (ValueCheck.mainPanel != null) {
                 ValueCheck.mainPanel.setBounds((int) ValueCheck.mainPanel.getBounds().getX(), (int) ValueCheck.mainPanel.getBounds().getY(), (int) ValueCheck.mainPanel.getBounds().getWidth(), height - 315);
             }
-            if (ReviewAndFinish.mainPanel != null) {
-                ReviewAndFinish.mainPanel.setBounds((int) ReviewAndFinish.mainPanel.getBounds().getX(), (int) ReviewAndFinish.mainPanel.getBounds().getY(), (int) ReviewAndFinish.mainPanel.getBounds().getWidth(), ScreenSize.contentSize.height);
+            if (ReviewAndFinish.tabbedPane != null) {
+                ReviewAndFinish.tabbedPane.setBounds((int) ReviewAndFinish.tabbedPane.getBounds().getX(), (int) ReviewAndFinish.tabbedPane.getBounds().getY(), (int) ReviewAndFinish.tabbedPane.getBounds().getWidth(), ScreenSize.contentSize.height);
             }
             if (ExportToTaxCut.mainPanel != null) {
 
@@ -2188,8 +2188,8 @@ public class DPro extends JFrame implements FocusListener, ActionListener, Chang
             if (ButtonOwner.gridPanel != null) {
                 ButtonOwner.gridPanel.setBounds((int) ButtonOwner.gridPanel.getBounds().getX(), (int) ButtonOwner.gridPanel.getBounds().getY(), (int) ButtonOwner.gridPanel.getBounds().getWidth(), height - 333);
             }
-            if (ButtonOwner.gridScroll != null) {
-                ButtonOwner.gridScroll.setBounds((int) ButtonOwner.gridScroll.getBounds().getX(), (int) ButtonOwner.gridScroll.getBounds().getY(), (int) ButtonOwner.gridScroll.getBounds().getWidth(), height - 333);
+            if (ButtonOwner.scrollPane != null) {
+                ButtonOwner.scrollPane.setBounds((int) ButtonOwner.scrollPane.getBounds().getX(), (int) ButtonOwner.scrollPane.getBounds().getY(), (int) ButtonOwner.scrollPane.getBounds().getWidth(), height - 333);
             }
 
             if (ExpensesMileagePanel.entriesPanel != null) {
@@ -2211,8 +2211,8 @@ public class DPro extends JFrame implements FocusListener, ActionListener, Chang
                 CalculatorPanel.mainPanel.setBounds((int) CalculatorPanel.mainPanel.getBounds().getX(), (int) CalculatorPanel.mainPanel.getBounds().getY(), (int) CalculatorPanel.mainPanel.getBounds().getWidth(), ScreenSize.contentSize.height);
             }
 
-            if (ReviewAndFinish.mainPanel != null) {
-                ReviewAndFinish.mainPanel.setBounds((int) ReviewAndFinish.mainPanel.getBounds().getX(), (int) ReviewAndFinish.mainPanel.getBounds().getY(), (int) ReviewAndFinish.mainPanel.getBounds().getWidth(), ScreenSize.contentSize.height);
+            if (ReviewAndFinish.tabbedPane != null) {
+                ReviewAndFinish.tabbedPane.setBounds((int) ReviewAndFinish.tabbedPane.getBounds().getX(), (int) ReviewAndFinish.tabbedPane.getBounds().getY(), (int) ReviewAndFinish.tabbedPane.getBounds().getWidth(), ScreenSize.contentSize.height);
             }
             if (ExportToTaxCut.mainPanel != null) {
                 ExportToTaxCut.mainPanel.setBounds((int) ExportToTaxCut.mainPanel.getBounds().getX(), (int) ExportToTaxCut.mainPanel.getBounds().getY(), (int) ExportToTaxCut.mainPanel.getBounds().getWidth(), ScreenSize.contentSize.height - 40);

@@ -405,7 +405,7 @@ class DProAccountSetup extends JPanel implements ActionListener, MouseListener, 
     			// Any exception in this block stops the panel from being built or added; it is
     			// only logged.
     			NodeList nl = XPathAPI.selectNodeList(
-    				DocumentHolder.document.getDocumentElement(), "Year[@yr='2007']");
+    				DocumentHolder.accountDocument.getDocumentElement(), "Year[@yr='2007']");
     			
     			// An XPath path that starts with // searches from the document root, not from the
     			// Year node found above. Any Event element in the document therefore switches the
@@ -595,7 +595,7 @@ class DProAccountSetup extends JPanel implements ActionListener, MouseListener, 
         		incomeLabel.setFont(new Font("Arial", Font.PLAIN, 12));
         	
         		//DrowDown
-        		filingStatusOptions = DocumentHolder.getFilingStatusOptions(DPro.systemSettings.filingStatuses);
+        		filingStatusOptions = DocumentHolder.getFilingStatusOptions(DPro.systemSettings.getStateOptions());
         		 
         		filingStatusCombo = new JComboBox(filingStatusOptions);
         		filingStatusCombo.setModel( new DefaultComboBoxModel(filingStatusOptions));
@@ -912,7 +912,7 @@ class DProAccountSetup extends JPanel implements ActionListener, MouseListener, 
 				 // The holder instance is obtained before its static document is replaced; keep
 				 // this order.
 				 DocumentHolder.getInstance();
-				 DocumentHolder.document = d; 
+				 DocumentHolder.accountDocument = d; 
 				 }
 				 catch(Exception e)
 				 {
@@ -1001,11 +1001,11 @@ class DProAccountSetup extends JPanel implements ActionListener, MouseListener, 
             	        // loaded without an extension check.
             	        if(jc != null && jc.accept(selectedFile) || fd != null) {
 		            		// Keep this order. The document is loaded and adjusted before
-		            		// showImportPanel, which reads DocumentHolder.document to build its
+		            		// showImportPanel, which reads DocumentHolder.accountDocument to build its
 		            		// message.
 		            		DocumentHolder.load(selectedFile.getPath());
-	                		ExpensesAndMileage.zeroUnmarkedEntries(DocumentHolder.document);
-	                		clearSubCategoryAttributes(DocumentHolder.document);
+	                		ExpensesAndMileage.zeroUnmarkedEntries(DocumentHolder.accountDocument);
+	                		clearSubCategoryAttributes(DocumentHolder.accountDocument);
 		                	showImportPanel();
     			            startPanel.setVisible(false);
             	        }
@@ -1494,7 +1494,7 @@ class DProAccountSetup extends JPanel implements ActionListener, MouseListener, 
 				{
 					DocumentHolder.getInstance().updateDocument();
 					DocumentHolder.getInstance();
-					DPro.document.dom = DocumentHolder.document;
+					DPro.document.xmlDocument = DocumentHolder.accountDocument;
 				}		
 			}
 

@@ -43,16 +43,16 @@ public class DProTotalTable extends JTable {
 
       // Every category is summed over both 2007 and 2008. The static totals are overwritten on
       // each call and can be left partly updated when a later sum throws.
-      cashTotal = TaxCalculator.sumCash(DPro.document.contributions, "2007");
-      cashTotal += TaxCalculator.sumCash(DPro.document.contributions, "2008");
-      itemsTotal = TaxCalculator.sumItems(DPro.document.contributions, "2007");
-      itemsTotal += TaxCalculator.sumItems(DPro.document.contributions, "2008");
-      expensesTotal = TaxCalculator.sumExpenses(DPro.document.contributions, "2007");
-      expensesTotal += TaxCalculator.sumExpenses(DPro.document.contributions, "2008");
-      stockTotal = TaxCalculator.sumStock(DPro.document.contributions, "2007");
-      stockTotal += TaxCalculator.sumStock(DPro.document.contributions, "2008");
+      cashTotal = TaxCalculator.sumCash(DPro.document.xmlDocument, "2007");
+      cashTotal += TaxCalculator.sumCash(DPro.document.xmlDocument, "2008");
+      itemsTotal = TaxCalculator.sumItems(DPro.document.xmlDocument, "2007");
+      itemsTotal += TaxCalculator.sumItems(DPro.document.xmlDocument, "2008");
+      expensesTotal = TaxCalculator.sumExpenses(DPro.document.xmlDocument, "2007");
+      expensesTotal += TaxCalculator.sumExpenses(DPro.document.xmlDocument, "2008");
+      stockTotal = TaxCalculator.sumStock(DPro.document.xmlDocument, "2007");
+      stockTotal += TaxCalculator.sumStock(DPro.document.xmlDocument, "2008");
       // mileage counts toward the expenses total
-      expensesTotal += TaxCalculator.sumMileage(DPro.document.contributions, "2007") + TaxCalculator.sumMileage(DPro.document.contributions, "2008");
+      expensesTotal += TaxCalculator.sumMileage(DPro.document.xmlDocument, "2007") + TaxCalculator.sumMileage(DPro.document.xmlDocument, "2008");
       // For example, cash 100 + items 50 + expenses 20 including mileage + stock 30 gives 200.
       grandTotal = cashTotal + itemsTotal + expensesTotal + stockTotal;
       // Double.toString turns 200 into "200.0" before currency formatting.
@@ -88,7 +88,7 @@ public class DProTotalTable extends JTable {
 
   public final void refresh() {
     // Totals are always recomputed from the settings XML document.
-    Vector contribVector = buildTotalRows(DPro.systemSettings.xmlDocument);
+    Vector contribVector = buildTotalRows(DPro.systemSettings.stateOptionsDocument);
     
     if (contribVector == null) {
       contribVector = new Vector();
@@ -126,7 +126,7 @@ public class DProTotalTable extends JTable {
       columnNames = new Vector();
       // A single column with an empty header, so each row shows one value.
       columnNames.add("");
-      ((DefaultTableModel) DProTotalTable.instance.getModel()).setDataVector(buildTotalRows(DPro.systemSettings.xmlDocument),
+      ((DefaultTableModel) DProTotalTable.instance.getModel()).setDataVector(buildTotalRows(DPro.systemSettings.stateOptionsDocument),
           columnNames);
       ((DefaultTableModel) DProTotalTable.instance.getModel()).fireTableDataChanged();
      }

@@ -570,7 +570,7 @@ public class DProUtility {
 								value=findValueByKey("evtFMV",e);
 								if(doac == true){
 									contribDate=DateUtil.formatDate(contribDate);
-									value=TaxCalculator.formatAmount(value);
+									value=formatCurrency(value);
 									// The sum gets the unformatted evtFMV text; value already
 									// holds the formatted one for display.
 									totalDonationValues.add(findValueByKey("evtFMV",e));
@@ -584,7 +584,7 @@ public class DProUtility {
 				}
 		String name="";
 		String tempTotalItemDonations =TaxCalculator.sumAmounts(totalDonationValues);
-		tempTotalItemDonations =TaxCalculator.formatAmount(tempTotalItemDonations);
+		tempTotalItemDonations =formatCurrency(tempTotalItemDonations);
 		
 		table_div =table_div +"</table>"+
 		"<table border='0' cellspacing='0' cellpadding='0' width='750'  bgcolor='#ece8cf'>"+
@@ -639,7 +639,7 @@ public class DProUtility {
 				 Vector charities = (Vector)dates.get(dateValue);
 				 Vector total = new Vector();
 				 // A recurring key gives one row per contribution whose startDate is valid. Cash
-				 // uses calculateDeduction of totalAmount and totalBenefit; OPE uses totalAmount
+				 // uses subtractAmounts of totalAmount and totalBenefit; OPE uses totalAmount
 				 // as it stands.
 				 if(tempDate.equals("Recurring"))
 				 {
@@ -655,16 +655,16 @@ public class DProUtility {
 							 			"<td width='80'><font style='font-family:arial; font-size: 10px;'>Recurring</font></td>";
 
 							 if(category.equals("Cash")){
-								  tempAmount = TaxCalculator.calculateDeduction(findValueByKey("totalAmount",e),findValueByKey("totalBenefit",e));
-								  value = TaxCalculator.formatAmount(tempAmount);
+								  tempAmount = CashDonations.subtractAmounts(findValueByKey("totalAmount",e),findValueByKey("totalBenefit",e));
+								  value = formatCurrency(tempAmount);
   								 table_div = table_div+"<td width='100' align='right'><font style='font-family:arial; font-size: 10px;'>"+value+"&nbsp;&nbsp;&nbsp;</font></td></tr>";
   							 
 							}
 							else if(category.equals("OPE")){
 							 findValueByKey("opeType",e);
 							 tempAmount=findValueByKey("totalAmount",e);
-							 TaxCalculator.formatAmount(tempAmount);
-							 value=TaxCalculator.formatAmount(tempAmount);
+							 formatCurrency(tempAmount);
+							 value=formatCurrency(tempAmount);
 							    table_div = table_div+"<td width='100' align='right'><font style='font-family:arial; font-size: 10px;'>"+value+"&nbsp;&nbsp;&nbsp;</font></td></tr>";
 							}
 						 	totalDonationValues.add(tempAmount);
@@ -674,14 +674,14 @@ public class DProUtility {
 				   
 				 else if(validate==true){
 				   // Several contributions on one date share the single row opened above. Their
-				   // amounts are summed into it: for Cash after calculateDeduction with benefit,
+				   // amounts are summed into it: for Cash after subtractAmounts with benefit,
 				   // and for mileage OPE after adding expenses.
 				   if(charities.size()>1){
 				   for(int i=0;i<charities.size();i++){ 
 					 Vector e = (Vector)charities.elementAt(i);
 					 String amount=findValueByKey("amount",e);
 					 if(category.equals("Cash")){
-					 amount = TaxCalculator.calculateDeduction(amount,findValueByKey("benefit",e));
+					 amount = CashDonations.subtractAmounts(amount,findValueByKey("benefit",e));
 					 }
 					 else if(category.equals("OPE")){
 						 String opeType=findValueByKey("opeType",e);
@@ -696,7 +696,7 @@ public class DProUtility {
 					 total.add(amount);
 					  	}
 					tempAmount = TaxCalculator.sumAmounts(total);		 
-					String amount=TaxCalculator.formatAmount(tempAmount);
+					String amount=formatCurrency(tempAmount);
 					table_div = table_div+"<td width='100' align='right'><font style='font-family:arial; font-size: 10px;'>"+amount+"&nbsp;&nbsp;&nbsp;</font></td></tr>";
 					totalDonationValues.add(tempAmount);
 				}  	
@@ -708,21 +708,21 @@ public class DProUtility {
 					 tempAmount=findValueByKey("amount",e);
 					 if(category.equals("Cash"))
 					 {	 
-					 tempAmount =	TaxCalculator.calculateDeduction(tempAmount,findValueByKey("benefit",e));
-					 String amount = TaxCalculator.formatAmount(tempAmount);
+					 tempAmount =	CashDonations.subtractAmounts(tempAmount,findValueByKey("benefit",e));
+					 String amount = formatCurrency(tempAmount);
 					 table_div = table_div +"<td width='100' align='right'><font style='font-family:arial; font-size: 10px;'>"+amount+"&nbsp;&nbsp;&nbsp;</font></td></tr>";
 					}
 					 else if(category.equals("OPE"))
 					 {
 					 	String opeType=findValueByKey("opeType",e);
-						String amount =TaxCalculator.formatAmount(tempAmount);
+						String amount =formatCurrency(tempAmount);
 					 	if(opeType.equals("Mileage") || opeType.equals("Katrina Mileage") ){
 					 		String expenses =	findValueByKey("expenses",e);
 							Vector arraylist1=new Vector();
 							arraylist1.add(expenses);
 							arraylist1.add(tempAmount);
 							tempAmount = TaxCalculator.sumAmounts(arraylist1);
-							amount =TaxCalculator.formatAmount(tempAmount);
+							amount =formatCurrency(tempAmount);
 							table_div = table_div +"<td width='100' align='right'><font style='font-family:arial; font-size: 10px;'>"+amount+"&nbsp;&nbsp;&nbsp;</font></td></tr>";
 					 	}
 						else{
@@ -738,7 +738,7 @@ public class DProUtility {
 		}
 		String value_1 = "";
 		value_1 = TaxCalculator.sumAmounts(totalDonationValues);
-		value_1 = TaxCalculator.formatAmount(value_1);
+		value_1 = formatCurrency(value_1);
 		if(category.equals("Cash")){
 			table_div = table_div+
 			"</table>"+
@@ -820,7 +820,7 @@ public class DProUtility {
 						html = html+"<tr><td width='200' valign='top' ><font style='font-family:arial; font-size: 10px;'>"+org_name+"</font></td>"+
 						"<td width='100' valign='top' ><font style='font-family:arial; font-size: 10px;'>"+DateUtil.formatDate(dates)+"</font></td>"+
 						"<td width='200' valign='top' ><font style='font-family:arial; font-size: 10px;'>"+description+"</font></td>"+
-						"<td width='200' align='right' valign='top' ><font style='font-family:arial; font-size: 10px;'>"+TaxCalculator.formatAmount(amount)+"</font></td>"+
+						"<td width='200' align='right' valign='top' ><font style='font-family:arial; font-size: 10px;'>"+formatCurrency(amount)+"</font></td>"+
 						"<td width='10' valign='top' >&nbsp;</td>"+
 						"</tr>";
 						
@@ -832,7 +832,7 @@ public class DProUtility {
 		String name="";
 		tempamount = "";
 		tempamount = TaxCalculator.sumAmounts(totalDonationValues);
-		tempamount = TaxCalculator.formatAmount(tempamount);
+		tempamount = formatCurrency(tempamount);
 	 	html = html+
 		"<tr><td valign='top' >&nbsp;</td><td valign='top' >&nbsp;</td><td width='200' valign='top' ><font style='font-family:arial; font-size: 10px;font-weight:bold;'>Total Item Donations "+
 		 "</font></td><td width='200' align='right' valign='top' ><font style='font-family:arial; font-size: 10px;font-weight:bold;'>"+tempamount+"</font></td>"+
@@ -901,10 +901,10 @@ public class DProUtility {
 								
 									String amount=findValueByKey("totalAmount",e);
 									String amount2=findValueByKey("totalBenefit",e);
-									String formattedAmount = TaxCalculator.formatAmount(amount);
-									String paidby = TaxCalculator.formatAmount(amount2);
-									tempAmount=TaxCalculator.calculateDeduction(amount,amount2);
-									String amount_2 = TaxCalculator.formatAmount(tempAmount);
+									String formattedAmount = formatCurrency(amount);
+									String paidby = formatCurrency(amount2);
+									tempAmount=CashDonations.subtractAmounts(amount,amount2);
+									String amount_2 = formatCurrency(tempAmount);
 									html_div = html_div+
 									"<td width ='90' align='right' valign='top'  ><font style='font-family:arial; font-size: 10px;'>"+formattedAmount+"</font></td>"+
 									"<td width ='90' align='right' valign='top' ><font style='font-family:arial; font-size: 10px;'>"+paidby+"</font></td>"+
@@ -918,10 +918,10 @@ public class DProUtility {
 								 String paidby=findValueByKey("opeType",e);
 								 String paidbyOPE=findValueByKey("expenses",e);
 								 tempAmount=findValueByKey("totalAmount",e);
-								 String amount = TaxCalculator.formatAmount(tempAmount);
+								 String amount = formatCurrency(tempAmount);
 								 if(paidby.equals("Mileage") || paidby.equals("Katrina Mileage") ){
 									 html_div = html_div+
-									 "<td width ='90' align='right' valign='top' ><font style='font-family:arial; font-size: 10px;'>"+TaxCalculator.formatAmount(paidbyOPE)+"</font></td>";
+									 "<td width ='90' align='right' valign='top' ><font style='font-family:arial; font-size: 10px;'>"+formatCurrency(paidbyOPE)+"</font></td>";
 									 miles_express = findValueByKey("miles",e);
 									 // Katrina mileage gets "*" after the miles. The flag set here
 									 // changes the first cell of the OPE footer row.
@@ -937,7 +937,7 @@ public class DProUtility {
 								 }
 								 else{
 								 	html_div = html_div+
-									"<td width ='90' align='right' valign='top' ><font style='font-family:arial; font-size: 10px;'>"+TaxCalculator.formatAmount(paidbyOPE)+"</font></td>"+
+									"<td width ='90' align='right' valign='top' ><font style='font-family:arial; font-size: 10px;'>"+formatCurrency(paidbyOPE)+"</font></td>"+
 									"<td width ='75' align='right' valign='top' ><font style='font-family:arial; font-size: 10px;'>0</font></td>"+ 
 								 	"<td width ='100'align='right'valign='top' ><font style='font-family:arial; font-size: 10px;'>"+amount+"</font></td>"+
 								 	"<td width='10'>&nbsp;</td>"+
@@ -973,15 +973,15 @@ public class DProUtility {
 					String paidby=findValueByKey("payMethod",e);
 					html_div = html_div+
 					"<td width ='80'>"+paidby+"</td>";
-					String amount_1 = TaxCalculator.formatAmount(amount);
+					String amount_1 = formatCurrency(amount);
 					html_div = html_div+
 					"<td width ='90' align='right' valign='top' ><font style='font-family:arial; font-size: 10px;'>"+amount_1+"</font></td>";
 					String benefit_amount=findValueByKey("benefit",e);
-					String formattedBenefit = TaxCalculator.formatAmount(benefit_amount);
+					String formattedBenefit = formatCurrency(benefit_amount);
 					html_div = html_div+
 					"<td width ='90' align='right' valign='top' ><font style='font-family:arial; font-size: 10px;'>"+formattedBenefit+"</font></td>";
-					  amount=TaxCalculator.calculateDeduction(amount,benefit_amount);			  	
-					  amount_1 = TaxCalculator.formatAmount(amount);
+					  amount=CashDonations.subtractAmounts(amount,benefit_amount);			  	
+					  amount_1 = formatCurrency(amount);
 					   html_div = html_div+
 					   "<td width ='150' align='right' valign='top' ><font style='font-family:arial; font-size: 10px;'>"+amount_1+"</font></td>"+
 					   "<td width='10' valign='top' >&nbsp;</td>"+"</tr>";
@@ -989,7 +989,7 @@ public class DProUtility {
 				   else if(category.equals("OPE")){
 							String paidby=findValueByKey("opeType",e);
 							String paidbyOPE=findValueByKey("expenses",e);
-							String formattedExpenses = TaxCalculator.formatAmount(paidbyOPE);
+							String formattedExpenses = formatCurrency(paidbyOPE);
 							
 							if(paidby.equals("Mileage") || paidby.equals("Katrina Mileage") ){
 								html_div = html_div+
@@ -1001,7 +1001,7 @@ public class DProUtility {
 								arraylist2.add(amount);
 							 	amount = TaxCalculator.sumAmounts(arraylist2);
 								
-								String temp = TaxCalculator.formatAmount(amount);
+								String temp = formatCurrency(amount);
 								if(paidby.equals("Katrina Mileage")){
 									miles_express = miles_express +"*";
 									katrinaMileageFound = true;
@@ -1050,15 +1050,15 @@ public class DProUtility {
 				  	String paidby=findValueByKey("payMethod",e);
 					 	html_div = html_div+
 					 	"<td width ='80' valign='top' ><font style='font-family:arial; font-size: 10px;'>"+paidby+"</font></td>";
-					 	value = TaxCalculator.formatAmount(tempAmount);
+					 	value = formatCurrency(tempAmount);
 					 	html_div = html_div+
 					 	"<td width ='90' align='right' valign='top' ><font style='font-family:arial; font-size: 10px;'>"+value+"</font></td>";
 					 		  String benefit =	findValueByKey("benefit",e);
-							  value = TaxCalculator.formatAmount(benefit);
+							  value = formatCurrency(benefit);
 							  html_div = html_div+
 							  "<td width ='90' align='right' valign='top' ><font style='font-family:arial; font-size: 10px;'>"+value+"</font></td>";
-							  tempAmount= TaxCalculator.calculateDeduction(tempAmount,benefit);
-						 	  value = TaxCalculator.formatAmount(tempAmount);
+							  tempAmount= CashDonations.subtractAmounts(tempAmount,benefit);
+						 	  value = formatCurrency(tempAmount);
 						 	  html_div = html_div+
 						 	  "<td width ='150' align='right' valign='top' ><font style='font-family:arial; font-size: 10px;'>"+value+"</font></td>"+
 						 	  "<td width='10' valign='top' >&nbsp;</td>"+
@@ -1067,7 +1067,7 @@ public class DProUtility {
 				  else if(category.equals("OPE")){
 					  String paidby=findValueByKey("opeType",e);
 					  String paidbyOPE=findValueByKey("expenses",e);
-					  value = TaxCalculator.formatAmount(paidbyOPE);
+					  value = formatCurrency(paidbyOPE);
 					  if(paidby.equals("Mileage") || paidby.equals("Katrina Mileage") ){
 						  html_div = html_div+
 						  "<td width ='90'align='right' valign='top' ><font style='font-family:arial; font-size: 10px;'>"+value+"</font></td>";
@@ -1076,7 +1076,7 @@ public class DProUtility {
 						  arraylist1.add(paidbyOPE);
 						  arraylist1.add(tempAmount);
 						  tempAmount = TaxCalculator.sumAmounts(arraylist1);
-						  String formattedTotal= TaxCalculator.formatAmount(tempAmount);
+						  String formattedTotal= formatCurrency(tempAmount);
 						  if(paidby.equals("Katrina Mileage")){
 						  	miles_express = miles_express +"*";
 						  	katrinaMileageFound = true;
@@ -1107,7 +1107,7 @@ public class DProUtility {
 	
 	tempamount = "";
 	tempamount = TaxCalculator.sumAmounts(totalDonationValues);
-	tempamount = TaxCalculator.formatAmount(tempamount);
+	tempamount = formatCurrency(tempamount);
 	if(category.equals("Cash")){
 		html_div = html_div+ 
 		"<tr><td valign='top' >&nbsp;</td><td valign='top' >&nbsp;</td><td valign='top' >&nbsp;</td>"+ 
@@ -1180,7 +1180,7 @@ if(model.getLength()>0 && model!=null){
 							html= html+"<td width='200' valign='top'><font style='font-family:arial; font-size: 10px;'>"+description+"</font></td>";
 							totalAmount=findValueByKey("totalAmount",recurValues);
 							amountTotal.add(totalAmount);
-							totalAmount=TaxCalculator.formatAmount(totalAmount);
+							totalAmount=formatCurrency(totalAmount);
 							html=html+
 							"<td align='right' width='150' valign='top' ><font style='font-family:arial; font-size: 10px;'>"+totalAmount+"&nbsp;&nbsp;&nbsp;</font></td>"+
 							"</tr>";
@@ -1209,7 +1209,7 @@ if(model.getLength()>0 && model!=null){
 								description+"</font></td>";
 							amount= findValueByKey("amount",values);
 							amountTotal.add(amount);
-							amount = TaxCalculator.formatAmount(amount);
+							amount = formatCurrency(amount);
 							html = html+
 							"<td align='right' width='150' valign='top' ><font style='font-family:arial; font-size: 10px;'>"+amount+"&nbsp;&nbsp;&nbsp;</font></td>"+
 							"</tr>";
@@ -1220,7 +1220,7 @@ if(model.getLength()>0 && model!=null){
 			// The sum is recomputed after each list item over everything collected so far, so the
 			// value left after the last item covers all items.
 			Summarydate = TaxCalculator.sumAmounts(amountTotal);
-			Summarydate = TaxCalculator.formatAmount(Summarydate);
+			Summarydate = formatCurrency(Summarydate);
 		}
 		if(amountTotal.size()>0)	
 			html = html+
@@ -1265,7 +1265,7 @@ if(model.getLength()>0 && model!=null){
 			 String dates = findValueByKey("contribDate",NonCashEvent);
 			 dates = DateUtil.formatDate(dates);
 			 String value = findValueByKey("evtFMV",NonCashEvent);
-			 value = TaxCalculator.formatAmount(value);	
+			 value = formatCurrency(value);	
 			 String category =  findValueByKey("evtCat",NonCashEvent);
 			/** based on the category its differentiated for labels and attribute data*/			 
 			if(category.equals("Clothing/Household Items")){
@@ -1305,7 +1305,7 @@ if(model.getLength()>0 && model!=null){
 					String RowQ = findValueByKey("quality",event);
 					String billname = "";
 					String strXPATH = "";
-				 	temp = TaxCalculator.formatAmount(temp_fmv);
+				 	temp = formatCurrency(temp_fmv);
 					if(category.equals("Clothing/Household Items")){
 					 	// For "Other" at either category level, the item's own description is
 					 	// shown and the catalog is not searched.
@@ -1323,7 +1323,7 @@ if(model.getLength()>0 && model!=null){
 						 else if(!subCategory.equals("") && subCategory.length()>0 && !subSubCategory.equals("") && subSubCategory.length()>0)
 								strXPATH =  "//NonCashDetails/Category[@name=\""+Category+"\"]/Category[@name=\""+subCategory+"\"]/Category[@name=\""+subSubCategory+"\"]/Item";
 						
-						list= XPathAPI.selectNodeList(DPro.systemSettings.xmlDocument, strXPATH);
+						list= XPathAPI.selectNodeList(DPro.systemSettings.tabDataDocument, strXPATH);
 						if(list!=null && list.getLength()>0){
 									for(int j =0; j<list.getLength();j++){
 									Vector recurValues1 = getAttributeStrings(list.item(j));	
@@ -1366,7 +1366,7 @@ if(model.getLength()>0 && model!=null){
 				}
 				 // The total row shows the event's evtFMV, not a sum of the item fmv values.
 				 temp = findValueByKey("evtFMV",NonCashEvent);
-				 temp = TaxCalculator.formatAmount(temp);
+				 temp = formatCurrency(temp);
 				 
 			   /** total value row for the event category */
 			   if(category.equals("Clothing/Household Items")){
@@ -1483,9 +1483,9 @@ if(model.getLength()>0 && model!=null){
 										if(doc == true){
 											DateUtil.formatDate(toCheck1);
 											if(orgCategory[p].equals("Cash")){
-												String value = TaxCalculator.calculateDeduction(findValueByKey("totalAmount",e1),findValueByKey("totalBenefit",e1));
+												String value = CashDonations.subtractAmounts(findValueByKey("totalAmount",e1),findValueByKey("totalBenefit",e1));
 												totalDonationValues.add(value);
-												value = TaxCalculator.formatAmount(value);
+												value = formatCurrency(value);
 
 												html=html+
 												"<td align='right' width='200' valign='top' ><font style='font-family:arial; font-size: 10px;'>"+value+"</font></td>"+
@@ -1495,7 +1495,7 @@ if(model.getLength()>0 && model!=null){
 												String avalue = findValueByKey("opeType",e1);
 												String amount = findValueByKey("totalAmount",e1);
 												if(avalue.equals("Mileage") || avalue.equals("Katrina Mileage") ){
-													String value = TaxCalculator.formatAmount(amount);
+													String value = formatCurrency(amount);
 													html=html+ 	
 													"<td align='right' valign='top' ><font style='font-family:arial; font-size: 10px;'>"+value+"</font></td>"+ 
 											 		"<td valign='top' >&nbsp;</td></tr>";
@@ -1509,7 +1509,7 @@ if(model.getLength()>0 && model!=null){
 										String contribDate = DateUtil.formatDate(toCheck);
 										if(orgCategory[p].equals("NonCash")){
 											String amount = findValueByKey("evtFMV",e1);
-											String formattedAmount = TaxCalculator.formatAmount(amount);
+											String formattedAmount = formatCurrency(amount);
 											html = html+
 											"<tr><td width='200' valign='top' ><font style='font-family:arial; font-size: 10px;'>Item</font></td>"+
 											"<td align='left' width='100' valign='top' ><font style='font-family:arial; font-size: 10px;'>"+contribDate+"</font></td>"+
@@ -1525,7 +1525,7 @@ if(model.getLength()>0 && model!=null){
 												String value = findValueByKey("amount",catval);
 												
 												if(orgCategory[p].equals("Cash"))
-													dateAmounts.add(TaxCalculator.calculateDeduction(value,findValueByKey("benefit",catval)));
+													dateAmounts.add(CashDonations.subtractAmounts(value,findValueByKey("benefit",catval)));
 												else if(orgCategory[p].equals("OPE")){
 													 String avalue = findValueByKey("opeType",catval);
 													if(avalue.equals("Mileage") || avalue.equals("Katrina Mileage") ){
@@ -1540,7 +1540,7 @@ if(model.getLength()>0 && model!=null){
 											}
 											tempAmount = TaxCalculator.sumAmounts(dateAmounts);
 											totalDonationValues.add(tempAmount);
-											tempAmount = TaxCalculator.formatAmount(tempAmount);
+											tempAmount = formatCurrency(tempAmount);
 											if(root.equals("OPE")){
 												html=html+"<tr><td width='200' valign='top' ><font style='font-family:arial; font-size: 10px;'>Exp. & Mileage</font></td>";
 											}
@@ -1555,8 +1555,8 @@ if(model.getLength()>0 && model!=null){
 											for(int k1=0;k1<contributedTo.size();k1++){
 											Vector vCatValues  = (Vector)contributedTo.elementAt(k1);
 											if(orgCategory[p].equals("Cash")){
-												String amount1 = TaxCalculator.calculateDeduction(findValueByKey("amount",vCatValues),findValueByKey("benefit",vCatValues));
-												String formattedAmount1 = TaxCalculator.formatAmount(amount1);
+												String amount1 = CashDonations.subtractAmounts(findValueByKey("amount",vCatValues),findValueByKey("benefit",vCatValues));
+												String formattedAmount1 = formatCurrency(amount1);
 												html=html+"<tr><td width='200' valign='top' ><font style='font-family:arial; font-size: 10px;'>Money</font></td>";
 												html=html+
 												"<td align='left' width='100' valign='top' ><font style='font-family:arial; font-size: 10px;'>"+contribDate+"</font></td>";
@@ -1574,7 +1574,7 @@ if(model.getLength()>0 && model!=null){
 														summation_money.add(money);	
 														money = TaxCalculator.sumAmounts(summation_money);	
 													}
-													String formattedMoney = TaxCalculator.formatAmount(money);
+													String formattedMoney = formatCurrency(money);
 													html=html+"<tr><td width='200' valign='top' ><font style='font-family:arial; font-size: 10px;'>Exp. & Mileage</font></td><td align='left' width='100' valign='top' ><font style='font-family:arial; font-size: 10px;'>"+contribDate+"</font></td>"+
 													"<td align='right' width='200' valign='top' ><font style='font-family:arial; font-size: 10px;'>"+formattedMoney+"</font></td> <td></td></tr>";
 													
@@ -1591,7 +1591,7 @@ if(model.getLength()>0 && model!=null){
 			   }
 			if(totalDonationValues.size()>0){
 				tempamount = TaxCalculator.sumAmounts(totalDonationValues);
-				tempamount = TaxCalculator.formatAmount(tempamount);
+				tempamount = formatCurrency(tempamount);
 				html = html+
 				"<tr><td colspan='2'align='right' valign='top' ><font style='font-family:arial; font-size: 10px;font-weight:bold;'>Total :&nbsp;&nbsp;</font></td>"+
 				"<td width='200' align='right' valign='top'  ><font style='font-family:arial; font-size: 10px;font-weight:bold;'>"+tempamount+"</td></tr>"+
@@ -1651,7 +1651,7 @@ public static final String buildScheduleAHtml(Document doc){
 		}
 		if(aValues.size()>0){	
 			temptotal = TaxCalculator.sumAmounts(aValues);
-			temptotal = TaxCalculator.formatAmount(temptotal);
+			temptotal = formatCurrency(temptotal);
 		}
 		else
 			temptotal = "";
@@ -1663,7 +1663,7 @@ public static final String buildScheduleAHtml(Document doc){
 
 		// totals of line 16 and line 17, summed for line 19
 		Vector contributionTotals = new Vector();
-		// Line 16 adds four kinds of entry. Cash entries give calculateDeduction of amount and
+		// Line 16 adds four kinds of entry. Cash entries give subtractAmounts of amount and
 		// benefit, and recurring Cash gives totalAmount against totalBenefit. OPE entries give
 		// amount plus expenses, and recurring OPE gives totalAmount alone.
 		list= XPathAPI.selectNodeList(doc,"//UsrAcc/Year[@yr='2007']/Cash/Contribution/Event/Entry");
@@ -1672,7 +1672,7 @@ public static final String buildScheduleAHtml(Document doc){
 		if(list!=null && list.getLength()>0){
 			for(int i=0; i<list.getLength(); i++){
 				values = getAttributeStrings(list.item(i));
-				tempa = TaxCalculator.calculateDeduction(findValueByKey("amount",values),findValueByKey("benefit",values));
+				tempa = CashDonations.subtractAmounts(findValueByKey("amount",values),findValueByKey("benefit",values));
 				aTotalDonations.add(tempa);
 				}
 			}
@@ -1681,7 +1681,7 @@ public static final String buildScheduleAHtml(Document doc){
 		if(recurlist!=null && recurlist.getLength()>0){
 			for(int j=0;j<recurlist.getLength();j++){
 				Vector RecurEntry = getAttributeStrings(recurlist.item(j));
-				tempa=TaxCalculator.calculateDeduction(findValueByKey("totalAmount",RecurEntry),findValueByKey("totalBenefit",RecurEntry));
+				tempa=CashDonations.subtractAmounts(findValueByKey("totalAmount",RecurEntry),findValueByKey("totalBenefit",RecurEntry));
 				aTotalDonations.add(tempa);
 				}
 			}
@@ -1715,7 +1715,7 @@ public static final String buildScheduleAHtml(Document doc){
 		if(aTotalDonations.size()>0){
 			String cashTotal = TaxCalculator.sumAmounts(aTotalDonations);
 			contributionTotals.add(cashTotal);
-			temptotal =TaxCalculator.formatAmount(cashTotal);
+			temptotal =formatCurrency(cashTotal);
 		}	
 		else{
 			// The "0.00" placeholder keeps one entry per line in contributionTotals, so Line 19
@@ -1741,7 +1741,7 @@ public static final String buildScheduleAHtml(Document doc){
 		if(nonCashValues.size()>0){
 			String nonCashTotal = TaxCalculator.sumAmounts(nonCashValues);
 			contributionTotals.add(nonCashTotal);
-			temptotal = TaxCalculator.formatAmount(nonCashTotal);
+			temptotal = formatCurrency(nonCashTotal);
 		}
 		else{
 			contributionTotals.add("0.00");
@@ -1759,7 +1759,7 @@ public static final String buildScheduleAHtml(Document doc){
 		// Line 19 is left blank only when sumAmounts returns exactly "0.00".
 		if(!temptotal.equals("0.00")){
 			System.out.println(temptotal+"");
-			temptotal =TaxCalculator.formatAmount(temptotal);
+			temptotal =formatCurrency(temptotal);
 		}
 		else
 			temptotal="";
@@ -1792,7 +1792,7 @@ public static final String buildScheduleAHtml(Document doc){
 		}
 		if(aTotalDonations.size()>0){
 			temptotal = TaxCalculator.sumAmounts(aTotalDonations);
-			temptotal = TaxCalculator.formatAmount(temptotal);
+			temptotal = formatCurrency(temptotal);
 		}
 		html=html+ 
 		"<tr><td width='100'><font style='font-family:arial; font-size: 10px;'>Line 22</font></td>"+
@@ -1821,7 +1821,7 @@ public static final String buildScheduleAHtml(Document doc){
 		}
 		if(aTotalDonations.size()>0){	
 			temptotal = TaxCalculator.sumAmounts(aTotalDonations);
-			temptotal = TaxCalculator.formatAmount(temptotal);
+			temptotal = formatCurrency(temptotal);
 		}	
 		html=html+
 		"<tr><td width='100'><font style='font-family:arial; font-size: 10px;'>Line 23</font></td>"+
@@ -1847,7 +1847,7 @@ public static final String buildScheduleAHtml(Document doc){
 		}
 		if(aTotalDonations.size()>0){
 			temptotal = TaxCalculator.sumAmounts(aTotalDonations);
-			temptotal = TaxCalculator.formatAmount(temptotal);
+			temptotal = formatCurrency(temptotal);
 		}
 		html=html+
 		"<tr><td width='100'><font style='font-family:arial; font-size: 10px;'>Line 28</font></td>"+
@@ -2761,7 +2761,7 @@ return html;
 				// eventvalue names the UpdateReminder attribute to set; checkUpdateReminder reads
 				// "first", "second" and "third". The document is loaded from SystemDB here, not
 				// taken from a caller, and written back to UiResources.paths[5].
-				doc=SystemDB.load(UiResources.paths).document;
+				doc=SystemDB.getInstance(UiResources.paths).settingsDocument;
 				Node loginFlowNode = doc.getElementsByTagName("UpdateReminder").item(0);
 				setAttributeIfElement(loginFlowNode,eventvalue,value);
 				DOMSource domSource = new DOMSource(doc);

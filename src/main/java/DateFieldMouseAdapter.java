@@ -59,18 +59,18 @@ class DateFieldMouseAdapter extends MouseAdapter
             try
             {
                 panel.selectedDate = panel.dateFormat.parse(s);
-                s = NonCashPanel.getCalendarDialog(panel).formatDate(panel.selectedDate, false);
+                s = NonCashPanel.getCalendarDialog(panel).selectDate(panel.selectedDate, false);
                 NonCashPanel.getContributionDateField().setText(s);
             }
             catch(Exception exception)
             {
                 // On a parse failure the field keeps its current text.
-                s = NonCashPanel.getCalendarDialog(panel).formatDate(date, false);
+                s = NonCashPanel.getCalendarDialog(panel).selectDate(date, false);
             }
         } else
         {
             // With no usable date, the field gets the formatted form of a null date.
-            s = NonCashPanel.getCalendarDialog(panel).formatDate(date, false);
+            s = NonCashPanel.getCalendarDialog(panel).selectDate(date, false);
             NonCashPanel.getContributionDateField().setText(s);
         }
     }

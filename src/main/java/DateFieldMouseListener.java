@@ -87,7 +87,7 @@ class DateFieldMouseListener extends MouseAdapter {
             // stay unchanged.
             try {
                 this.owner.date = this.owner.dateFormat.parse(newDate);
-                final String date = ButtonOwner.getDatePicker(this.owner).formatDate(this.owner.date, false);
+                final String date = ButtonOwner.getDatePicker(this.owner).selectDate(this.owner.date, false);
                 ButtonOwner.getDateField(this.owner).setText(date);
                 ButtonOwner.getDateField(this.owner).requestFocusInWindow();
                 ButtonOwner.setEventSource(this.owner, e.getSource());
@@ -96,7 +96,7 @@ class DateFieldMouseListener extends MouseAdapter {
             }
         } else {
             // With a null date, the field shows whatever the picker formats for no date.
-            final String date = ButtonOwner.getDatePicker(this.owner).formatDate((Date) null, false);
+            final String date = ButtonOwner.getDatePicker(this.owner).selectDate((Date) null, false);
             ButtonOwner.getDateField(this.owner).setText(date);
             ButtonOwner.getDateField(this.owner).requestFocusInWindow();
             ButtonOwner.setEventSource(this.owner, e.getSource());

@@ -80,7 +80,7 @@ class DateLabelMouseAdapter extends MouseAdapter {
             try {
                 // A parse failure is only printed, leaving the field text as it was.
                 expensesPanel.date = expensesPanel.dateFormat.parse(ll_date);
-                ll_date = ExpensesMileagePanel.getDatePicker(expensesPanel).formatDate(expensesPanel.date,
+                ll_date = ExpensesMileagePanel.getDatePicker(expensesPanel).selectDate(expensesPanel.date,
                         false);
                 ExpensesMileagePanel.getDateField(expensesPanel).setText(ll_date);
                 ExpensesMileagePanel.getDateField(expensesPanel).requestFocusInWindow();
@@ -91,7 +91,7 @@ class DateLabelMouseAdapter extends MouseAdapter {
         } else {
             // An empty date still goes through the picker, so the field gets its formatted empty
             // value.
-            ll_date = ExpensesMileagePanel.getDatePicker(expensesPanel).formatDate((Date) null,
+            ll_date = ExpensesMileagePanel.getDatePicker(expensesPanel).selectDate((Date) null,
                     false);
             ExpensesMileagePanel.getDateField(expensesPanel).setText(ll_date);
             ExpensesMileagePanel.getDateField(expensesPanel).requestFocusInWindow();

@@ -74,7 +74,7 @@ class DateLabelMouseHandler extends MouseAdapter {
 		if (date.length() > 0) {
 			try {
         panel.date = panel.dateFormat.parse(date);
-        date = ExpensesMileagePanel.getDatePicker(panel).formatDate(panel.date, false);
+        date = ExpensesMileagePanel.getDatePicker(panel).selectDate(panel.date, false);
 
         ExpensesMileagePanel.getDateField(panel).setText(date);
         ExpensesMileagePanel.getDateField(panel).requestFocusInWindow();
@@ -84,7 +84,7 @@ class DateLabelMouseHandler extends MouseAdapter {
 			}
 		}
 		else {
-			date = ExpensesMileagePanel.getDatePicker(panel).formatDate((Date) null, false);
+			date = ExpensesMileagePanel.getDatePicker(panel).selectDate((Date) null, false);
 			ExpensesMileagePanel.getDateField(panel).setText(date);
       ExpensesMileagePanel.getDateField(panel).requestFocusInWindow();
 		}

@@ -313,7 +313,7 @@ class DonationDeleteListener implements ActionListener {
 					new NonCashTreeCellEditor(donationPanel.dataModel, 
 							(DefaultTreeCellRenderer) donationPanel.
 							cellRenderer, 
-							NonCashPanel.nodeEditor));
+							NonCashPanel.instance));
 			((BasicTreeUI) donationPanel.dataModel.getUI())
 			.startEditingAtPath(
 					donationPanel.dataModel,

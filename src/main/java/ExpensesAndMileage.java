@@ -665,7 +665,7 @@ public class ExpensesAndMileage
         int numberOfRecurrences = 0;
         if( startDateString.length()>0 && endDateString.length()>0 ){
             // Element 0 of the returned Vector is taken as the recurrence count.
-            Vector freqCount = TaxCalculator.countRecurrences(startDateString, endDateString,contributionFrequency);
+            Vector freqCount = TaxCalculator.countOccurrences(startDateString, endDateString,contributionFrequency);
             numberOfRecurrences = Integer.parseInt(freqCount.elementAt(0).toString());
         }
         DecimalFormat df = new DecimalFormat("0.0");
@@ -740,7 +740,7 @@ public class ExpensesAndMileage
         String endDateString = DateUtil.normalizeDate(contributionEndDate);
         int frequency = 0;
         if( startDateString.length()>0 && endDateString.length()>0 ){
-            Vector freqCount = TaxCalculator.countRecurrences(startDateString, endDateString,contributionFrequency);
+            Vector freqCount = TaxCalculator.countOccurrences(startDateString, endDateString,contributionFrequency);
             frequency = Integer.parseInt(freqCount.elementAt(0).toString());
         }
         double calculatedTotal = totalAmount*frequency;
@@ -795,7 +795,7 @@ public class ExpensesAndMileage
         String endDateString = DateUtil.normalizeDate(contributionEndDate);
         int numberOfRecurrences = 0;
         if( startDateString.length()>0 && endDateString.length()>0 ){
-            Vector freqCount = TaxCalculator.countRecurrences(startDateString, endDateString,contributionFrequency);
+            Vector freqCount = TaxCalculator.countOccurrences(startDateString, endDateString,contributionFrequency);
             numberOfRecurrences = Integer.parseInt(freqCount.elementAt(0).toString());
         }
         otherExpenses = otherExpenses.replaceAll("\\$","").replaceAll("\\,","");

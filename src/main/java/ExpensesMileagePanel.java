@@ -1192,7 +1192,7 @@ public class ExpensesMileagePanel extends JPanel implements ActionListener, Focu
          this.deleteButton.setOpaque(false);
          this.deleteButton.setBorder(null);
          this.deleteButton.setContentAreaFilled(false);
-         this.deleteButton.addMouseListener(new EntryRowMouseListener(this));
+         this.deleteButton.addMouseListener(new ButtonHoverListener(this));
          this.deleteButton.addFocusListener(new EntryRowFocusListener(this));
          fieldsPanel.add(this.charityBox);
          if (this.dateValue.equalsIgnoreCase("Recurring")) {
@@ -1270,7 +1270,7 @@ public class ExpensesMileagePanel extends JPanel implements ActionListener, Focu
          // Without both dates, the occurrence count stays 0, so the total is computed from zero
          // miles and zero expenses.
          if (start.length() > 0 && end.length() > 0) {
-            occurrences = Integer.parseInt(TaxCalculator.calculateOccurrences(start, end, frequencyText).elementAt(0).toString());
+            occurrences = Integer.parseInt(TaxCalculator.countOccurrences(start, end, frequencyText).elementAt(0).toString());
          }
 
          String cleanExpenses = expensesText.replaceAll("\\$", "").replaceAll("\\,", "");
@@ -2429,7 +2429,7 @@ public class ExpensesMileagePanel extends JPanel implements ActionListener, Focu
          this.addEntryButton.setOpaque(false);
          this.addEntryButton.setBorder(null);
          this.addEntryButton.setContentAreaFilled(false);
-         this.addEntryButton.addMouseListener(new NewEntryMouseListener(this));
+         this.addEntryButton.addMouseListener(new PanelHoverHandler(this));
       }
 
       if (this.addRecurringButton == null) {
@@ -2967,8 +2967,8 @@ public class ExpensesMileagePanel extends JPanel implements ActionListener, Focu
          JButton source = (JButton)event.getSource();
          String name = source.getName();
          if (event.getSource() == this.printButton) {
-            // Printing waits while ComboOwner.busy is set.
-            if (ComboOwner.busy) {
+            // Printing waits while ComboOwner.open is set.
+            if (ComboOwner.open) {
                return;
             }
 

@@ -189,7 +189,7 @@ public class ExportToTaxCut extends JPanel implements ActionListener, MouseListe
             NodeList entriesNodeList = XPathAPI.selectNodeList(xmlDoc, "//UsrAcc/Year[@yr='2007']/NonCash");
             // taxAmount is set only here and feeds the Form 8283 check in actionPerformed(). A
             // save click therefore acts on the total from the last build() or refresh().
-            taxAmount = TaxCalculator.calculateYearTotal(xmlDoc, "2007");            
+            taxAmount = TaxCalculator.getNonCashTotal(xmlDoc, "2007");            
             if(entriesNodeList.getLength() > 0 && entriesNodeList != null) {
                 
                 for(int i=0;i < entriesNodeList.getLength(); i++) {                
@@ -298,7 +298,7 @@ public class ExportToTaxCut extends JPanel implements ActionListener, MouseListe
             if(entryNode.getLength() > 0 && entryNode != null) {                    
                 for(int j=0;j < entryNode.getLength(); j++) {                
                     
-                    LinkedHashMap entryItem = DProUtility.buildItemDetailHtml(entryNode.item(j));
+                    LinkedHashMap entryItem = DProUtility.parseContributionsByDate(entryNode.item(j));
                     
                     if (entryItem.size() > 0){ 
                         

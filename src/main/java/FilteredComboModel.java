@@ -74,7 +74,7 @@ class FilteredComboModel extends DefaultComboBoxModel
                 return true;
 
             case 3:
-                if(NonCashPanel.instance.artItems3 != null && NonCashPanel.instance.artItems3.size() != 0)
+                if(NonCashPanel.instance.miscItems != null && NonCashPanel.instance.miscItems.size() != 0)
                     break;
                 return true;
 

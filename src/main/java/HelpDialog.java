@@ -181,7 +181,7 @@ public class HelpDialog extends JDialog implements ActionListener,
 		// The focus policy is given only the bottom close button.
 		Component components[] = { close };
 
-		setFocusTraversalPolicy(new DialogFocusTraversalPolicy(this,
+		setFocusTraversalPolicy(new ArrayFocusTraversalPolicy(this,
 				components));
 		// Centres over DPro.instance, not over the owner argument. For example, a frame 800 wide
 		// at x = 100 and a dialog 351 wide give x = 100 + 400 - 175 = 325.

@@ -306,13 +306,13 @@ public class HomePanel extends JPanel implements ActionListener, MouseListener, 
 			// The holder is cleared before the account setup instance is fetched, so that fetch
 			// happens while the holder is empty. Only afterwards is it pointed at the main frame's
 			// document content.
-			DocumentHolder.document = null;
+			DocumentHolder.accountDocument = null;
 			DProAccountSetup ba=DProAccountSetup.getInstance(DPro.contentPanel);
 			// existingAccount is set before showDetailsPanel, so the details panel is shown with
 			// it true.
 			ba.existingAccount=true;
 			DocumentHolder.getInstance();
-			DocumentHolder.document = DPro.document.content;
+			DocumentHolder.accountDocument = DPro.document.xmlDocument;
 			ba.showDetailsPanel();
 			DPro.contentPanel.repaint();
 			((JFrame) DPro.instance).repaint();				

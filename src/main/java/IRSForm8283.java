@@ -182,7 +182,7 @@ public class IRSForm8283 extends JPanel implements ActionListener, KeyListener,
 			String osName = System.getProperty("os.name").toLowerCase();
 			if (osName.startsWith("windows")) {
 				if (file.exists()) {
-					File[] files = file.listFiles(new StaleFormFileFilter(this));
+					File[] files = file.listFiles(new Form8283CopyFilter(this));
 					if (files != null) {
 						if (files.length > 0) {
 							for (int i=0; i<files.length; i++) {
@@ -205,7 +205,7 @@ public class IRSForm8283 extends JPanel implements ActionListener, KeyListener,
 				"Documents";
 				File file1 = new File (documentspathname);
 				if(file1.exists()){
-					File[] files = file1.listFiles(new StaleDocumentsFileFilter(this));
+					File[] files = file1.listFiles(new Form8283CopyFilter(this));
 					if (files != null) {
 						if (files.length > 0) {
 							for (int i=0; i<files.length; i++) {
@@ -270,8 +270,8 @@ public class IRSForm8283 extends JPanel implements ActionListener, KeyListener,
 		helpButton.setOpaque(false);
 		helpButton.setBorder(null);
 		helpButton.setContentAreaFilled(false);
-		helpButton.addFocusListener(new HelpButtonFocusListener(this));
-		helpButton.addMouseListener(new HelpButtonMouseListener(this));
+		helpButton.addFocusListener(new HelpButtonFocusHandler(this));
+		helpButton.addMouseListener(new IconHoverListener(this));
 		
 		closeButton = new JButton(UiResources.CLOSE_ICON);
 		closeButton.setBorder(null);
@@ -333,7 +333,7 @@ public class IRSForm8283 extends JPanel implements ActionListener, KeyListener,
 			ssnField.addKeyListener(this);
 			
 			Vector usrAcc;
-			NodeList usrAccList = XPathAPI.selectNodeList(DPro.document.dom,"//UsrAcc");
+			NodeList usrAccList = XPathAPI.selectNodeList(DPro.document.xmlDocument,"//UsrAcc");
 			for(int k =0;k<usrAccList.getLength();k++){
 				
 				usrAcc = DProUtility.getAttributeStrings(usrAccList.item(k));
@@ -373,8 +373,8 @@ public class IRSForm8283 extends JPanel implements ActionListener, KeyListener,
 			continueButton = new JButton(UiResources.CONTINUE_ICON);
 			continueButton.setBorder(null);
 			continueButton.addActionListener(this);
-			continueButton.addFocusListener(new ContinueButtonFocusListener(this));
-			continueButton.addMouseListener(new ContinueButtonMouseListener(this));
+			continueButton.addFocusListener(new FormFocusIconListener(this));
+			continueButton.addMouseListener(new IconHoverListener(this));
 			continueButton.setBounds(705, (ScreenSize.contentSize.height - 82), UiResources.CONTINUE_ICON.getIconWidth(), UiResources.CONTINUE_ICON.getIconHeight());
 			
 			if (mode.equals("ReviewAndFinish")) {
@@ -384,8 +384,8 @@ public class IRSForm8283 extends JPanel implements ActionListener, KeyListener,
 				finishButton.setActionCommand("FORM8283");
 				finishButton.setBorder(null);
 				finishButton.addActionListener(this);
-				finishButton.addFocusListener(new FinishButtonFocusListener(this));
-				finishButton.addMouseListener(new FinishButtonMouseListener(this));
+				finishButton.addFocusListener(new FormFocusIconListener(this));
+				finishButton.addMouseListener(new IconHoverListener(this));
 				finishButton.setBounds(705, (ScreenSize.contentSize.height - 82), UiResources.VIEW_FORM_ICON.getIconWidth(), UiResources.VIEW_FORM_ICON.getIconHeight());
 			}
 			
@@ -398,7 +398,7 @@ public class IRSForm8283 extends JPanel implements ActionListener, KeyListener,
 			panelHeight = 2;
 			double princTax = 0;
 			
-			princTax = TaxCalculator.getNonCashTotal(DPro.document.dom, "2007");
+			princTax = TaxCalculator.getNonCashTotal(DPro.document.xmlDocument, "2007");
 			
 			if(princTax>500) {
 			
@@ -578,7 +578,7 @@ public class IRSForm8283 extends JPanel implements ActionListener, KeyListener,
 				charityNameLabel.setBounds(10,70,250,30);
 				charityAddressLabel.setBounds(255,70,300,30);
 				
-				charityAddressLabel.addMouseListener(new CharityAddressMouseListener(this));
+				charityAddressLabel.addMouseListener(new CharityAddressHelpListener(this));
 				
 				elementPanel.add(charityNameLabel);
 				elementPanel.add(charityAddressLabel);
@@ -592,7 +592,7 @@ public class IRSForm8283 extends JPanel implements ActionListener, KeyListener,
 				charityNameLabel.setBorder(BorderFactory.createEtchedBorder(new Color(204,204,204),new Color(153,153,153))); 
 				charityAddressLabel.setBounds(252,70,300,30);
 				charityAddressLabel.setBorder(BorderFactory.createEtchedBorder(new Color(204,204,204),new Color(153,153,153))); 
-				charityAddressLabel.addMouseListener(new ExportCharityAddressMouseListener(this));
+				charityAddressLabel.addMouseListener(new CharityAddressHelpListener(this));
 				elementPanel.add(charityNameLabel);
 				elementPanel.add(charityAddressLabel);
 			}
@@ -624,7 +624,7 @@ public class IRSForm8283 extends JPanel implements ActionListener, KeyListener,
 			
 			String charityName = "";
 			String address= "";
-			Document doc = DPro.document.dom;
+			Document doc = DPro.document.xmlDocument;
 			NodeList nonCashList = doc.getElementsByTagName("NonCash");
 			Node nonCashNode = nonCashList.item(0);
 			NodeList nodeList = nonCashNode.getChildNodes();
@@ -873,7 +873,7 @@ public class IRSForm8283 extends JPanel implements ActionListener, KeyListener,
 					formSsn = ssn;
 					StringEncrypter encrypter = new StringEncrypter("DES", "ENCRYPTION_PASSPHRASE_PLACEHOLDER");
 					String encryptedSsn = encrypter.encrypt(ssn);
-					NodeList usrAccList = XPathAPI.selectNodeList(DPro.document.dom,"//UsrAcc");
+					NodeList usrAccList = XPathAPI.selectNodeList(DPro.document.xmlDocument,"//UsrAcc");
 					usrAccNode =  usrAccList.item(0);
 					DProUtility.setAttributeIfElement(usrAccNode,"ssn",encryptedSsn);
 					DPro.document.save();
@@ -885,7 +885,7 @@ public class IRSForm8283 extends JPanel implements ActionListener, KeyListener,
 				String orgaddr = "";
 				double fmvAmt = 0.0d;
 				int tempSumIdx = 0;
-				NodeList usrAccList = XPathAPI.selectNodeList(DPro.document.dom,"//UsrAcc/Year[@yr='2007']/NonCash");
+				NodeList usrAccList = XPathAPI.selectNodeList(DPro.document.xmlDocument,"//UsrAcc/Year[@yr='2007']/NonCash");
 				int tempFormBoxcpunt = 0;
 				NodeList clothingEvents = XPathAPI.selectNodeList(usrAccList.item(0),"//Event[@evtCat='Clothing/Household Items']");
 				NodeList stockEvents = XPathAPI.selectNodeList(usrAccList.item(0),"//Event[@evtCat='Stock/Bonds/MutualFunds']");
@@ -966,7 +966,7 @@ public class IRSForm8283 extends JPanel implements ActionListener, KeyListener,
 	public final boolean saveCharityAddresses(String caller) {
 		
 		try {
-			Document doc = DPro.document.dom;
+			Document doc = DPro.document.xmlDocument;
 			boolean valid = false;
 			//Validate Addresses
 			for(int i=0; i< addressFields.length; i++){
@@ -1071,7 +1071,7 @@ public class IRSForm8283 extends JPanel implements ActionListener, KeyListener,
 		
 		try {
 			
-			Document doc = DPro.document.dom;
+			Document doc = DPro.document.xmlDocument;
 			Vector orgLst = new Vector();
 			Vector orgVectList = new Vector();
 			Vector orgCharityNames = new Vector();
@@ -1191,10 +1191,10 @@ public class IRSForm8283 extends JPanel implements ActionListener, KeyListener,
 											openButton.setVisible(true);
 											height = height + 5;
 											openButton.setBounds((200),height,UiResources.VIEW_FORM_ICON.getIconWidth(),UiResources.VIEW_FORM_ICON.getIconHeight());
-											openButton.addFocusListener(new CopyButtonFocusListener(this));
-											openButton.addMouseListener(new CopyButtonMouseListener(this));
+											openButton.addFocusListener(new FormFocusIconListener(this));
+											openButton.addMouseListener(new IconHoverListener(this));
 											copiesPanel.add(openButton);
-											openButton.addActionListener(new CopyButtonActionListener(this));
+											openButton.addActionListener(new OpenDocumentListener(this));
 											height = height + 30;
 											
 											qualifyingCount -= cnt;
@@ -1323,11 +1323,11 @@ public class IRSForm8283 extends JPanel implements ActionListener, KeyListener,
 						openButton.setVisible(true);
 						height = (height+5);
 						openButton.setBounds((200),height,UiResources.VIEW_FORM_ICON.getIconWidth(),UiResources.VIEW_FORM_ICON.getIconHeight());
-						openButton.addFocusListener(new LastCopyButtonFocusListener(this));
+						openButton.addFocusListener(new FormFocusIconListener(this));
 						
-						openButton.addMouseListener(new LastCopyButtonMouseListener(this));
+						openButton.addMouseListener(new IconHoverListener(this));
 						copiesPanel.add(openButton);
-						openButton.addActionListener(new LastCopyButtonActionListener(this));
+						openButton.addActionListener(new OpenDocumentListener(this));
 						height = (height+30);
 					}
 					
@@ -1380,7 +1380,7 @@ public class IRSForm8283 extends JPanel implements ActionListener, KeyListener,
 		printButton.setVisible(true);
 		printButton.setBorder(null);
 		printButton.setBounds(21, (ScreenSize.contentSize.height - 78), UiResources.PRINT_ICON.getIconWidth(), UiResources.PRINT_ICON.getIconHeight());
-		printButton.addActionListener(new PrintButtonActionListener(this));
+		printButton.addActionListener(new FormReviewActionListener(this));
 		printButton.addFocusListener(new PrintButtonFocusListener(this));
 		printButton.addMouseListener(new PrintButtonMouseListener(this));
 		mainPanel.add(printButton);
@@ -1585,5 +1585,17 @@ public class IRSForm8283 extends JPanel implements ActionListener, KeyListener,
     			}
     		}
     	}
+    }
+
+    static final JFrame getFrame(IRSForm8283 form) {
+        return form.frame;
+    }
+
+    static final JPanel getContentPanel(IRSForm8283 form) {
+        return form.contentPanel;
+    }
+
+    static final JButton getCloseButton(IRSForm8283 form) {
+        return form.closeButton;
     }
 }

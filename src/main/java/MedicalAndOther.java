@@ -191,7 +191,7 @@ public class MedicalAndOther {
 	}
 
 	/**
-	 * Total is the amount times the first value returned by countPeriods. For example, amount
+	 * Total is the amount times the first value returned by countOccurrences. For example, amount
 	 * "150" with a count of 12 gives 1800.0. An empty amount gives 0.0. The result is a Double so
 	 * callers can compare it with equals.
 	 */
@@ -205,7 +205,7 @@ public class MedicalAndOther {
 			double recurringAmount = Double.parseDouble(amtAttr);
 			/* entryDetails[0] = start date,entryDetails[1] = end date,entryDetails[2]=frequency */
 			int months = 0;
-			Vector timeDiff = TaxCalculator.countPeriods((String) entryDetails.get(0),(String) entryDetails.get(1),(String) entryDetails.get(2));
+			Vector timeDiff = TaxCalculator.countOccurrences((String) entryDetails.get(0),(String) entryDetails.get(1),(String) entryDetails.get(2));
 			months = Integer.parseInt(timeDiff.get(0).toString());
 			toReturn =  recurringAmount * months;
 		}

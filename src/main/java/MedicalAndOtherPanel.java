@@ -479,7 +479,7 @@ public class MedicalAndOtherPanel extends JPanel implements ActionListener,Mouse
 		//adding the action panel on the rightside
 		buildActionButtons();
 
-		entries = MedicalAndOther.parseEntries(mainFrame.document.dataDocument);
+		entries = MedicalAndOther.parseEntries(mainFrame.document.xmlDocument);
 
 		layoutEntries();
 		if(entries.size()<=0){
@@ -683,7 +683,7 @@ public class MedicalAndOtherPanel extends JPanel implements ActionListener,Mouse
 		mainFrame.instance.totalTable = DProTotalTable.getInstance(mainFrame.instance);
 
 		entriesPanel.removeAll();
-		entries = MedicalAndOther.parseEntries(mainFrame.document.dataDocument);
+		entries = MedicalAndOther.parseEntries(mainFrame.document.xmlDocument);
 
 		layoutEntries();
 	}
@@ -944,9 +944,9 @@ public class MedicalAndOtherPanel extends JPanel implements ActionListener,Mouse
 									return false;
 								Vector recurringAttributes = (Vector)row.get(3);
 								String total = MedicalAndOther.computeEntryTotal(recurringAttributes,row.get(2).toString()).toString();
-								MedicalAndOther.setEntryAttribute(mainFrame.document.dataDocument,0,recurringAttributes.get(0).toString(),row.get(5).toString(),true,total);
-								MedicalAndOther.setEntryAttribute(mainFrame.document.dataDocument,1,recurringAttributes.get(1).toString(),row.get(5).toString(),true,total);
-								MedicalAndOther.moveEntryToYear(mainFrame.document.dataDocument,row.get(5).toString());
+								MedicalAndOther.setEntryAttribute(mainFrame.document.xmlDocument,0,recurringAttributes.get(0).toString(),row.get(5).toString(),true,total);
+								MedicalAndOther.setEntryAttribute(mainFrame.document.xmlDocument,1,recurringAttributes.get(1).toString(),row.get(5).toString(),true,total);
+								MedicalAndOther.moveEntryToYear(mainFrame.document.xmlDocument,row.get(5).toString());
 							}
 						}
 					}
@@ -964,7 +964,7 @@ public class MedicalAndOtherPanel extends JPanel implements ActionListener,Mouse
 				// A recurring unsaved row must also pass the date order and same-year checks
 				// before it is appended.
 				if(this.validateRecurringDates("Not defined",false)){
-					MedicalAndOther.appendEntry(mainFrame.document.dataDocument,findUndefinedVector());
+					MedicalAndOther.appendEntry(mainFrame.document.xmlDocument,findUndefinedVector());
 					reloadEntries();
 				}else{
 					return false;
@@ -1430,7 +1430,7 @@ public class MedicalAndOtherPanel extends JPanel implements ActionListener,Mouse
 													// Index 3 is the one-time date; the recurring start
 													// and end dates below use attribute indexes 0 and 1
 													// with the recurring flag set.
-													MedicalAndOther.updateEntryField(mainFrame.document.dataDocument,entries,3,inputValue,panelName,false);
+													MedicalAndOther.updateEntryField(mainFrame.document.xmlDocument,entries,3,inputValue,panelName,false);
 													return;
 												}
 												catch(Exception e){
@@ -1444,7 +1444,7 @@ public class MedicalAndOtherPanel extends JPanel implements ActionListener,Mouse
 
 													inputField.setText(inputValue);
 
-													MedicalAndOther.updateEntryField(mainFrame.document.dataDocument,entries,3,inputValue,panelName,false);
+													MedicalAndOther.updateEntryField(mainFrame.document.xmlDocument,entries,3,inputValue,panelName,false);
 													return;
 												}else{
 													// An empty or null picker result means the picker
@@ -1490,12 +1490,12 @@ public class MedicalAndOtherPanel extends JPanel implements ActionListener,Mouse
 																inputField.setText(inputValue);
 
 																if(inputField.getName().equals("StartDate")){
-																	MedicalAndOther.updateEntryField(mainFrame.document.dataDocument,entries,0,inputValue,panelName,true);
+																	MedicalAndOther.updateEntryField(mainFrame.document.xmlDocument,entries,0,inputValue,panelName,true);
 																	updateTotalLabel(panelName);
 																	return;
 																}
 																else{
-																	MedicalAndOther.updateEntryField(mainFrame.document.dataDocument,entries,1,inputValue,panelName,true);
+																	MedicalAndOther.updateEntryField(mainFrame.document.xmlDocument,entries,1,inputValue,panelName,true);
 																	updateTotalLabel(panelName);
 																	return;
 																}
@@ -1512,11 +1512,11 @@ public class MedicalAndOtherPanel extends JPanel implements ActionListener,Mouse
 																inputField.setText(inputValue);
 
 																if(inputField.getName().equals("StartDate")){
-																	MedicalAndOther.updateEntryField(mainFrame.document.dataDocument,entries,0,inputValue,panelName,true);
+																	MedicalAndOther.updateEntryField(mainFrame.document.xmlDocument,entries,0,inputValue,panelName,true);
 																	updateTotalLabel(panelName);
 																	return;
 																}else{
-																	MedicalAndOther.updateEntryField(mainFrame.document.dataDocument,entries,1,inputValue,panelName,true);
+																	MedicalAndOther.updateEntryField(mainFrame.document.xmlDocument,entries,1,inputValue,panelName,true);
 																	updateTotalLabel(panelName);
 																	return;
 																}
@@ -1620,10 +1620,10 @@ public class MedicalAndOtherPanel extends JPanel implements ActionListener,Mouse
 	public final void handleArrowClick(JButton arrowButton){
 		if(hasUndefinedRow() && isCurrentRowValid()){
 			System.out.println("adding sorting");
-			MedicalAndOther.appendEntry(mainFrame.document.dataDocument,findUndefinedVector());
+			MedicalAndOther.appendEntry(mainFrame.document.xmlDocument,findUndefinedVector());
 			mainFrame.refreshSummary();
 			DPro.instance.totalTable = DProTotalTable.getInstance(DPro.instance);
-			entries = MedicalAndOther.parseEntries(mainFrame.document.dataDocument);
+			entries = MedicalAndOther.parseEntries(mainFrame.document.xmlDocument);
 		}
 		// Sort column numbers: 1 category, 2 date, 3 description, 4 amount. After each sort the
 		// list scrolls to the top.
@@ -2004,7 +2004,7 @@ public final void highlightButton(JButton tempButton){
 					if(!validateCurrentRow(true))
 						return;
 				}
-				MedicalAndOther.appendEntry(mainFrame.document.dataDocument,findUndefinedVector());
+				MedicalAndOther.appendEntry(mainFrame.document.xmlDocument,findUndefinedVector());
 				reloadEntries();
 				addNewEntryRow();
 				focusedField = null;
@@ -2030,7 +2030,7 @@ public final void highlightButton(JButton tempButton){
 					if(!validateCurrentRow(true))
 						return;
 				}
-				MedicalAndOther.appendEntry(mainFrame.document.dataDocument,findUndefinedVector());
+				MedicalAndOther.appendEntry(mainFrame.document.xmlDocument,findUndefinedVector());
 				reloadEntries();
 				addNewRecurringRow();
 				focusedField = null;
@@ -2054,7 +2054,7 @@ public final void highlightButton(JButton tempButton){
 							return;
 						else if(!validateRecurringDates(undefName,true))
 							return;
-						MedicalAndOther.appendEntry(mainFrame.document.dataDocument,findUndefinedVector());
+						MedicalAndOther.appendEntry(mainFrame.document.xmlDocument,findUndefinedVector());
 						reloadEntries();
 						if(scrollPane!=null){
 							remove(scrollPane);
@@ -2077,16 +2077,16 @@ public final void highlightButton(JButton tempButton){
 						// The total is computed from the in-memory attributes, so edits made since
 						// the last save are included.
 						String total = MedicalAndOther.computeEntryTotal(recurringAttributes,entryRow.get(2).toString()).toString();
-						MedicalAndOther.setEntryAttribute(mainFrame.document.dataDocument,0,recurringAttributes.get(0).toString(),undefName,true,total);
-						MedicalAndOther.setEntryAttribute(mainFrame.document.dataDocument,1,recurringAttributes.get(1).toString(),undefName,true,total);		
+						MedicalAndOther.setEntryAttribute(mainFrame.document.xmlDocument,0,recurringAttributes.get(0).toString(),undefName,true,total);
+						MedicalAndOther.setEntryAttribute(mainFrame.document.xmlDocument,1,recurringAttributes.get(1).toString(),undefName,true,total);		
 						
 					}
 					if(entryRow.get(5).equals("Not defined")){
 						row = entryRow;
 					}
 				}
-				MedicalAndOther.moveEntryToYear(mainFrame.document.dataDocument,undefName);
-				entries = MedicalAndOther.parseEntries(mainFrame.document.dataDocument);
+				MedicalAndOther.moveEntryToYear(mainFrame.document.xmlDocument,undefName);
+				entries = MedicalAndOther.parseEntries(mainFrame.document.xmlDocument);
 				// The reparse drops the in-memory unsaved row, so it is put back at the end of the
 				// list.
 				if(row!=null)
@@ -2145,7 +2145,7 @@ public final void highlightButton(JButton tempButton){
 					if(confirm.getResult().equalsIgnoreCase("NO")){
 						return;
 					}
-					MedicalAndOther.removeEntry(mainFrame.document.dataDocument,(String)row.get(5));
+					MedicalAndOther.removeEntry(mainFrame.document.xmlDocument,(String)row.get(5));
 					MedicalAndOtherPanel.mainFrame.refreshSummary();
 					mainFrame.instance.totalTable = DProTotalTable.getInstance(mainFrame.instance);
 					// The row is removed from both the document and entries before relayout. An
@@ -2173,8 +2173,8 @@ public final void highlightButton(JButton tempButton){
 				if(!validateCurrentRow(true)){
 					return;
 				}else{
-					MedicalAndOther.appendEntry(mainFrame.document.dataDocument,findUndefinedVector());
-					entries = MedicalAndOther.parseEntries(mainFrame.document.dataDocument);
+					MedicalAndOther.appendEntry(mainFrame.document.xmlDocument,findUndefinedVector());
+					entries = MedicalAndOther.parseEntries(mainFrame.document.xmlDocument);
 				}
 			}
 
@@ -2200,13 +2200,13 @@ public final void highlightButton(JButton tempButton){
 						Vector row = (Vector)entries.get(i);
 						if(row.get(5).equals("Not defined")){
 							if(!row.get(4).equals("RecurringEntry")){
-								MedicalAndOther.appendEntry(mainFrame.document.dataDocument,findUndefinedVector());
-								entries = MedicalAndOther.parseEntries(mainFrame.document.dataDocument);
+								MedicalAndOther.appendEntry(mainFrame.document.xmlDocument,findUndefinedVector());
+								entries = MedicalAndOther.parseEntries(mainFrame.document.xmlDocument);
 								break;
 							}else{
 								if(row.get(6).equals("Expand")){
 									// give the unsaved recurring entry a temporary id for printing
-									newEntryId = Integer.parseInt(MedicalAndOther.maxEntryId(mainFrame.document.dataDocument).toString());
+									newEntryId = Integer.parseInt(MedicalAndOther.maxEntryId(mainFrame.document.xmlDocument).toString());
 									// The id is set back to "Not defined" after printing, so the
 									// row stays unsaved.
 									newEntryId++;
@@ -2273,13 +2273,13 @@ public final void highlightButton(JButton tempButton){
 			// the row id.
 			String undefName = cb.getParent().getName();
 			if(cb.getName().equals("Category")){
-				MedicalAndOther.updateEntryField(mainFrame.document.dataDocument,entries,0,selectedCat,undefName,false);
+				MedicalAndOther.updateEntryField(mainFrame.document.xmlDocument,entries,0,selectedCat,undefName,false);
 
 			}
 			if(cb.getName().equals("Frequency")){
 				// Frequency is recurring attribute 2, and changing it changes the total, so the
 				// heading label is refreshed.
-				MedicalAndOther.updateEntryField(mainFrame.document.dataDocument,entries,2,selectedCat,undefName,true);
+				MedicalAndOther.updateEntryField(mainFrame.document.xmlDocument,entries,2,selectedCat,undefName,true);
 				updateTotalLabel(undefName);
 			}
 

@@ -180,7 +180,7 @@ public class NavigationTabPanel extends JPanel implements ChangeListener,
 			break;
 		case 1:
 			tabs.setComponentAt(1, ButtonOwner.getInstance(frame, tabbedPane, mainPanel));
-			ButtonOwner.refresh();
+			ButtonOwner.focusLastField();
 			firstTab.setIcon(UiResources.firstTabIcon);
 			secondTab.setIcon(UiResources.secondTabSelectedIcon);
 			thirdTab.setIcon(UiResources.thirdTabIcon);
@@ -255,7 +255,7 @@ public class NavigationTabPanel extends JPanel implements ChangeListener,
 			break;
 		case 2:
 			if (DPro.closing == true) {
-				valid = ExpensesMileagePanel.checkAndSave();
+				valid = ExpensesMileagePanel.tryLeaveRow();
 			} else {
 				valid = ExpensesMileagePanel.canLeaveField();
 			}

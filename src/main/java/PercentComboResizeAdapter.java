@@ -5,7 +5,7 @@ import java.awt.event.ItemListener;
 import javax.swing.JComboBox;
 
 /**
- * Re-fires the item listener when the combo is resized while its selected item
+ * Re-fires the item listener when the listened component is resized while the combo's selected item
  * is not a percentage.
  */
 class PercentComboResizeAdapter extends ComponentAdapter {

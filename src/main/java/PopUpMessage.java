@@ -66,7 +66,7 @@ public class PopUpMessage extends JDialog implements MouseListener, ActionListen
 
   protected int minimum = 0;
   protected int maximum = 100;
-  protected int value = 0;
+  protected int progressValue = 0;
   protected JProgressBar progressBar = null;
 
   
@@ -197,7 +197,7 @@ public class PopUpMessage extends JDialog implements MouseListener, ActionListen
       String uid = "";
       String pwd = "";
 
-       NodeList ndlSysDB = XPathAPI.selectNodeList(DPro.systemSettings.document,"//SystemRoot/NPSServerPaths");
+       NodeList ndlSysDB = XPathAPI.selectNodeList(DPro.systemSettings.settingsDocument,"//SystemRoot/NPSServerPaths");
        Vector vNPSServerValues = new Vector();
       String productionServerPath="";
       

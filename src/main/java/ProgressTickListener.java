@@ -25,24 +25,24 @@ class ProgressTickListener implements ActionListener {
 
             dialog.timer.stop();
 
-            // Any result other than "No", ignoring case, shows the print frame; "No" cancels and
-            // clears both printing flags.
+            // Any result other than "No", ignoring case, shows the print preview; "No" cancels and
+            // clears both open flags.
             if (!PrintPreviewDialog.getResult(dialog).equalsIgnoreCase("No")) {
 
-                dialog.printTask.frame.setVisible(true);
+                dialog.printTask.showPreview(true);
                 dialog.dispose();
 
             } else if (PrintPreviewDialog.getResult(dialog).equalsIgnoreCase("No")) {
 
                 try {
 
-                    dialog.status.cancelled = true;
+                    dialog.cancelled = true;
 
-                    ComboOwner.printing = false;
-                    PrintPreviewDialog.printing = false;
+                    ComboOwner.open = false;
+                    PrintPreviewDialog.open = false;
 
-                    dialog.printTask.setActive(false);
-                    dialog.printTask.frame.dispose();
+                    dialog.printTask.showPreview(false);
+                    dialog.printTask.window.dispose();
                     dialog.dispose();
 
                 } catch (Exception e) {

@@ -11,8 +11,8 @@ class ReportActionListener implements ActionListener {
 	}
 
 	public final void actionPerformed(ActionEvent e) {
-		// Does nothing while ComboOwner.opened is true.
-		if (ComboOwner.opened)
+		// Does nothing while ComboOwner.open is true.
+		if (ComboOwner.open)
 			return;
 		ComboOwner owner = new ComboOwner();
 		JTextPane jTextPane = new JTextPane();
@@ -21,7 +21,7 @@ class ReportActionListener implements ActionListener {
 		jTextPane1.setText(reports.itemDonationsTable);
 		JTextPane jTextPane2 = new JTextPane();
 		// The third pane is passed empty; the first two carry the report HTML and table.
-		owner.show(Reports.getFrame(reports), jTextPane, jTextPane1, jTextPane2);
-		owner.setVisible(true);
+		owner.preparePreview(Reports.getFrame(reports), jTextPane, jTextPane1, jTextPane2);
+		owner.showPreview(true);
 	}
 }

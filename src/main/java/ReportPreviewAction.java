@@ -14,7 +14,7 @@ class ReportPreviewAction implements ActionListener {
     public final void actionPerformed(ActionEvent e) {
 
         // Create the print object
-        if (ComboOwner.previewOpen) {
+        if (ComboOwner.open) {
             return;
         }
         ComboOwner l_print = new ComboOwner();

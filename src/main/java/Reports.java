@@ -253,7 +253,7 @@ public final void buildHeader(){
      reportPreviewButton.setBorder(null);
      reportPreviewButton.setBounds(225,60,UiResources.previewIcon.getIconWidth(),UiResources.previewIcon.getIconHeight());
      reportPreviewButton.addFocusListener(new ButtonFocusHandler(this));
-     reportPreviewButton.addMouseListener(new PreviewButtonMouseListener(this));
+     reportPreviewButton.addMouseListener(new ButtonHoverListener2(this));
      headerPanel.add(reportPreviewButton);
      reportPreviewButton.addActionListener(this);
      contentPanel.add(headerPanel);
@@ -378,7 +378,7 @@ public final void buildItemizedDonations(JPanel itemizedPanel){
 
     try{
         nonCashNodes =
-        XPathAPI.selectNodeList(DPro.document.userDocument, "//UsrAcc/Year[@yr='2007']/NonCash");
+        XPathAPI.selectNodeList(DPro.document.xmlDocument, "//UsrAcc/Year[@yr='2007']/NonCash");
         itemizedDonations = new LinkedHashMap();
 
         JButton detailButton;
@@ -433,8 +433,8 @@ public final void buildItemizedDonations(JPanel itemizedPanel){
                                     detailButton.setOpaque(false);
                                     detailButton.setBorder(null);
                                     detailButton.setContentAreaFilled(false);
-                                    detailButton.addFocusListener(new ItemButtonFocusListener(this));
-                                    detailButton.addMouseListener(new ItemButtonMouseListener(this));
+                                    detailButton.addFocusListener(new ButtonFocusHandler(this));
+                                    detailButton.addMouseListener(new ButtonHoverListener2(this));
                                     // The command is the same "organization~date" string used as
                                     // the key in itemizedDonations below.
                                     detailButton.setActionCommand(organizationName+"~"+contributeDate);
@@ -747,7 +747,7 @@ public final void buildItemizedDonations(JPanel itemizedPanel){
        try{
 
             NodeList nodes =
-            XPathAPI.selectNodeList(DPro.document.userDocument, "//UsrAcc/Year[@yr='2007']/NonCash");
+            XPathAPI.selectNodeList(DPro.document.xmlDocument, "//UsrAcc/Year[@yr='2007']/NonCash");
 
             String itemHeader = "<html><body>"+
                                 "<table border='0' cellspacing='0' cellpadding='0' width='740' valign='top' bgcolor='#ece8cf'>"+
@@ -797,7 +797,7 @@ public final void buildItemizedDonations(JPanel itemizedPanel){
                         detailButton.setOpaque(false);
                         detailButton.setBorder(null);
                         detailButton.setContentAreaFilled(false);
-                        detailButton.addFocusListener(new DeductionButtonFocusListener(this));
+                        detailButton.addFocusListener(new ButtonFocusHandler(this));
                         detailButton.addMouseListener(new ButtonHoverListener2(this));
 
                         // itemDonationsTable grows across nodes, so each pane shows the header
@@ -902,7 +902,7 @@ public final void buildItemizedDonations(JPanel itemizedPanel){
      // Any exception thrown here ends the method without printing anything. Sections already added
      // to dPanel stay, and entryCount keeps what was counted.
      try{
-         Document doc1 = DPro.document.userDocument;
+         Document doc1 = DPro.document.xmlDocument;
          NodeList nodes = null;
          String[] nodeName = {"Cash","OPE"};
          // A single GridBagLayout serves both section panels. The constraints are stored per
@@ -925,8 +925,8 @@ public final void buildItemizedDonations(JPanel itemizedPanel){
                  detailButton.setVisible(true);
                  detailButton.setBounds(650, 7,UiResources.detailIcon.getIconWidth(),UiResources.detailIcon.getIconHeight());
                  donationButton[i] = detailButton;
-                 donationButton[i].addFocusListener(new CashButtonFocusListener(this));
-                 donationButton[i].addMouseListener(new CashButtonMouseListener(this));
+                 donationButton[i].addFocusListener(new ButtonFocusHandler(this));
+                 donationButton[i].addMouseListener(new ButtonHoverListener2(this));
 
                  moneyDonationsHtml = "<html><body><table border='0' cellspacing='0' cellpadding='0' "+
                                "width='740' bgcolor='#ece8cf'>"+
@@ -962,7 +962,7 @@ public final void buildItemizedDonations(JPanel itemizedPanel){
                     detailButton.setBounds(650, 7,UiResources.detailIcon.getIconWidth(),UiResources.detailIcon.getIconHeight());
                     donationButton[i] = detailButton;
                     donationButton[i].setBounds(650, 7, UiResources.detailIcon.getIconWidth(),UiResources.detailIcon.getIconHeight());
-                    donationButton[i].addFocusListener(new OpeButtonFocusListener(this));
+                    donationButton[i].addFocusListener(new ReportsFocusListener2(this));
                     donationButton[i].addMouseListener(new ReportsButtonHoverAdapter(this));
 
                     expensesHtml= "<html><body><table border='0' cellspacing='0' cellpadding='0' width='740' bgcolor='#ece8cf'>"+
@@ -1151,12 +1151,12 @@ public final void buildItemizedDonations(JPanel itemizedPanel){
       detailButton.setOpaque(false);
       detailButton.setBorder(null);
       detailButton.setContentAreaFilled(false);
-      detailButton.addFocusListener(new MedicalButtonFocusListener(this));
-      detailButton.addMouseListener(new MedicalButtonMouseListener(this));
+      detailButton.addFocusListener(new ButtonFocusHandler(this));
+      detailButton.addMouseListener(new ButtonHoverListener2(this));
 
      try{
 
-        Document doc2 = DPro.document.userDocument;
+        Document doc2 = DPro.document.xmlDocument;
 
 
          // Unlike the other sections, this reads every OtherD element in the whole document, with
@@ -1368,7 +1368,7 @@ public final void buildItemizedDonations(JPanel itemizedPanel){
         GridBagLayout cLayout;
         try{
         // Get data from the user document
-        Document doc = DPro.document.userDocument;
+        Document doc = DPro.document.xmlDocument;
 
         Vector orgNodes = new Vector();
         Vector orgDescrs1 = new Vector();
@@ -1440,8 +1440,8 @@ public final void buildItemizedDonations(JPanel itemizedPanel){
              // The unescaped name is the action command and also the key in organizationDonations,
              // so the two match.
              orderButton.setActionCommand(orgDescr);
-             orderButton.addFocusListener(new OrgButtonFocusListener(this));
-             orderButton.addMouseListener(new OrgButtonMouseListener(this));
+             orderButton.addFocusListener(new ButtonFocusHandler(this));
+             orderButton.addMouseListener(new ButtonHoverListener2(this));
              orderButton.addActionListener(new OrgButtonActionListener(this));
 
              HTMLDocument doc1 = new HTMLDocument();
@@ -1592,7 +1592,7 @@ public final void buildItemizedDonations(JPanel itemizedPanel){
 
               // combine item table and header and build  schedule A HTML string
               String header2 = "<table border='0' cellspacing='0' cellpadding='0'>"+
-                                DProUtility.buildScheduleAHtml(DPro.document.userDocument);
+                                DProUtility.buildScheduleAHtml(DPro.document.xmlDocument);
               // header2 comes back open from buildScheduleAHtml. The table, body and html are
               // closed here.
               String headerHtml = header2;
@@ -1699,7 +1699,7 @@ public final void buildItemizedDonations(JPanel itemizedPanel){
  */
 public final void actionPerformed(ActionEvent event){
     // While the shared dialog is open, both the help and preview buttons are ignored.
-    if(ComboOwner.dialogOpen)
+    if(ComboOwner.open)
         return;
     ComboOwner c = new ComboOwner();
 
@@ -1725,8 +1725,8 @@ public final void actionPerformed(ActionEvent event){
                 organizationHtml = organizationHtml.replaceAll("<body>", "");
                 organizationHtml = organizationHtml.replaceAll("</body>", "");
                t3.setText(organizationHtml);
-               c.init(this.frame,t1,t3,t2);
-               c.display(true);
+               c.preparePreview(this.frame,t1,t3,t2);
+               c.showPreview(true);
         }
 	else if(((JButton) event.getSource()).getActionCommand().equals("DeductionSummary")){
              deductionSummaryHtml =  deductionSummaryHtml.replaceAll("<html>", "");
@@ -1734,8 +1734,8 @@ public final void actionPerformed(ActionEvent event){
              deductionSummaryHtml =  deductionSummaryHtml.replaceAll("</body>", "");
              deductionSummaryHtml = deductionSummaryHtml.replaceAll("</html>", "");
              t3.setText( deductionSummaryHtml);
-             c.init(this.frame,t1,t3,t2);
-             c.display(true);
+             c.preparePreview(this.frame,t1,t3,t2);
+             c.showPreview(true);
 	 }
         else if(((JButton)event.getSource()).getActionCommand().equals("ScheduleA")){
                scheduleAHtml = scheduleAHtml.replaceAll("<html>","");
@@ -1743,16 +1743,16 @@ public final void actionPerformed(ActionEvent event){
                scheduleAHtml = scheduleAHtml.replaceAll("<body>","");
                scheduleAHtml = scheduleAHtml.replaceAll("</body>","");
                t3.setText(scheduleAHtml);
-               c.init(this.frame,t1,t3,t2);
-               c.display(true);
+               c.preparePreview(this.frame,t1,t3,t2);
+               c.showPreview(true);
          }else if(((JButton) event.getSource()).getActionCommand().equals("ItemizedReport")){
               itemizedHtml = itemizedHtml.replaceAll("<html>", "");
               itemizedHtml = itemizedHtml.replaceAll("</html>", "");
               itemizedHtml = itemizedHtml.replaceAll("<body>", "");
               itemizedHtml = itemizedHtml.replaceAll("</body>", "");
               t3.setText(itemizedHtml);
-             c.init(this.frame,t1,t3,t2);
-             c.display(true);
+             c.preparePreview(this.frame,t1,t3,t2);
+             c.showPreview(true);
          }
     }
 }

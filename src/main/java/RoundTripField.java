@@ -60,4 +60,9 @@ class RoundTripField extends JTextField
     {
         return roundTripField.roundTrip = flag;
     }
+
+    static final String getLabel(RoundTripField roundTripField)
+    {
+        return roundTripField.label;
+    }
 }

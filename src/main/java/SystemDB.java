@@ -38,7 +38,7 @@ public class SystemDB {
             specialDataDocument,
             defaultsDocument,
             campaignDocument,
-            importFieldTypesDocument,
+            settingsDocument,
             stateOptionsDocument;
 
     private SystemDB() {
@@ -50,7 +50,7 @@ public class SystemDB {
         Document[] documents = null;
         
         // There is one slot per source, mapped by position: 0 tree, 1 tab data, 2 special tree, 3
-        // special data, 4 defaults, 5 import field types, 6 campaign, 7 state options. Fewer than
+        // special data, 4 defaults, 5 settings, 6 campaign, 7 state options. Fewer than
         // eight sources throws ArrayIndexOutOfBoundsException, and extras are ignored.
         documents = new Document[sources.length];
         
@@ -102,7 +102,7 @@ public class SystemDB {
 
         defaultsDocument = documents[4];
 
-        importFieldTypesDocument = documents[5];
+        settingsDocument = documents[5];
 
         campaignDocument = documents[6];
         

@@ -14,7 +14,7 @@ class TreeClickListener extends MouseAdapter {
 	public final void mouseClicked(MouseEvent e) {
 		// Every click makes the whole tree non-editable and collapses the selected path, not just
 		// the clicked node.
-		controller.panel.treePanel.tree.setEditable(false);
-		controller.panel.treePanel.tree.collapsePath(controller.panel.treePanel.tree.getSelectionPath());
+		controller.panel.dataModel.setEditable(false);
+		controller.panel.dataModel.collapsePath(controller.panel.dataModel.getSelectionPath());
 	}
 }

@@ -200,9 +200,9 @@ public class UpdateCheckDialog extends JDialog
         // Must be called before the dialog becomes displayable, so it has to stay ahead of
         // setVisible.
         this.setUndecorated(true);
-        this.setDefaultCloseOperation(JDialog.EXIT_ON_CLOSE);
+        this.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
         Component comps[] = new Component[]{yesButton, closeButton};
-        this.setFocusTraversalPolicy(new ButtonFocusPolicy2(this, comps));
+        this.setFocusTraversalPolicy(new ArrayFocusTraversalPolicy(this, comps));
         this.setLocation(370, 250);
         // Blocks here until handleChoice hides and disposes the dialog, so getChoice is final once
         // the constructor returns.

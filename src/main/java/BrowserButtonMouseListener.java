@@ -1,0 +1,48 @@
+import java.awt.Cursor;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+import javax.swing.JButton;
+
+/**
+ * Swaps the browser button's icon through normal, hover and pressed states, as on the Reports
+ * page's view button, and sets the hand cursor while hovered. The event source must be a JButton.
+ */
+class BrowserButtonMouseListener extends MouseAdapter{
+    private final ExportToTaxCut owner;
+    BrowserButtonMouseListener(ExportToTaxCut owner) {
+        super();
+        this.owner = owner;
+    }
+    @Override
+    public final void mouseEntered(MouseEvent e) {
+        ((JButton)e.getSource()).setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
+        ((JButton)e.getSource()).setIcon(UiResources.reportsHoverIcon);
+    }
+
+    @Override
+    public final void mouseExited(MouseEvent e) {
+        ((JButton)e.getSource()).setIcon(UiResources.reportsIcon);
+    }
+
+
+    @Override
+    public final void mousePressed(MouseEvent e) {
+
+        ((JButton)e.getSource()).setIcon(UiResources.reportsPressedIcon);
+    }
+
+    @Override
+    public final void mouseReleased(MouseEvent e) {
+        ((JButton)e.getSource()).setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+        ((JButton)e.getSource()).setIcon(UiResources.reportsIcon);
+    }
+
+    /**
+     * This arrives after the release, so after a click the pressed icon stays until mouseExited.
+     */
+    @Override
+    public final void mouseClicked(MouseEvent e) {
+        ((JButton)e.getSource()).setIcon(UiResources.reportsPressedIcon);
+    }
+}

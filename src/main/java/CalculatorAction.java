@@ -1,0 +1,21 @@
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+/** Shows the calculator page of the tools tab, as the home page's calculator button does. */
+class CalculatorAction extends AbstractAction {
+	private final DPro app;
+
+	CalculatorAction(DPro app, String name) {
+		super(name);
+		this.app = app;
+	}
+
+	public final void actionPerformed(ActionEvent e) {
+		app.tabbedPane.setSelectedIndex(2);
+		CalculatorPanel.getInstance(DPro.instance, 
+				DPro.instance.tabbedPane, DPro.contentPanel);
+		CalculatorPanel.tabs.setSelectedIndex(0);
+		app.repaint();
+	}
+}

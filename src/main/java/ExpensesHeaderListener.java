@@ -1,0 +1,47 @@
+import java.awt.Cursor;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
+
+/**
+ * Makes the Expenses header a help link: hover underlines it and shows the hand cursor, and click
+ * opens the help dialog.
+ */
+class ExpensesHeaderListener implements MouseListener {
+    private final ExpensesMileagePanel expensesPanel;
+
+    ExpensesHeaderListener(ExpensesMileagePanel panel) {
+        expensesPanel = panel;
+    }
+
+    @Override
+    public final void mouseClicked(MouseEvent arg0) {
+        new HelpDialog(DPro.instance, true,
+                "<html><body>Expenses</body></html>".replaceAll("<br>", " "),
+                "<html><body>"
+                + "Enter the dollar amount of the expenses you paid for the charity."
+                + "</body></html>");
+    }
+
+    @Override
+    public final void mouseEntered(MouseEvent arg0) {
+        ExpensesMileagePanel.getExpensesHeader(expensesPanel).setText("<html><body><u>Expenses</u></body></html>");
+        ExpensesMileagePanel.getExpensesHeader(expensesPanel).setCursor(Cursor.getPredefinedCursor(12));
+        ExpensesMileagePanel.getExpensesHeader(expensesPanel).repaint();
+    }
+
+    @Override
+    public final void mouseExited(MouseEvent arg0) {
+        ExpensesMileagePanel.getExpensesHeader(expensesPanel)
+                .setText("<html><body>Expenses</body></html>");
+        ExpensesMileagePanel.getExpensesHeader(expensesPanel).setCursor(Cursor.getPredefinedCursor(0));
+    }
+
+    @Override
+    public final void mousePressed(MouseEvent arg0) {
+    }
+
+    @Override
+    public final void mouseReleased(MouseEvent arg0) {
+    }
+
+}

@@ -1,0 +1,30 @@
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.Vector;
+
+import javax.swing.JTextPane;
+
+class ItemizedButtonListener implements ActionListener {
+	private final Reports reports;
+
+	ItemizedButtonListener(Reports reports) {
+		this.reports = reports;
+	}
+
+	public final void actionPerformed(ActionEvent e) {
+		// Does nothing while ComboOwner.open is true.
+		if (ComboOwner.open)
+			return;
+		ComboOwner owner = new ComboOwner();
+		// The action command is the "organization~date" key under which the heading and rows were kept.
+		Vector entry = (Vector) reports.itemizedDonations.get(e.getActionCommand());
+		JTextPane jTextPane = new JTextPane();
+		JTextPane jTextPane1 = new JTextPane();
+		jTextPane.setText((String) entry.get(0));
+		jTextPane1.setText((String) entry.get(1));
+		JTextPane jTextPane2 = new JTextPane();
+		// The third pane is passed empty; the first two carry the heading and the rows.
+		owner.preparePreview(Reports.getFrame(reports), jTextPane, jTextPane1, jTextPane2);
+		owner.showPreview(true);
+	}
+}
