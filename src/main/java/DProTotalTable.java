@@ -87,7 +87,7 @@ public class DProTotalTable extends JTable {
   }
 
   public final void refresh() {
-    // Totals are always recomputed from the settings XML document.
+    // Totals are always recomputed; the tax savings take their rates from the state options document.
     Vector contribVector = buildTotalRows(DPro.systemSettings.stateOptionsDocument);
     
     if (contribVector == null) {

@@ -145,8 +145,6 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
    * there.
    */
 	public static JComboBox charityCombo; //Generic drop-down component for the form.
-	private JComboBox typeCombo;
-	private JComboBox paymentCombo;
 	private static JTextField addressField; //Generic text input field.
 	private JTextField cityField;
 	private JTextField stateField;
@@ -160,7 +158,6 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 	public static JPanel contentPanel2; //Panel to house the form components.
 	public static JScrollPane bulkScroll; //The scroll pane for scrolling fields on bulk entry.
 	private JButton iconButton;
-	private static JPanel editorPanel;
 	private JPanel editorPanel2;
 	public static JPanel footerPanel; //Panel to house the footer of the form.
 	public static JScrollPane itemsScroll; //The scroll pane for review items.
@@ -189,7 +186,6 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 	private ImageIcon calendarIcon;
 	private ImageIcon calendarIconRollover;
 	private ImageIcon calendarIconPressed;
-	protected JTextField amountField;
 	private static JTextField dateField; //Generic input field for the form.
 	private JComboBox costBasisCombo;
 	private JRadioButton fmvRadio;
@@ -204,7 +200,6 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 	private JPanel dateFieldPanel;
 	private JPanel addressPanel;
 	private JPanel milesPanel;
-	public DonationTree donationTree;
 	private TreePath selectedPath;
 	private TreePath lastPath;
 	private DefaultMutableTreeNode artRoot;
@@ -311,14 +306,14 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 	}
 	
 	/**
-	 * Looks only at the last component of editorPanel. If that component is a JPanel, focus goes
+	 * Looks only at the last component of mainPanel. If that component is a JPanel, focus goes
 	 * to its first JComboBox named "charityName".
 	 */
 	public final void focusCharity() {
 		Component[] components;
 		new JPanel();
-		Component[] components2 = editorPanel.getComponents();
-		components2 = editorPanel.getComponents();
+		Component[] components2 = mainPanel.getComponents();
+		components2 = mainPanel.getComponents();
 		for (int j = 0; j < components2.length; j++) {
 			if (j == components2.length - 1) {
 				if (components2[j] instanceof JPanel) {
@@ -423,8 +418,8 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 		this.itemInfoButton = new JButton(UiResources.INFO_BUTTON_ICON);
 		this.itemInfoButton.setBounds(553, 24, UiResources.INFO_BUTTON_ICON.getIconWidth(), UiResources.INFO_BUTTON_ICON.getIconHeight());
 		this.itemInfoButton.addActionListener(this);
-		this.itemInfoButton.addMouseListener(new InfoButtonMouseListener(this));
-		this.itemInfoButton.addFocusListener(new InfoButtonFocusListener(this));
+		this.itemInfoButton.addMouseListener(new HoverIconListener(this));
+		this.itemInfoButton.addFocusListener(this);
 		this.itemInfoButton.setContentAreaFilled(false);
 		this.itemInfoButton.setBorder(null);
 		this.itemPanel.add(this.itemInfoButton);
@@ -434,7 +429,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 		this.rightButton.setContentAreaFilled(false);
 		this.rightButton.setBorder(null);
 		this.rightButton.addMouseListener(new RightButtonMouseListener(this));
-		this.rightButton.addFocusListener(new RightButtonFocusListener(this));
+		this.rightButton.addFocusListener(this);
 		this.itemPanel.add(this.rightButton);
 		this.rightButton.addActionListener(this);
 		
@@ -775,8 +770,8 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 			editButton.setContentAreaFilled(false);
 			editButton.setBorder(null);
 			
-			editButton.addFocusListener(new EditFocusListener(this));
-			editButton.addMouseListener(new EditMouseListener(this));
+			editButton.addFocusListener(this);
+			editButton.addMouseListener(new IconHoverMouseListener(this));
 			editButton.addActionListener(new EditActionListener(this));
 			editButton.setBounds(470, 3, UiResources.editIcon.getIconWidth(), 
 																			UiResources.editIcon.getIconHeight());
@@ -785,7 +780,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 			JButton removeButton = new JButton(UiResources.deleteIcon);
 			removeButton.setContentAreaFilled(false);
 			removeButton.setBorder(null);
-			removeButton.addFocusListener(new DeleteFocusListener(this));
+			removeButton.addFocusListener(this);
 			removeButton.addMouseListener(new IconHoverMouseListener(this));
 			// The name joins title, date and id with "~", e.g. "A~B~7".
 			removeButton.setName(strRow[0] + "~" + strRow[1] + "~" + strRow[3]);
@@ -1077,7 +1072,6 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 	private JButton 	printButton;	
 	private JButton 	itemsButton;	
 	public static JPanel formPanel;	
-	public static JScrollPane 	itemScroll;	
 	private Vector 		rowData;	
 	public static int 	itemHeight = 10;	
 	private static String eventId;	
@@ -1090,7 +1084,6 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 	private JRadioButton noRadio;	
 	private JPanel 		buttonPanel;	
 	private TreePath 	currentPath;	
-	private DefaultMutableTreeNode stockNode;	
 	private DefaultMutableTreeNode artNode;	
 	private DefaultMutableTreeNode otherNode;	
 	private int rowIndex;	
@@ -1248,11 +1241,11 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 			footerPanel.setLocation(0,135);
 			footerPanel.setBackground(UiResources.BACKGROUND);
 			dateField.setText(DateUtil.formatDate(getEntryValue("contribDate",donation)));
-			this.amountField.setText(
+			this.valueField.setText(
 				DProUtility.formatCurrency(getEntryValue("amount",(Vector)items.get(0))));
 			this.fmvLabel.setText(""+DProUtility.
 				formatCurrency(getEntryValue("evtFMV",donation)));
-			if(DateUtil.compareAmount(amountField.getText(),500.01) == 6)
+			if(DateUtil.compareAmount(valueField.getText(),500.01) == 6)
 				this.largeDonation = true;
 			else
 				this.largeDonation = false;
@@ -1272,11 +1265,11 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 			this.evalMethodLabel.setVisible(true);
 			this.descriptionLabel.setVisible(true);
 			this.descriptionField.setVisible(true);
-			this.amountField.setVisible(true);
+			this.valueField.setVisible(true);
 			this.evalMethodCombo.setVisible(true);
-			if(itemScroll != null)
+			if(bulkScroll != null)
 			{
-				formPanel.remove(itemScroll);
+				formPanel.remove(bulkScroll);
 				this.repaint();
 			}
 			itemType = 999;
@@ -1298,7 +1291,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 			footerPanel.setBackground(UiResources.BACKGROUND);
 			charityCombo.setSelectedItem(charity);  
 			this.milesField.setText(evtEvalMthdOPEmiles);
-			if(DateUtil.compareAmount(amountField.getText(),500.01) == 6)
+			if(DateUtil.compareAmount(valueField.getText(),500.01) == 6)
 				this.largeDonation = true;
 			else
 				this.largeDonation = false;
@@ -1319,19 +1312,19 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 					0,100,formPanel.getWidth(),
 					contentPanel.getHeight()-230);
 			}
-			// The old tree is dropped here; donationTree is read again below, after
+			// The old tree is dropped here; dataModel is read again below, after
 			// buildTreePanel has run.
-			if(itemScroll != null)
+			if(bulkScroll != null)
 			{
-				itemScroll.getViewport().removeAll();
-				this.donationTree = null;
+				bulkScroll.getViewport().removeAll();
+				this.dataModel = null;
 			}
 			itemPanel.add(this.buildTreePanel(1));
-			itemScroll.setBounds(
+			bulkScroll.setBounds(
 				0,0,itemPanel.getWidth(),
 				itemPanel.getHeight());
-			itemScroll.setOpaque(false);
-			itemPanel.add(itemScroll);
+			bulkScroll.setOpaque(false);
+			itemPanel.add(bulkScroll);
 			formPanel.add(itemPanel);
 			this.eventAttributes = donation;
 			this.itemNodes = items;     
@@ -1496,13 +1489,13 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 				{
 					// startEditingAtPath is reached only for a path that exists in the current
 					// model. The cast requires the tree's UI to be a BasicTreeUI.
-					if(isPathValid(this.donationTree.getModel(),treePath))
+					if(isPathValid(this.dataModel.getModel(),treePath))
 					{   
 						this.dirty = true; 
-						this.donationTree.setSelectionPath(treePath);
-						((BasicTreeUI)this.donationTree.getUI()).
-							startEditingAtPath(this.donationTree,treePath); 
-						this.donationTree.scrollPathToVisible(treePath);     
+						this.dataModel.setSelectionPath(treePath);
+						((BasicTreeUI)this.dataModel.getUI()).
+							startEditingAtPath(this.dataModel,treePath); 
+						this.dataModel.scrollPathToVisible(treePath);     
 					}
 				}
 				else if(this.otherItems != null && treePath != null &&
@@ -1511,13 +1504,13 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 					// itemType 3 marks a clothing event whose only items are "Other" rows; 0 marks
 					// one with grouped rows.
 					itemType = 3;
-					if(isPathValid(this.donationTree.getModel(),treePath))
+					if(isPathValid(this.dataModel.getModel(),treePath))
 					{   
 						this.dirty = true; 
-						this.donationTree.setSelectionPath(treePath);
-						((BasicTreeUI)this.donationTree.getUI()).
-							startEditingAtPath(this.donationTree,treePath); 
-						this.donationTree.scrollPathToVisible(treePath);  
+						this.dataModel.setSelectionPath(treePath);
+						((BasicTreeUI)this.dataModel.getUI()).
+							startEditingAtPath(this.dataModel,treePath); 
+						this.dataModel.scrollPathToVisible(treePath);  
 						this.selectedPath = treePath;   
 					}
 				}
@@ -1539,16 +1532,16 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 						"pubTraded",sp));
 					this.stockItems.add(currRow);
 				}
-				if(this.stockNode != null)
+				if(this.stocksNode != null)
 				{
-					TreePath treePath = new TreePath(this.stockNode.getPath());
-					if(isPathValid(this.donationTree.getModel(),treePath))
+					TreePath treePath = new TreePath(this.stocksNode.getPath());
+					if(isPathValid(this.dataModel.getModel(),treePath))
 					{   
 						this.dirty = true; 
-						this.donationTree.setSelectionPath(treePath);
-						((BasicTreeUI)this.donationTree.getUI()).
-							startEditingAtPath(this.donationTree,treePath); 
-						this.donationTree.scrollPathToVisible(treePath);     
+						this.dataModel.setSelectionPath(treePath);
+						((BasicTreeUI)this.dataModel.getUI()).
+							startEditingAtPath(this.dataModel,treePath); 
+						this.dataModel.scrollPathToVisible(treePath);     
 						this.selectedPath = treePath;
 					}
 				}
@@ -1573,13 +1566,13 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 				if(this.artNode != null)
 				{
 					TreePath treePath = new TreePath(this.artNode.getPath());
-					if(isPathValid(this.donationTree.getModel(),treePath))
+					if(isPathValid(this.dataModel.getModel(),treePath))
 					{   
 						this.dirty = true; 
-						this.donationTree.setSelectionPath(treePath);
-						((BasicTreeUI)this.donationTree.getUI()).
-							startEditingAtPath(this.donationTree,treePath);
-						this.donationTree.scrollPathToVisible(treePath);     
+						this.dataModel.setSelectionPath(treePath);
+						((BasicTreeUI)this.dataModel.getUI()).
+							startEditingAtPath(this.dataModel,treePath);
+						this.dataModel.scrollPathToVisible(treePath);     
 						this.selectedPath = treePath;
 					}
 				}
@@ -1742,10 +1735,10 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 		tableTextArea.setText(strCardsTableTitle);
 		// The header pane is left empty; all of the text goes into tableTextArea.
 		cardTableTitle.setText("");
-		PreviewDialog dialog = new PreviewDialog();
-		dialog.setContent(DPro.instance,
+		ComboOwner dialog = new ComboOwner();
+		dialog.preparePreview(DPro.instance,
 			tableTextArea,documentPane,cardTableTitle);
-		dialog.showDialog(true);
+		dialog.showPreview(true);
 	}
     private JFrame parentFrame;
     private JLabel debugLabel;
@@ -1753,7 +1746,6 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
     private JComboBox subCategoryCombo;
     private JTextField nameField;
     private JButton clearButton;
-    private Document xmlDocument;
     private static String selectedId;
     private JTextField recipientField;
     private JComboBox organizationCombo;
@@ -2828,6 +2820,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 	editMode = false;
 	
 		entryPanel = new JPanel();		
+		contentPanel2 = entryPanel;
 	if(active)
 	{
 		// defaultSpacing is static and shared by every instance. Each active build lowers it by 10
@@ -2867,17 +2860,17 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 
         charityNameLabel.addMouseListener(new CharityNameLabelListener(this));
         dateLabel.addMouseListener(new DateLabelListener(this));
-        addressLabel.addMouseListener(new AddressLabelListener(this));
+        addressLabel.addMouseListener(new CharityAddressMouseListener(this));
         entryTypeLabel.addMouseListener(new EntryTypeLabelListener(this));
         milesLabel.addMouseListener(new MilesLabelListener(this));
-        descriptionLabel.addMouseListener(new DescriptionLabelListener(this));
+        descriptionLabel.addMouseListener(new ItemDescriptionLabelListener(this));
         valuationLabel.addMouseListener(new ValuationLabelListener(this));
         valueHeaderLabel.addMouseListener(new ValueHeaderLabelListener(this));
-        valueLabel.addMouseListener(new ValueLabelListener(this));
+        valueLabel.addMouseListener(new ValueHeaderLabelListener(this));
                 
         FilteredComboModel model = new FilteredComboModel(charityNames,"CharityName");
         FilteredComboModel filteredComboModel = new FilteredComboModel(charityNames,"CharityName");
-    	filteredComboModel.addFilter(new CharityFilter(this));
+    	filteredComboModel.addFilter(new EntryFilter(this));
     	
     	charityCombo = new JComboBox(filteredComboModel);					
     	charityCombo.setBackground(Color.white);		
@@ -2893,7 +2886,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 
         charityCombo.setEditable(false);
         charityCombo.setName("charityName");
-        charityCombo.addFocusListener(new AutoCharityFilter(this));
+        charityCombo.addFocusListener(this);
 
 
 		valuationCombo = new JComboBox(UiResources.valuationMethods);
@@ -3059,7 +3052,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 				// The icon sits 3 pixels right of the date field and so depends on its bounds.
 				// With dateField at x 185 and width 145, the icon lands at x 333, y 25.
 				calendarIconLabel.setBounds(dateField.getX() + dateField.getWidth() + 3, dateField.getY(), calendarIcon.getIconWidth(), calendarIcon.getIconHeight());
-	 			calendarIconLabel.addMouseListener(new OriginalDateListener(this));        
+	 			calendarIconLabel.addMouseListener(new DateFieldMouseAdapter(this));        
 	 			calendarIconLabel.setOpaque(false);	 			
 	 			entryPanel.add(calendarIconLabel);
 			}
@@ -3134,19 +3127,18 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 		clearButton.addActionListener(this);
 		addButton.addActionListener(this);
 		deleteButton.addActionListener(this);
-		saveButton.addActionListener(new SaveButtonActionListener(this));
-		saveButton.addMouseListener(new SaveButtonMouseListener(this));
-		saveButton.addFocusListener(new SaveButtonFocusListener(this));
-		clearButton.addMouseListener(new ClearButtonMouseListener(this));
-		clearButton.addFocusListener(new ClearButtonFocusListener(this));		
-		prevButton.addMouseListener(new PrevButtonMouseListener(this));
-		prevButton.addFocusListener(new PrevButtonFocusListener(this));
-		addButton.addMouseListener(new AddButtonMouseListener(this));
-		addButton.addFocusListener(new AddButtonFocusListener(this));
-		deleteButton.addMouseListener(new DeleteButtonMouseListener(this));
-		deleteButton.addFocusListener(new DeleteButtonFocusListener(this));
-		browseButton.addMouseListener(new BrowseButtonMouseListener(this));
-		browseButton.addFocusListener(new BrowseButtonFocusListener(this));
+		saveButton.addActionListener(this);
+		saveButton.addMouseListener(this);
+		saveButton.addFocusListener(this);
+		clearButton.addMouseListener(this);
+		prevButton.addMouseListener(this);
+		prevButton.addFocusListener(this);
+		addButton.addMouseListener(this);
+		addButton.addFocusListener(this);
+		deleteButton.addMouseListener(new HoverCursorListener(this));
+		deleteButton.addFocusListener(this);
+		browseButton.addMouseListener(this);
+		browseButton.addFocusListener(this);
 		clearButton.setName("Delete");
 		clearButton.addFocusListener(this);		
 
@@ -3230,6 +3222,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 			
 			rootNode = (DefaultMutableTreeNode)((DefaultTreeModel)dataModel.getModel()).getRoot();
 			LabeledTreeCellRenderer ltcr = new LabeledTreeCellRenderer();
+			cellRenderer = ltcr;
 			
 			dataModel.setCellRenderer(ltcr);
 			dataModel.setCellEditor(new NonCashTreeCellEditor(dataModel,ltcr,this));			
@@ -4157,14 +4150,12 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 		// The name carries the row index as text. For the entry row it equals the number of stored
 		// items.
 		deleteButtons[i].setName("" + i);
-		// The entry row's delete button uses different listeners from the stored rows' delete
-		// buttons.
-		deleteButtons[i].addMouseListener(new DeleteButtonMouseListener(this));
-        deleteButtons[i].addActionListener(new DeleteButtonListener(this));
+		deleteButtons[i].addMouseListener(new HoverCursorListener(this));
+        deleteButtons[i].addActionListener(new DonationDeleteAction(this));
         addButtons[i] = new JButton(UiResources.ADD_ICON);
         addButtons[i].setName("" + i);
         addButtons[i].addMouseListener(this);
-        addButtons[i].addActionListener(new AddButtonListener(this));
+        addButtons[i].addActionListener(new SaveEntriesListener(this));
 
         descFields[i].setPreferredSize(new Dimension(120, 20));
         donationFields[i].setPreferredSize(new Dimension(110, 20));
@@ -4251,10 +4242,10 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
             deleteButtons[i] = new JButton(UiResources.DELETE_ICON);
             // The row index as text, matching the item's position in artItems.
             deleteButtons[i].setName("" + i);
-    		deleteButtons[i].addMouseListener(new ItemDeleteMouseListener(this));
+    		deleteButtons[i].addMouseListener(new HoverCursorListener(this));
             deleteButtons[i].setContentAreaFilled(false);
             deleteButtons[i].setBorder(null);
-            deleteButtons[i].addActionListener(new ItemDeleteButtonListener(this));
+            deleteButtons[i].addActionListener(new DonationDeleteAction(this));
 
     	    descFields[i].addFocusListener(this);
     	    donationFields[i].addFocusListener(this);
@@ -4320,10 +4311,10 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 
             deleteButtons2[i] = new JButton(UiResources.DELETE_ICON);
             deleteButtons2[i].setName("" + i);
-    		deleteButtons2[i].addMouseListener(new SourceDeleteMouseListener(this));
+    		deleteButtons2[i].addMouseListener(new HoverCursorListener(this));
             deleteButtons2[i].setContentAreaFilled(false);
             deleteButtons2[i].setBorder(null);
-            deleteButtons2[i].addActionListener(new SourceDeleteButtonListener(this));
+            deleteButtons2[i].addActionListener(new DonationDeleteListener(this));
 
     	    descFields2[i].addFocusListener(this);
     	    quantityFields[i].addFocusListener(this);
@@ -4399,8 +4390,8 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
         valuationLabel.setPreferredSize(new Dimension (110, 25));
 		deleteLabel.setPreferredSize(new Dimension (50, 25));
 
-		typeLabel.addMouseListener(new SourceFairMarketValueHeaderListener(this));
-        valuationLabel.addMouseListener(new ValuationMethodHeaderListener(this));
+		typeLabel.addMouseListener(new FairMarketValueHeaderListener(this));
+        valuationLabel.addMouseListener(new ValuationMethodLabelListener(this));
 
         // One slot per stored source item plus the entry row at index artItems2.size().
         // addButtons2 is filled only at that last index.
@@ -4472,8 +4463,8 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
         deleteButtons2[i].setContentAreaFilled(false);
         deleteButtons2[i].setBorder(null);
 		deleteButtons2[i].setName("" + i);
-		deleteButtons2[i].addMouseListener(new SourceDeleteMouseListener(this));
-        deleteButtons2[i].addActionListener(new SourceDeleteButtonListener(this));
+		deleteButtons2[i].addMouseListener(new HoverCursorListener(this));
+        deleteButtons2[i].addActionListener(new DonationDeleteListener(this));
         addButtons2[i] = new JButton(UiResources.ADD_ICON);
         addButtons2[i].setName("" + i);
         addButtons2[i].setContentAreaFilled(false);
@@ -4674,7 +4665,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
         quantityFields[row2].addKeyListener(this);
         deleteButtons[row2] = new JButton(UiResources.DELETE_ICON);
         deleteButtons[row2].setName("" + row2);
-        deleteButtons[row2].addMouseListener(new DeleteButtonMouseListener(this));
+        deleteButtons[row2].addMouseListener(new HoverCursorListener(this));
         deleteButtons[row2].addActionListener(new DeleteDonationListener(this));
         clearButtons[row2] = new JButton(UiResources.CLEAR_ICON);
         clearButtons[row2].setName("" + row2);
@@ -4777,7 +4768,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
                 deleteButtons[index].addMouseListener(new RowButtonMouseListener(this));
                 deleteButtons[index].setContentAreaFilled(false);
                 deleteButtons[index].setBorder(null);
-                deleteButtons[index].addActionListener(new RowButtonActionListener(this));
+                deleteButtons[index].addActionListener(new DeleteDonationListener(this));
                 descriptionFields[index].setPreferredSize(new Dimension(110, 20));
                 quantityFields[index].setPreferredSize(new Dimension(30, 20));
                 qualityBoxes[index].setPreferredSize(new Dimension(100, 20));
@@ -4918,7 +4909,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
                    " and @contribDate='"+cdate+"']";
    }
     try{
-          node = XPathAPI.selectSingleNode(xmlDocument,xpath);
+          node = XPathAPI.selectSingleNode(document,xpath);
            // Generate Contribution Data
           data = new Vector();
           Vector eventList=new Vector();
@@ -5310,7 +5301,6 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
     private JTabbedPane tabPane;
     private JPanel basePanel;
 	private JButton appendButton;
-	private static JTextField contribDateField;	
 	private JTextField errorField;
 	private Vector itemVector, attributeVector, valueVector;
 	private static Vector itemVectors;
@@ -5460,12 +5450,12 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 			// narrowed below only when both the year and the charity are known.
 			String searchQueryB = "UsrAcc/Year/NonCash/Contribution/Event[@ZX='"+itemId+"']";
 			
-			String contributionDate = DateUtil.normalizeDate(contribDateField.getText().trim());
+			String contributionDate = DateUtil.normalizeDate(dateField.getText().trim());
 			
 			// The date stored for itemId wins over the edited field, so the lookup still finds the
 			// saved record after the user changes the date. itemDates must hold an entry for
 			// itemId.
-			if (!((String) itemDates.get(itemId)).equals(contribDateField.getText().trim()))
+			if (!((String) itemDates.get(itemId)).equals(dateField.getText().trim()))
 				contributionDate = DateUtil.normalizeDate((String) itemDates.get(itemId));
 						
 			// The year is the text after the last '/', e.g. 03/15/2004 gives 2004. With no '/' the
@@ -5485,7 +5475,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 				
 			// A failed lookup is only printed. The panel is still built with its default values.
 			try {
-				node = XPathAPI.selectSingleNode(xmlDocument, searchQueryB);
+				node = XPathAPI.selectSingleNode(document, searchQueryB);
 
 				valueVector = new Vector();
 				nodeVector = new Vector();
@@ -5565,7 +5555,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 		 			
 		calendarButton.setBounds(12, 3, UiResources.CALENDAR_ICON.getIconWidth(), UiResources.CALENDAR_ICON.getIconHeight());
 		calendarButton.addMouseListener(this);
-		calendarButton.addFocusListener(new CalendarFocusListener(this));
+		calendarButton.addFocusListener(this);
 		calendarButton.addActionListener(new CalendarActionListener(this));
 		
 		calendarClearButton.setBounds(630, 3, UiResources.CALENDAR_CLEAR_ICON.getIconWidth(), UiResources.CALENDAR_CLEAR_ICON.getIconHeight());
@@ -5673,7 +5663,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 		
 		if(toggleRadio.isSelected() && (acquireDateField.getText().trim().length() > 0) && !acquireDateField.getText().equals("mm/dd/yyyy")) {
 
-			if(!DateUtil.isOnOrBefore(acquireDateField.getText(), contribDateField.getText())) {
+			if(!DateUtil.isOnOrBefore(acquireDateField.getText(), dateField.getText())) {
 				if(confirmMode) {							
 			  				new MessageDialog(DPro.instance, true, "Error Message", "<html><body>Acquisition date should be less than or <br>equal to contribution date.</body></html>", 1);
 
@@ -5753,7 +5743,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 			 if(toggleRadio.isSelected()) {
 			 	
 			 	// The contribution date is passed first and the acquisition date second.
-			 	double noOfDays = DateUtil.daysBetween(contribDateField.getText().trim(), acquireDateField.getText().trim());
+			 	double noOfDays = DateUtil.daysBetween(dateField.getText().trim(), acquireDateField.getText().trim());
 			 	
 			 	if(noOfDays > 365.00) holding = 2; else holding = 1;
 						 			 	
@@ -5846,7 +5836,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 			     htmlText = htmlText + "<tr>";
 			    
 			     htmlText = htmlText + "<td vAlign='top' align='center'><font size='3' face='Arial, Helvetica, sans-serif' color='#000000'>"+charityCombo.getSelectedItem()+"</font></td>";
-			     htmlText = htmlText + "<td vAlign='top' align='center'><font size='3' face='Arial, Helvetica, sans-serif' color='#000000'>&nbsp;"+contribDateField.getText()+"</font></td>";
+			     htmlText = htmlText + "<td vAlign='top' align='center'><font size='3' face='Arial, Helvetica, sans-serif' color='#000000'>&nbsp;"+dateField.getText()+"</font></td>";
 			     			     			     
 			     if(useCostBasis) {			         
 				     htmlText = htmlText + "<td vAlign='top' align='center'><font size='3' face='Arial, Helvetica, sans-serif' color='#000000'>&nbsp;"+DProUtility.formatCurrency(costStr)+"</font></td>";
@@ -5902,13 +5892,9 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 
     private JLabel captionLabel;
 
-    private JLabel bulkTypeLabel;
 
-    private JLabel totalLabel;
 
-    private JComboBox bulkTypeCombo;
 
-    private JTextField locationField;
 
     private JButton bulkResetButton;
 
@@ -5916,7 +5902,6 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 
     private JButton closeButton;
 
-    private JPanel editorPane;
 
     private Vector charityLocations;
 
@@ -5949,15 +5934,15 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
                 contentScroll.getViewport().removeAll();
 
                 this.clear();
-                editorPanel.add(contentPanel2);
-                contentScroll.getViewport().add(editorPanel);
+                mainPanel.add(contentPanel2);
+                contentScroll.getViewport().add(mainPanel);
                 descriptionLabel.setVisible(false);
                 valueLabel.setVisible(false);
-                bulkTypeLabel.setVisible(false);
+                valuationLabel.setVisible(false);
                 descriptionField.setVisible(false);
                 valueField.setVisible(false);
-                bulkTypeCombo.setVisible(false);
-                editorPane.setVisible(true);
+                valuationCombo.setVisible(false);
+                contentPanel2.setVisible(true);
 
                 if (defaultSpacing > 10) {
                     defaultSpacing -= 10;
@@ -5984,8 +5969,8 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 
                 DPro frame = (DPro) parentFrame;
                 DPro.contentPanel.repaint();
-                if (locationField.isEditable()) {
-                    locationField.requestFocus();
+                if (addressField.isEditable()) {
+                    addressField.requestFocus();
                 }
             } else if (ie.getItem().equals("Bulk Donation")) {
                 saveButton.setEnabled(true);
@@ -6006,9 +5991,9 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
                 contentScroll.getViewport().removeAll();
 
                 this.clear();
-                editorPanel.add(contentPanel2);
-                contentScroll.getViewport().add(editorPanel);
-                editorPane.setVisible(true);
+                mainPanel.add(contentPanel2);
+                contentScroll.getViewport().add(mainPanel);
+                contentPanel2.setVisible(true);
 
                 if (defaultSpacing > 10) {
                     defaultSpacing -= 10;
@@ -6031,10 +6016,10 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 
                 descriptionLabel.setVisible(true);
                 valueLabel.setVisible(true);
-                bulkTypeLabel.setVisible(true);
+                valuationLabel.setVisible(true);
                 descriptionField.setVisible(true);
                 valueField.setVisible(true);
-                bulkTypeCombo.setVisible(true);
+                valuationCombo.setVisible(true);
 
                 // A non-null bulkScroll means the card layout was built; contentPanel is rebuilt
                 // with just the top panel and the scroll pane.
@@ -6055,8 +6040,8 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
                 DPro.contentPanel.repaint();
                 // Focus goes to the location field when a new charity can be typed, else to the
                 // description.
-                if (locationField.isEditable()) {
-                    locationField.requestFocus();
+                if (addressField.isEditable()) {
+                    addressField.requestFocus();
                 } else {
                     descriptionField.requestFocus();
                 }
@@ -6072,10 +6057,10 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
             if (jcb.getSelectedIndex() == charityNames.size() - 1) {
                 jcb.setEditable(true);
                 jcb.getEditor().getEditorComponent().addKeyListener(new TildeKeyFilter(this));
-                locationField.setText("");
-                amountField.setText("");
-                locationField.setEditable(true);
-                amountField.setEditable(true);
+                addressField.setText("");
+                milesField.setText("");
+                addressField.setEditable(true);
+                milesField.setEditable(true);
             } else {
                 jcb.setEditable(false);
             }
@@ -6208,15 +6193,15 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
         // A change of the type combo fires itemStateChanged, which rebuilds the layout; the
         // defaults below are set after that.
         donationTypeCombo.setSelectedIndex(0);
-        totalLabel.setText("$0.00");
+        amountLabel.setText("$0.00");
         dateField.setText("mm/dd/yyyy");
         descriptionField.setText("[Enter Description]");
-        // Index 1 is selected, so bulkTypeCombo needs at least two entries.
-        bulkTypeCombo.setSelectedIndex(1);
+        // Index 1 is selected, so valuationCombo needs at least two entries.
+        valuationCombo.setSelectedIndex(1);
         charityCombo.setSelectedIndex(0);
-        amountField.setText("0.0");
+        milesField.setText("0.0");
 
-        locationField.setText("[City & State or Web Address]");
+        addressField.setText("[City & State or Web Address]");
 
         contentPanel2.repaint();
     }
@@ -6511,7 +6496,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 
 		// Index 1 checks the single value/description form; any other index checks the rows for
 		// the current itemType.
-		if (typeCombo.getSelectedIndex() == 1)
+		if (donationTypeCombo.getSelectedIndex() == 1)
 		{
 			// If all four fields still hold their placeholder text, the form counts as untouched
 			// and passes.
@@ -7518,7 +7503,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 					summaryLabel.setVisible(false);
 					descriptionField.setVisible(false);
 					valueField.setVisible(false);
-					paymentCombo.setVisible(false);
+					valuationCombo.setVisible(false);
 					saveButton.setVisible(false);		
 					repaint();
 				} else {
@@ -7532,7 +7517,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 					// Commit and reload only while dirtyFlag is false.
 					if (dirtyFlag == false) {
 						addNonCashDonation();
-						reloadItems(DPro.document.xmlDocument);
+						loadCharities(DPro.document.xmlDocument);
 					}
 					artItems2 = null;
 					tempItems = null;
@@ -7600,7 +7585,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 					finishButton.setVisible(false);
 					addItemsButton.setVisible(true);
 					addItemsButton.setLocation(630, 3);
-					typeCombo.setSelectedIndex(0);
+					donationTypeCombo.setSelectedIndex(0);
 
 					if (itemType != 999) {
 						dataModel.setSelectionPath(null);
@@ -7612,7 +7597,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 					summaryLabel.setVisible(false);
 					descriptionField.setVisible(false);
 					valueField.setVisible(false);
-					paymentCombo.setVisible(false);
+					valuationCombo.setVisible(false);
 					saveButton.setVisible(true);
 					footerPanel.repaint();
 					repaint();
@@ -7659,7 +7644,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 					summaryLabel.setVisible(false);
 					descriptionField.setVisible(false);
 					valueField.setVisible(false);
-					paymentCombo.setVisible(false);
+					valuationCombo.setVisible(false);
 					saveButton.setVisible(false);		
 					repaint();
 				} else {
@@ -7675,7 +7660,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 					}
 					if (dirtyFlag == false) {
 						addNonCashDonation();
-						reloadItems(DPro.document.xmlDocument);
+						loadCharities(DPro.document.xmlDocument);
 					}
 					artItems2 = null;
 					tempItems = null;
@@ -7739,7 +7724,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 					finishButton.setVisible(false);
 					addItemsButton.setVisible(true);
 					addItemsButton.setLocation(630, 3);
-					typeCombo.setSelectedIndex(0);
+					donationTypeCombo.setSelectedIndex(0);
 
 					
 					
@@ -7750,7 +7735,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 					summaryLabel.setVisible(false);
 					descriptionField.setVisible(false);
 					valueField.setVisible(false);
-					paymentCombo.setVisible(false);
+					valuationCombo.setVisible(false);
 					saveButton.setVisible(true);
 					footerPanel.repaint();
 					repaint();
@@ -7792,7 +7777,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 					}
 
 					// Reload after removal so the lists no longer show the deleted donation.
-					reloadItems(DPro.document.xmlDocument);
+					loadCharities(DPro.document.xmlDocument);
 					artItems2 = null;
 					tempItems = null;
 					items = null;
@@ -7839,14 +7824,14 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 					finishButton.setVisible(false);
 					addItemsButton.setVisible(true);
 					addItemsButton.setLocation(630, 3);
-					typeCombo.setSelectedIndex(0);
+					donationTypeCombo.setSelectedIndex(0);
 
 					descriptionLabel.setVisible(false);
 					valueLabel.setVisible(false);
 					summaryLabel.setVisible(false);
 					descriptionField.setVisible(false);
 					valueField.setVisible(false);
-					paymentCombo.setVisible(false);
+					valuationCombo.setVisible(false);
 					saveButton.setVisible(true);
 					footerPanel.repaint();
 					charityCombo.requestFocusInWindow();
@@ -7893,14 +7878,14 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 					changed = false;
 					contentPanel2.setVisible(true);
 					busy = false;
-					typeCombo.setSelectedIndex(0);
+					donationTypeCombo.setSelectedIndex(0);
 					dateField.setText("mm/dd/yyyy");
 					descriptionField.setText("[Enter Description]");
-					paymentCombo.setSelectedIndex(1);
+					valuationCombo.setSelectedIndex(1);
 					charityCombo.setSelectedIndex(0);
 					addressField.setText("[City & State or Web Address]");
-					unitLabel.setText("$0.00");
-					extraField.setText("");
+					amountLabel.setText("$0.00");
+					milesField.setText("");
 					valueField.setText("$0.00");
 					deleteButton.setEnabled(false);
 					footerPanel.repaint();
@@ -7914,14 +7899,14 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 				changed = false;
 				contentPanel2.setVisible(true);
 				busy = false;
-				typeCombo.setSelectedIndex(0);
+				donationTypeCombo.setSelectedIndex(0);
 				dateField.setText("mm/dd/yyyy");
 				descriptionField.setText("[Enter Description]");
-				paymentCombo.setSelectedIndex(1);
+				valuationCombo.setSelectedIndex(1);
 				charityCombo.setSelectedIndex(0);
 				addressField.setText("[City & State or Web Address]");
-				unitLabel.setText("$0.00");
-				extraField.setText("");
+				amountLabel.setText("$0.00");
+				milesField.setText("");
 				valueField.setText("$0.00");
 				deleteButton.setEnabled(false);
 				footerPanel.repaint();
@@ -7934,14 +7919,14 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 				changed = false;
 				contentPanel2.setVisible(true);
 				busy = false;
-				typeCombo.setSelectedIndex(0);
+				donationTypeCombo.setSelectedIndex(0);
 				dateField.setText("mm/dd/yyyy");
 				descriptionField.setText("[Enter Description]");
-				paymentCombo.setSelectedIndex(1);
+				valuationCombo.setSelectedIndex(1);
 				charityCombo.setSelectedIndex(0);
 				addressField.setText("[City & State or Web Address]");
-				unitLabel.setText("$0.00");
-				extraField.setText("");
+				amountLabel.setText("$0.00");
+				milesField.setText("");
 				valueField.setText("$0.00");
 				deleteButton.setEnabled(false);
 				footerPanel.repaint();
@@ -7970,7 +7955,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 					deleteButton.setLocation(505, 3);
 					finishButton.setLocation(630, 3);
 					addItemsButton.setLocation(275, 3);
-					editorPanel.setVisible(false);
+					mainPanel.setVisible(false);
 					contentPanel2.setLocation(27, 76);
 
 					// Take the bulk entry card down before the review list goes into the same
@@ -8048,7 +8033,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 				deleteButton.setLocation(505, 3);
 				finishButton.setLocation(630, 3);
 				addItemsButton.setLocation(275, 3);
-				editorPanel.setVisible(false);
+				mainPanel.setVisible(false);
 				contentPanel2.setLocation(27, 76);
 
 				if (cardPanel != null) {
@@ -8179,19 +8164,19 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 
 								if (((String) tempVector.get(0)).equals((String) charityCombo.getSelectedItem())) {
 									addressField.setText((String) tempVector.get(1));
-									extraField.setText((String) tempVector.get(2));
+									milesField.setText((String) tempVector.get(2));
 								}
 							}
 						}
 					}
-					extraField.setEditable(false);
+					milesField.setEditable(false);
 				}
 			} else {
 				selectedCombo.setEditable(true);
 				selectedCombo.getEditor().selectAll();
-				selectedCombo.getEditor().getEditorComponent().addKeyListener( new CharityKeyListener(this));
+				selectedCombo.getEditor().getEditorComponent().addKeyListener( new TildeKeyFilter(this));
 				addressField.setEditable(true);
-				extraField.setEditable(true);
+				milesField.setEditable(true);
 			}	
 		}
 		
@@ -8244,12 +8229,10 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 	private JLabel summaryLabel;
 
 	
-	private JLabel unitLabel;
 
 	
 	private JLabel progressLabel;
 
-	private JTextField extraField; //Generic text input field.
 
 	private JButton finishButton;
 
@@ -8314,7 +8297,6 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
     private JLabel costBasisLabel;
     private JLabel acquireDateLabel;
 	
-    private static JTextField contributionDateField;
     private JButton removeButton;
     private int inputCount = 0;   
 	/**
@@ -8698,7 +8680,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 							return false;
 						}
 
-						if(!DateUtil.isOnOrBefore(correctDate, DProUtility.validateTaxYearDate(NonCashPanel.contributionDateField.getText()))) {
+						if(!DateUtil.isOnOrBefore(correctDate, DProUtility.validateTaxYearDate(NonCashPanel.dateField.getText()))) {
 					    	new MessageDialog(DPro.instance, true, "Error Message", "<html><body>Acquisition date should be less than or <br>equal to contribution date.</body></html>", 1); 
                         	curTextField.selectAll();
 	                        return false;
@@ -8803,7 +8785,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 		return NonCashPanel.costBasisLabel;
 	}
 	static final JLabel getDonationLabel(NonCashPanel NonCashPanel) {
-		return NonCashPanel.donationLabel;
+		return NonCashPanel.addressLabel;
 	}
 	static final JLabel getDescLabel(NonCashPanel NonCashPanel) {
 		return NonCashPanel.descLabel;
@@ -8818,7 +8800,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 		return NonCashPanel.noteLabel;
 	}
 	static final JLabel getTotalLabel(NonCashPanel NonCashPanel) {
-		return NonCashPanel.totalLabel;
+		return NonCashPanel.amountLabel;
 	}
 	static final JLabel getAcquireDateLabel(NonCashPanel NonCashPanel) {
 		return NonCashPanel.acquireDateLabel;
@@ -8827,7 +8809,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 		return what.calendarIconPressed;
 	}
 	static final JLabel getInfoLabel(NonCashPanel NonCashPanel) {
-		return NonCashPanel.infoLabel;
+		return NonCashPanel.calendarIconLabel;
 	}
 	static final ImageIcon getCalendarIcon(NonCashPanel NonCashPanel) {
 		return NonCashPanel.calendarIcon;
@@ -8836,13 +8818,13 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 		return NonCashPanel.calendarIconRollover;
 	}
 	static final JTextField getContributionDateField() {
-		return contributionDateField;
+		return dateField;
 	}
 	static final DatePickerDialog getCalendarDialog(NonCashPanel NonCashPanel) {
 		return NonCashPanel.calendarDialog;
 	}
 	static final JTextField getDateField(NonCashPanel NonCashPanel) {
-		return NonCashPanel.dateField;
+		return NonCashPanel.acquireDateField;
 	}
 	static final DatePickerDialog getCalendarView(NonCashPanel NonCashPanel) {
 		return NonCashPanel.calendarView;
@@ -8876,44 +8858,44 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 	}
 
 	static final JTextField[] getDateFields(NonCashPanel NonCashPanel) {
-		return NonCashPanel.dateFields;
-	}
-	static final JTextField[] getMilesFields(NonCashPanel NonCashPanel) {
-		return NonCashPanel.milesFields;
-	}
-	static final JComboBox[] getTypeCombos(NonCashPanel NonCashPanel) {
-		return NonCashPanel.typeCombos;
-	}
-	static final JTextField[] getCostBasisFields(NonCashPanel NonCashPanel) {
-		return NonCashPanel.costBasisFields;
-	}
-	static final JTextField[] getDonationFields(NonCashPanel NonCashPanel) {
-		return NonCashPanel.donationFields;
-	}
-	static final JTextField[] getDescFields(NonCashPanel NonCashPanel) {
 		return NonCashPanel.descFields;
 	}
+	static final JTextField[] getMilesFields(NonCashPanel NonCashPanel) {
+		return NonCashPanel.donationFields;
+	}
+	static final JComboBox[] getTypeCombos(NonCashPanel NonCashPanel) {
+		return NonCashPanel.publicCombos;
+	}
+	static final JTextField[] getCostBasisFields(NonCashPanel NonCashPanel) {
+		return NonCashPanel.descFields2;
+	}
+	static final JTextField[] getDonationFields(NonCashPanel NonCashPanel) {
+		return NonCashPanel.quantityFields;
+	}
+	static final JTextField[] getDescFields(NonCashPanel NonCashPanel) {
+		return NonCashPanel.donationFields2;
+	}
 	static final JComboBox[] getCategoryCombos(NonCashPanel NonCashPanel) {
-		return NonCashPanel.categoryCombos;
+		return NonCashPanel.valuationCombos;
 	}
 	static final JTextField[] getNameFields(NonCashPanel NonCashPanel) {
-		return NonCashPanel.nameFields;
+		return NonCashPanel.descriptionFields;
 	}
 	static final JTextField[] getAddressFields(NonCashPanel NonCashPanel) {
-		return NonCashPanel.addressFields;
+		return NonCashPanel.quantityFields;
 	}
 	static final JTextField[] getAcquireDateFields(NonCashPanel NonCashPanel) {
-		return NonCashPanel.acquireDateFields;
+		return NonCashPanel.valueFields;
 	}
 	static final JComboBox[] getPaymentCombos(NonCashPanel NonCashPanel) {
-		return NonCashPanel.paymentCombos;
+		return NonCashPanel.qualityBoxes;
 	}
 	static final JComboBox[] getStatusCombos(NonCashPanel NonCashPanel) {
-		return NonCashPanel.statusCombos;
+		return NonCashPanel.methodBoxes;
 	}
 
 	static final JLabel getMessageLabel(NonCashPanel NonCashPanel) {
-		return NonCashPanel.messageLabel;
+		return NonCashPanel.nameLabel;
 	}
 	static final JButton getClearButton(NonCashPanel NonCashPanel) {
 		return NonCashPanel.clearButton;
@@ -8967,6 +8949,12 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 	}
 	static final void selectButton(NonCashPanel NonCashPanel, JButton button) {
 		NonCashPanel.removeRow(button);
+	}
+	static final void invokeLoadDonationDetails(NonCashPanel NonCashPanel, JButton button) {
+		NonCashPanel.loadDonationDetails(button);
+	}
+	static final JTextField getSecondaryField(NonCashPanel NonCashPanel) {
+		return NonCashPanel.secondaryField;
 	}
 	
 	

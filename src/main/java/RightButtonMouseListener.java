@@ -8,10 +8,10 @@ import javax.swing.JButton;
  * Gives any JButton it is attached to the same hover and normal icons, whichever button it is. The
  * event source must be a JButton, or the cast throws ClassCastException.
  */
-class ButtonHoverListener
+class RightButtonMouseListener
     implements MouseListener
 {
-    ButtonHoverListener(NonCashPanel noncashpanel)
+    RightButtonMouseListener(NonCashPanel noncashpanel)
     {
         panel = noncashpanel;
     }

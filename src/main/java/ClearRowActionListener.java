@@ -1,0 +1,23 @@
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JButton;
+
+/**
+ * Empties the entry row of the item grid. The button is named with the row index.
+ */
+class ClearRowActionListener implements ActionListener {
+    private final NonCashPanel panel;
+
+    ClearRowActionListener(NonCashPanel panel) {
+        this.panel = panel;
+    }
+
+    public final void actionPerformed(ActionEvent e) {
+        int row = Integer.parseInt(((JButton) e.getSource()).getName());
+        NonCashPanel.getNameFields(panel)[row].setText("[Enter Description]");
+        NonCashPanel.getAddressFields(panel)[row].setText("");
+        NonCashPanel.getAcquireDateFields(panel)[row].setText("");
+        NonCashPanel.getNameFields(panel)[row].requestFocusInWindow();
+    }
+}
