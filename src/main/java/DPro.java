@@ -1886,8 +1886,8 @@ public class DPro extends JFrame implements FocusListener, ActionListener, Chang
             if (CategorySelectionPanel.scrollPane != null) {
                 CategorySelectionPanel.scrollPane.setBounds((int) CategorySelectionPanel.scrollPane.getBounds().getX(), (int) CategorySelectionPanel.scrollPane.getBounds().getY(), (int) CategorySelectionPanel.scrollPane.getBounds().getWidth(), ScreenSize.contentSize.height - 167);
             }
-            if (ListPanel.scrollPane != null) {
-                ListPanel.scrollPane.setBounds((int) ListPanel.scrollPane.getBounds().getX(), (int) ListPanel.scrollPane.getBounds().getY(), (int) ListPanel.scrollPane.getBounds().getWidth(), ScreenSize.contentSize.height - 144);
+            if (TaxToolsPanel.scrollPane != null) {
+                TaxToolsPanel.scrollPane.setBounds((int) TaxToolsPanel.scrollPane.getBounds().getX(), (int) TaxToolsPanel.scrollPane.getBounds().getY(), (int) TaxToolsPanel.scrollPane.getBounds().getWidth(), ScreenSize.contentSize.height - 144);
             }
             if (NavigationTabPanel.tabs != null) {
                 NavigationTabPanel.tabs.setBounds((int) NavigationTabPanel.tabs.getBounds().getX(), (int) NavigationTabPanel.tabs.getBounds().getY(), (int) NavigationTabPanel.tabs.getBounds().getWidth(), ScreenSize.contentSize.height);
@@ -2107,8 +2107,8 @@ public class DPro extends JFrame implements FocusListener, ActionListener, Chang
             if (CategorySelectionPanel.scrollPane != null) {
                 CategorySelectionPanel.scrollPane.setBounds((int) CategorySelectionPanel.scrollPane.getBounds().getX(), (int) CategorySelectionPanel.scrollPane.getBounds().getY(), (int) CategorySelectionPanel.scrollPane.getBounds().getWidth(), ScreenSize.contentSize.height - 167);
             }
-            if (ListPanel.scrollPane != null) {
-                ListPanel.scrollPane.setBounds((int) ListPanel.scrollPane.getBounds().getX(), (int) ListPanel.scrollPane.getBounds().getY(), (int) ListPanel.scrollPane.getBounds().getWidth(), ScreenSize.contentSize.height - 144);
+            if (TaxToolsPanel.scrollPane != null) {
+                TaxToolsPanel.scrollPane.setBounds((int) TaxToolsPanel.scrollPane.getBounds().getX(), (int) TaxToolsPanel.scrollPane.getBounds().getY(), (int) TaxToolsPanel.scrollPane.getBounds().getWidth(), ScreenSize.contentSize.height - 144);
             }
             if (NavigationTabPanel.tabs != null) {
                 NavigationTabPanel.tabs.setBounds((int) NavigationTabPanel.tabs.getBounds().getX(), (int) NavigationTabPanel.tabs.getBounds().getY(), (int) NavigationTabPanel.tabs.getBounds().getWidth(), ScreenSize.contentSize.height);

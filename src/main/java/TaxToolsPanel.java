@@ -28,6 +28,9 @@ public class TaxToolsPanel extends JPanel implements MouseListener {
 
     private JTree tree;
 
+    /** The links' scroll pane; DPro's resize code sets its height. */
+    public static JScrollPane scrollPane;
+
     public TaxToolsPanel(JPanel parentPanel) {
         setBackground(UiResources.PANEL_BACKGROUND);
         setLayout(null);
@@ -58,8 +61,8 @@ public class TaxToolsPanel extends JPanel implements MouseListener {
         tree.setCellRenderer(new LinkTreeCellRenderer(this));
         tree.addMouseListener(this);
 
-        JScrollPane scrollPane = new JScrollPane(tree);
-        scrollPane.setBounds(25, 69, parentPanel.getWidth() - 54, ScreenSize.contentSize.height - 250);
+        scrollPane = new JScrollPane(tree);
+        scrollPane.setBounds(25, 69, parentPanel.getWidth() - 54, ScreenSize.contentSize.height - 144);
         add(scrollPane);
     }
 
