@@ -1862,7 +1862,9 @@ public class DPro extends JFrame implements FocusListener, ActionListener, Chang
             int x_loc = expected_width / 2;
             contentPanel.setBounds(x_loc, (int) contentPanel.getBounds().getY(), (int) contentPanel.getBounds().getWidth(), height);
 
-            tabbedPane.setBounds((int) tabbedPane.getBounds().getX(), (int) tabbedPane.getBounds().getY(), ScreenSize.contentSize.width, ScreenSize.contentSize.height);
+            if (tabbedPane != null) {
+                tabbedPane.setBounds((int) tabbedPane.getBounds().getX(), (int) tabbedPane.getBounds().getY(), ScreenSize.contentSize.width, ScreenSize.contentSize.height);
+            }
 
             if (DProUtility.detectOsType() == 0) {
                 mainPanel.setBounds((int) mainPanel.getBounds().getX(), height - 110, (int) mainPanel.getBounds().getWidth(), ScreenSize.mainPanelBounds.height);
@@ -1881,7 +1883,9 @@ public class DPro extends JFrame implements FocusListener, ActionListener, Chang
                 DProAccountSetup.detailsPanel.setBounds((int) DProAccountSetup.detailsPanel.getBounds().getX(), (int) DProAccountSetup.detailsPanel.getBounds().getY(), (int) DProAccountSetup.detailsPanel.getBounds().getWidth(), ScreenSize.contentSize.height);
             }
 
-            HomePanel.scrollPane.setBounds((int) HomePanel.scrollPane.getBounds().getX(), (int) HomePanel.scrollPane.getBounds().getY(), (int) HomePanel.scrollPane.getBounds().getWidth(), ScreenSize.contentSize.height - 115);
+            if (HomePanel.scrollPane != null) {
+                HomePanel.scrollPane.setBounds((int) HomePanel.scrollPane.getBounds().getX(), (int) HomePanel.scrollPane.getBounds().getY(), (int) HomePanel.scrollPane.getBounds().getWidth(), ScreenSize.contentSize.height - 115);
+            }
 
             if (CategorySelectionPanel.scrollPane != null) {
                 CategorySelectionPanel.scrollPane.setBounds((int) CategorySelectionPanel.scrollPane.getBounds().getX(), (int) CategorySelectionPanel.scrollPane.getBounds().getY(), (int) CategorySelectionPanel.scrollPane.getBounds().getWidth(), ScreenSize.contentSize.height - 167);
@@ -2085,7 +2089,9 @@ public class DPro extends JFrame implements FocusListener, ActionListener, Chang
             }
             int x_loc = expected_width / 2;
             contentPanel.setBounds(x_loc, (int) contentPanel.getBounds().getY(), (int) contentPanel.getBounds().getWidth(), height);
-            tabbedPane.setBounds((int) tabbedPane.getBounds().getX(), (int) tabbedPane.getBounds().getY(), ScreenSize.contentSize.width, ScreenSize.contentSize.height);
+            if (tabbedPane != null) {
+                tabbedPane.setBounds((int) tabbedPane.getBounds().getX(), (int) tabbedPane.getBounds().getY(), ScreenSize.contentSize.width, ScreenSize.contentSize.height);
+            }
 
             if (DProUtility.detectOsType() == 0) {
                 mainPanel.setBounds((int) mainPanel.getBounds().getX(), height - 110, (int) mainPanel.getBounds().getWidth(), ScreenSize.mainPanelBounds.height);
@@ -2102,7 +2108,9 @@ public class DPro extends JFrame implements FocusListener, ActionListener, Chang
                 DProAccountSetup.detailsPanel.setBounds((int) DProAccountSetup.detailsPanel.getBounds().getX(), (int) DProAccountSetup.detailsPanel.getBounds().getY(), (int) DProAccountSetup.detailsPanel.getBounds().getWidth(), ScreenSize.contentSize.height);
             }
 
-            HomePanel.scrollPane.setBounds((int) HomePanel.scrollPane.getBounds().getX(), (int) HomePanel.scrollPane.getBounds().getY(), (int) HomePanel.scrollPane.getBounds().getWidth(), ScreenSize.contentSize.height - 115);
+            if (HomePanel.scrollPane != null) {
+                HomePanel.scrollPane.setBounds((int) HomePanel.scrollPane.getBounds().getX(), (int) HomePanel.scrollPane.getBounds().getY(), (int) HomePanel.scrollPane.getBounds().getWidth(), ScreenSize.contentSize.height - 115);
+            }
 
             if (CategorySelectionPanel.scrollPane != null) {
                 CategorySelectionPanel.scrollPane.setBounds((int) CategorySelectionPanel.scrollPane.getBounds().getX(), (int) CategorySelectionPanel.scrollPane.getBounds().getY(), (int) CategorySelectionPanel.scrollPane.getBounds().getWidth(), ScreenSize.contentSize.height - 167);

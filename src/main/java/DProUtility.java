@@ -2776,7 +2776,8 @@ return html;
 	/**
 	 * checkUpdateReminder
 	 * @specification checks the current date against the three reminder periods and opens the
-	 * update reminder for the current period when its UpdateReminder flag is still "0"
+	 * update reminder for the current period when its UpdateReminder flag is still "0", and
+	 * sets that flag to "1" once the reminder has been shown
 	 * @param Document
 	 * @return void
 	 */
@@ -2795,20 +2796,27 @@ return html;
 			    ||((currentDate.compareTo(DateUtil.parseDate("03/30/2008"))==0))) {
 						Vector faccept = getAttributeValuesByTag(doc,"UpdateReminder","first");
 						value = (String)((Vector)faccept.elementAt(0)).elementAt(0);
-						if(value.equals("0"))
+						if(value.equals("0")) {
 							updater = new AutoUpdater(1);
+							updateReminderStatus("first","1");
+						}
 			}
 			else if(currentDate.compareTo(DateUtil.parseDate("03/30/2008"))>0 &&
 				   (currentDate.compareTo(DateUtil.parseDate("10/30/2008"))<0||currentDate.compareTo(DateUtil.parseDate("10/30/2008"))==0)){
 					   Vector faccept = getAttributeValuesByTag(doc,"UpdateReminder","second");
 						value = (String)((Vector)faccept.elementAt(0)).elementAt(0);
-						if(value.equals("0"))
+						if(value.equals("0")) {
 							updater = new AutoUpdater(2);
+							updateReminderStatus("second","1");
+						}
 			}
 			else if((currentDate.compareTo(DateUtil.parseDate("10/30/2008"))>0 )) {
 						Vector faccept = getAttributeValuesByTag(doc,"UpdateReminder","third");
 						value = (String)((Vector)faccept.elementAt(0)).elementAt(0);
-						if(value.equals("0"))updater = new AutoUpdater(3);
+						if(value.equals("0")) {
+							updater = new AutoUpdater(3);
+							updateReminderStatus("third","1");
+						}
 			}	
 		}catch(Exception e){
 			e.printStackTrace();

@@ -9,7 +9,7 @@ import javax.swing.tree.TreePath;
 
 /**
  * Deletes a non-cash donation row after the user confirms. Every row is validated first, and the
- * complete rows are copied into panel.rows. Going by the messages, the "address" fields hold the
+ * complete rows are copied into panel.itemRows. Going by the messages, the "address" fields hold the
  * quantity and the "acquire date" fields hold the fair market value.
  */
 class DeleteDonationListener implements ActionListener {
@@ -137,21 +137,21 @@ class DeleteDonationListener implements ActionListener {
         current.add(panel.dataModel.getSelectionPath());
 				// The stored row at the same index is removed only when its path matches. The new
 				// copy always goes to the end of the list.
-				if (panel.rows.size() > jRow) {
-					Vector thisRow = (Vector) panel.rows.get(jRow);
+				if (panel.itemRows.size() > jRow) {
+					Vector thisRow = (Vector) panel.itemRows.get(jRow);
 					if (((TreePath) thisRow.get(5)).toString().equals(panel.dataModel.getSelectionPath().toString())) {
-						panel.rows.remove(jRow);
+						panel.itemRows.remove(jRow);
 					}
 				}
 
- 	      panel.rows.add(current);
+ 	      panel.itemRows.add(current);
 	 	  }
 	 }
 
     // The selected row is removed only when the panel is marked changed and the index is within
     // range.
-    if (panel.changed && panel.rows.size() > selectedRow)
-      panel.rows.remove(selectedRow);
+    if (panel.changed && panel.itemRows.size() > selectedRow)
+      panel.itemRows.remove(selectedRow);
 
     panel.dataModel.expandPath(NonCashPanel.getSelectedPath(panel));
 

@@ -150,10 +150,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 	private JTextField stateField;
 	protected static JTextField valueField; //Generic text input field.
 	private JTextField zipField;
-	private JButton browseButton;
-	private JButton addButton;
 	private JButton deleteButton;
-	private JButton editButton;
 	private JButton saveButton;
 	public static JPanel contentPanel2; //Panel to house the form components.
 	public static JScrollPane bulkScroll; //The scroll pane for scrolling fields on bulk entry.
@@ -253,7 +250,6 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 	private JButton[] deleteButtons;
 	private JButton[] saveButtons;
 	private JButton moreButton;
-	private JButton cancelButton;
 	private JButton okButton;
 	public static int maxRows = 999;
 	private static boolean initialized = false;
@@ -869,12 +865,12 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 		contentScroll.setAutoscrolls(true);
 		// rows is the vector that clear() just loaded.
 		if(rows.size() > 0){
-			addButton.setEnabled(true);
+			rightButton.setEnabled(true);
 			contentPanel2.setVisible(false);
 			mainPanel.setPreferredSize(new Dimension(contentPanel.getWidth() - 56, defaultSpacing + 50));
 			contentScroll.setPreferredSize(new Dimension(contentPanel.getWidth() - 40, defaultSpacing + 50));
 		}else{
-			addButton.setEnabled(false);
+			rightButton.setEnabled(false);
 			contentPanel2.setVisible(true);
 			mainPanel.setPreferredSize(new Dimension(contentPanel.getWidth() - 56, defaultSpacing + 175));
 			contentScroll.setPreferredSize(new Dimension(contentPanel.getWidth() - 40, defaultSpacing + 175));
@@ -1070,7 +1066,6 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 	private JTextField 	milesField;	
 	private JTextField 	descriptionField;	 //Generic text input field.
 	private JButton 	printButton;	
-	private JButton 	itemsButton;	
 	public static JPanel formPanel;	
 	private Vector 		rowData;	
 	public static int 	itemHeight = 10;	
@@ -1108,7 +1103,6 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 	private JTextField[] 		priceFields;	
 	private JTextField[] 		dateFields;	
 	private JButton 	selectButton;	
-	private JButton 	updateButton;	
     /**
      * The starting value 999 matches no item type, so nothing is added until a type is chosen.
      */
@@ -1146,8 +1140,8 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 		cancel();
 		this.savedItems = new LinkedHashMap();
 		this.donationMap = new LinkedHashMap();
-		this.otherItems = null;
-		this.otherItems = new Vector();
+		this.itemRows = null;
+		this.itemRows = new Vector();
 		this.stockItems = null;
 		this.stockItems = new Vector();
 		this.artItems = null;
@@ -1254,13 +1248,13 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 			charityCombo.setSelectedItem(charity);  
 			this.milesField.setText(DProUtility.normalizeAmount(evtEvalMthdOPEmiles));    
 			this.evalMethodCombo.setSelectedItem(getEntryValue("evtEvalmethod",donation));
-			this.itemsButton.setVisible(false);
-			this.saveButton.setVisible(true);
+			this.reviewButton.setVisible(false);
 			this.printButton.setVisible(true);
 			this.deleteButton.setVisible(true);
-			this.cancelButton.setVisible(false);
-			this.editButton.setVisible(false);
-			this.updateButton.setVisible(false);
+			this.finishButton.setVisible(true);
+			this.addItemsButton.setVisible(false);
+			this.saveButton.setVisible(false);
+			this.backButton.setVisible(false);
 			this.amountLabel.setVisible(true);
 			this.evalMethodLabel.setVisible(true);
 			this.descriptionLabel.setVisible(true);
@@ -1328,14 +1322,14 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 			formPanel.add(itemPanel);
 			this.eventAttributes = donation;
 			this.itemNodes = items;     
-			// Rows whose category or subCategory is "Other" go to otherItems as description,
+			// Rows whose category or subCategory is "Other" go to itemRows as description,
 			// quantity, quality, amount, evalMethod, path. Grouped rows further down use a
 			// different order: category, subCategory, subSubCategory, description, quality,
 			// quantity, amount. Quality and quantity swap places between the two.
 			if(evtCat.equals("Clothing/Household Items"))
 			{
-				this.otherItems = null;
-				this.otherItems = new Vector();
+				this.itemRows = null;
+				this.itemRows = new Vector();
 				this.donationMap = null;
 				this.donationMap = new LinkedHashMap();
 				Vector currRowsVector = new Vector();
@@ -1389,7 +1383,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 						}
 						treePath = new TreePath(treeNode);
 						currRow.add(5, treePath);
-						this.otherItems.add(currRow);
+						this.itemRows.add(currRow);
 						continue;
 					}
 					TreeNode [] treeNode = null;
@@ -1498,8 +1492,8 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 						this.dataModel.scrollPathToVisible(treePath);     
 					}
 				}
-				else if(this.otherItems != null && treePath != null &&
-					this.otherItems.size() > 0)
+				else if(this.itemRows != null && treePath != null &&
+					this.itemRows.size() > 0)
 				{
 					// itemType 3 marks a clothing event whose only items are "Other" rows; 0 marks
 					// one with grouped rows.
@@ -1577,23 +1571,23 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 					}
 				}
 			}
-			this.itemsButton.setVisible(true);
-			this.saveButton.setVisible(true);
+			this.reviewButton.setVisible(true);
 			this.printButton.setVisible(true);
 			this.deleteButton.setVisible(true);
-			this.updateButton.setVisible(false);
-			this.cancelButton.setVisible(false);
-			this.editButton.setVisible(false);
+			this.finishButton.setVisible(true);
+			this.backButton.setVisible(false);
+			this.addItemsButton.setVisible(false);
+			this.saveButton.setVisible(false);
 			formPanel.repaint();
 			this.repaint();
 		}
-		// Delete and cancel share one position; both branches above leave cancel hidden and delete
-		// shown.
-		this.itemsButton.setLocation(224,3);
-		this.saveButton.setLocation(390,3);
-		this.printButton.setLocation(505,3);
-		this.deleteButton.setLocation(630,3);
-		this.cancelButton.setLocation(630,3);
+		// Add Items and Finished share one position; both branches above leave Add Items hidden and
+		// Finished shown.
+		this.reviewButton.setLocation(224,3);
+		this.printButton.setLocation(390,3);
+		this.deleteButton.setLocation(505,3);
+		this.finishButton.setLocation(630,3);
+		this.addItemsButton.setLocation(630,3);
 		// Only busy is cleared here; ready and active stay false after a load.
 		busy = false;
 		footerPanel.repaint();
@@ -1745,7 +1739,6 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
     private JComboBox categoryCombo;
     private JComboBox subCategoryCombo;
     private JTextField nameField;
-    private JButton clearButton;
     private static String selectedId;
     private JTextField recipientField;
     private JComboBox organizationCombo;
@@ -1808,11 +1801,11 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
         try {
             // An empty category selection throws here and ends the method in the outer catch with
             // no rows added.
-            if (categoryCombo.getSelectedItem().equals("Bulk Donation")) {
-                baseRow.add(2, "" + categoryCombo.getSelectedItem());
-                baseRow.add(3, "" + subCategoryCombo.getSelectedItem());
+            if (donationTypeCombo.getSelectedItem().equals("Bulk Donation")) {
+                baseRow.add(2, "" + donationTypeCombo.getSelectedItem());
+                baseRow.add(3, "" + valuationCombo.getSelectedItem());
                 baseRow.add(4, "" + valueField.getText());
-                baseRow.add(5, "" + nameField.getText());
+                baseRow.add(5, "" + descriptionField.getText());
                 baseRow.add(6, "" + (organizationCombo == null ? "Not Necessary" : organizationCombo.getSelectedItem()));
                 // A blank recipient is stored as "Various"; a missing field is stored as "Not
                 // Necessary".
@@ -1824,7 +1817,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
                 // A bulk donation has a single item, with only the name filled at index 3.
                 for (int i = 0; i < 9; i++) {
                     if (i == 3) {
-                        item.add(i, "" + nameField.getText());
+                        item.add(i, "" + descriptionField.getText());
                     } else {
                         item.add(i, "");
                     }
@@ -1860,9 +1853,9 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
                                 }
                             }
                         }
-                        if (giftRows != null) {
-                            for (int i = 0; i < giftRows.size(); i++) {
-                                Vector v = (Vector) this.giftRows.get(i);
+                        if (itemRows != null) {
+                            for (int i = 0; i < itemRows.size(); i++) {
+                                Vector v = (Vector) this.itemRows.get(i);
                                 String fmv = (String) v.get(1);
                                 String desc = (String) v.get(3);
                                 if (desc.startsWith("$")) {
@@ -1883,7 +1876,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
                                 // The subcategory is inferred from map rows only when there are no
                                 // gift rows. Within one map entry, rows sharing element 3 keep it,
                                 // and mixed rows fall back to the generic category.
-                                if (this.giftRows == null || this.giftRows.size() == 0) {
+                                if (this.itemRows == null || this.itemRows.size() == 0) {
                                     for (int i = 0; i < v.size(); i++) {
                                         Vector HSV_ROW = (Vector) v.get(i);
                                         if (i == 0) {
@@ -1924,11 +1917,11 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
                                 }
                             }
                         }
-                        if (this.giftRows != null) {
+                        if (this.itemRows != null) {
                             // Gift rows set the subcategory only when the map pass left it unset.
                             if (defaultSubCategory.equals("")) {
-                                for (int i = 0; i < this.giftRows.size(); i++) {
-                                    Vector HSV_ROW = (Vector) this.giftRows.get(i);
+                                for (int i = 0; i < this.itemRows.size(); i++) {
+                                    Vector HSV_ROW = (Vector) this.itemRows.get(i);
                                     if (i == 0) {
                                         defaultSubCategory = (String) HSV_ROW.get(0);
                                     } else if (!defaultSubCategory.equals((String) HSV_ROW.get(0))) {
@@ -1940,8 +1933,8 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
                             if (defaultSubCategory.equals("")) {
                                 defaultSubCategory = "Clothing/Household Items";
                             }
-                            for (int i = 0; i < this.giftRows.size(); i++) {
-                                Vector HSV_ROW = (Vector) this.giftRows.get(i);
+                            for (int i = 0; i < this.itemRows.size(); i++) {
+                                Vector HSV_ROW = (Vector) this.itemRows.get(i);
                                 baseRow.add(3, "" + HSV_ROW.get(4));
                                 baseRow.add(4, DProUtility.formatCurrency("" + totalValue));
                                 baseRow.add(5, defaultSubCategory);
@@ -1991,10 +1984,10 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
                                 createDonationEntry(baseRow, item);
                             }
                         }
-                    } else if (this.giftRows != null) {
+                    } else if (this.itemRows != null) {
                         double totalGiftValue = 0.0;
-                        for (int i = 0; i < this.giftRows.size(); i++) {
-                            Vector v = (Vector) this.giftRows.get(i);
+                        for (int i = 0; i < this.itemRows.size(); i++) {
+                            Vector v = (Vector) this.itemRows.get(i);
                             String fmv = (String) v.get(3);
                             String qty = (String) v.get(1);
                             String giftValue = (String) v.get(3);
@@ -2005,8 +1998,8 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
                             totalGiftValue += Double.parseDouble(qty) * Double.parseDouble(giftValue);
                         }
                         if (defaultSubCategory.equals("")) {
-                            for (int i = 0; i < this.giftRows.size(); i++) {
-                                Vector v = (Vector) this.giftRows.get(i);
+                            for (int i = 0; i < this.itemRows.size(); i++) {
+                                Vector v = (Vector) this.itemRows.get(i);
                                 if (i == 0) {
                                     defaultSubCategory = (String) v.get(0);
                                 } else if (!defaultSubCategory.equals((String) v.get(0))) {
@@ -2018,13 +2011,13 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
                         if (defaultSubCategory.equals("")) {
                             defaultSubCategory = "Clothing/Household Items";
                         }
-                        for (int i = 0; i < this.giftRows.size(); i++) {
-                            Vector v = (Vector) this.giftRows.get(i);
+                        for (int i = 0; i < this.itemRows.size(); i++) {
+                            Vector v = (Vector) this.itemRows.get(i);
                             baseRow.add(3, "" + v.get(4));
                             baseRow.add(4, "" + DProUtility.formatCurrency("" + totalGiftValue));
                             // With one gift row its own element 0 names the donation; with several
                             // the generic category is used.
-                            baseRow.add(5, this.giftRows.size() > 1 ? "Clothing/Household Items" : v.get(0));
+                            baseRow.add(5, this.itemRows.size() > 1 ? "Clothing/Household Items" : v.get(0));
                             baseRow.add(6, "" + (organizationCombo == null ? "Not Necessary" : organizationCombo.getSelectedItem()));
                             baseRow.add(7, "" + (recipientField == null ? "Not Necessary" : (recipientField.getText().trim().equals("") ? "Various" : recipientField.getText())));
                             baseRow.add(8, "" + (addressField == null ? "Not Necessary" : addressField.getText()));
@@ -2068,15 +2061,15 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
                     // fields exist. Rows still showing the placeholder description, or with a
                     // value of "", "0.00" or "$0.00", are left out.
                     if (this.artItems != null) {
-                        if (this.stockDescFields != null) {
+                        if (this.descFields != null) {
                             this.artItems = new Vector();
-                            for (int i = 0; i < this.stockDescFields.length; i++) {
-                                if (!this.stockDescFields[i].getText().equals("[Enter Description]")) {
-                                    if ((!this.stockValueFields[i].getText().equals("")) && (!this.stockValueFields[i].getText().trim().equals("0.00")) && (!this.stockValueFields[i].getText().trim().equals("$0.00"))) {
+                            for (int i = 0; i < this.descFields.length; i++) {
+                                if (!this.descFields[i].getText().equals("[Enter Description]")) {
+                                    if ((!this.donationFields[i].getText().equals("")) && (!this.donationFields[i].getText().trim().equals("0.00")) && (!this.donationFields[i].getText().trim().equals("$0.00"))) {
                                         Vector _row = new Vector();
-                                        _row.add(this.stockDescFields[i].getText());
-                                        _row.add(this.stockValueFields[i].getText());
-                                        _row.add(this.stockTypeCombos[i].getSelectedItem());
+                                        _row.add(this.descFields[i].getText());
+                                        _row.add(this.donationFields[i].getText());
+                                        _row.add(this.publicCombos[i].getSelectedItem());
                                         this.artItems.add(_row);
                                     }
                                 }
@@ -2134,18 +2127,18 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
                 if (itemType == 2) {
                     baseRow.add(2, "Art/Collectibles");
                     if (this.artItems2 != null) {
-                        if (this.artDescFields != null) {
+                        if (this.descFields2 != null) {
                             this.artItems2 = new Vector();
-                            for (int i = 0; i < this.artDescFields.length; i++) {
-                                if (!this.artDescFields[i].getText().equals("[Enter Description]")) {
+                            for (int i = 0; i < this.descFields2.length; i++) {
+                                if (!this.descFields2[i].getText().equals("[Enter Description]")) {
                                     // Art rows need both a quantity and a value; a blank in either
                                     // drops the row.
-                                    if ((!this.artFmvFields[i].getText().equals("")) && (!this.artQtyFields[i].getText().equals(""))) {
+                                    if ((!this.donationFields2[i].getText().equals("")) && (!this.quantityFields[i].getText().equals(""))) {
                                         Vector _row = new Vector();
-                                        _row.add(this.artDescFields[i].getText());
-                                        _row.add(this.artQtyFields[i].getText());
-                                        _row.add(this.artFmvFields[i].getText());
-                                        _row.add(this.artTypeCombos[i].getSelectedItem());
+                                        _row.add(this.descFields2[i].getText());
+                                        _row.add(this.quantityFields[i].getText());
+                                        _row.add(this.donationFields2[i].getText());
+                                        _row.add(this.valuationCombos[i].getSelectedItem());
                                         this.artItems2.add(_row);
                                     }
                                 }
@@ -2804,7 +2797,6 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 	private JLabel valueHeaderLabel;
 	private JComboBox donationTypeCombo;
 	private JComboBox valuationCombo;
-   	private JButton prevButton;
     public static JPanel entryPanel;
 	private Vector entries;
 	private JLabel calendarIconLabel, calendarIconLabel2;
@@ -3087,67 +3079,73 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 		footerPanel.setLayout(null);
 		footerPanel.setBackground(UiResources.backgroundColor);
 		
-		browseButton = new JButton(UiResources.browseImage);
-		clearButton = new JButton(UiResources.clearImage);
-		prevButton = new JButton(UiResources.prevImage);
-		addButton = new JButton(UiResources.addImage);
+		printButton = new JButton(UiResources.browseImage);
 		deleteButton = new JButton(UiResources.deleteImage);
+		reviewButton = new JButton(UiResources.prevImage);
+		finishButton = new JButton(UiResources.finishIcon);
+		addItemsButton = new JButton(UiResources.addImage);
 		saveButton = new JButton(UiResources.saveImage);
+		backButton = new JButton(UiResources.backIcon);
 
-		prevButton.setBounds(234,3,UiResources.prevImage.getIconWidth(), UiResources.prevImage.getIconHeight());
-		browseButton.setBounds(400,3,UiResources.browseImage.getIconWidth(), UiResources.browseImage.getIconHeight());
-		clearButton.setBounds(515,3,UiResources.clearImage.getIconWidth(), UiResources.clearImage.getIconHeight());
-		addButton.setBounds(630,3,UiResources.addImage.getIconWidth(), UiResources.addImage.getIconHeight());
-		// The add and delete buttons share the same bounds, so visibility decides which one
-		// appears. Delete starts visible and add starts hidden.
-		deleteButton.setBounds(630,3,UiResources.deleteImage.getIconWidth(), UiResources.deleteImage.getIconHeight());
+		reviewButton.setBounds(234,3,UiResources.prevImage.getIconWidth(), UiResources.prevImage.getIconHeight());
+		printButton.setBounds(400,3,UiResources.browseImage.getIconWidth(), UiResources.browseImage.getIconHeight());
+		deleteButton.setBounds(515,3,UiResources.deleteImage.getIconWidth(), UiResources.deleteImage.getIconHeight());
+		finishButton.setBounds(630,3,UiResources.finishIcon.getIconWidth(), UiResources.finishIcon.getIconHeight());
+		// Add Items and Finished share the same bounds, so visibility decides which one
+		// appears. Add Items starts visible and Finished starts hidden.
+		addItemsButton.setBounds(630,3,UiResources.addImage.getIconWidth(), UiResources.addImage.getIconHeight());
 		saveButton.setBounds(12,3,UiResources.saveImage.getIconWidth(), UiResources.saveImage.getIconHeight());
+		backButton.setBounds(12,3,UiResources.backIcon.getIconWidth(), UiResources.backIcon.getIconHeight());
 
-		prevButton.setBorder(null);
-		browseButton.setBorder(null);
-		clearButton.setBorder(null);
-		addButton.setBorder(null);
+		reviewButton.setBorder(null);
+		printButton.setBorder(null);
 		deleteButton.setBorder(null);
+		finishButton.setBorder(null);
+		addItemsButton.setBorder(null);
 		saveButton.setBorder(null);
-		prevButton.setContentAreaFilled(false);
-		browseButton.setContentAreaFilled(false);
-		clearButton.setContentAreaFilled(false);
-		addButton.setContentAreaFilled(false);
+		backButton.setBorder(null);
+		reviewButton.setContentAreaFilled(false);
+		printButton.setContentAreaFilled(false);
 		deleteButton.setContentAreaFilled(false);
+		finishButton.setContentAreaFilled(false);
+		addItemsButton.setContentAreaFilled(false);
 		saveButton.setContentAreaFilled(false);
-		prevButton.setVisible(false);
-		browseButton.setVisible(false);
-		clearButton.setVisible(true);
-		addButton.setVisible(false);
+		backButton.setContentAreaFilled(false);
+		reviewButton.setVisible(false);
+		printButton.setVisible(false);
 		deleteButton.setVisible(true);
+		finishButton.setVisible(false);
+		addItemsButton.setVisible(true);
 		saveButton.setVisible(false);
+		backButton.setVisible(false);
 
-		prevButton.addActionListener(this);
-		browseButton.addActionListener(this);
-		clearButton.addActionListener(this);
-		addButton.addActionListener(this);
+		reviewButton.addActionListener(this);
+		printButton.addActionListener(this);
 		deleteButton.addActionListener(this);
+		finishButton.addActionListener(this);
+		addItemsButton.addActionListener(this);
 		saveButton.addActionListener(this);
 		saveButton.addMouseListener(this);
 		saveButton.addFocusListener(this);
-		clearButton.addMouseListener(this);
-		prevButton.addMouseListener(this);
-		prevButton.addFocusListener(this);
-		addButton.addMouseListener(this);
-		addButton.addFocusListener(this);
 		deleteButton.addMouseListener(new HoverCursorListener(this));
-		deleteButton.addFocusListener(this);
-		browseButton.addMouseListener(this);
-		browseButton.addFocusListener(this);
-		clearButton.setName("Delete");
-		clearButton.addFocusListener(this);		
+		reviewButton.addMouseListener(this);
+		reviewButton.addFocusListener(this);
+		finishButton.addMouseListener(this);
+		finishButton.addFocusListener(this);
+		addItemsButton.addMouseListener(this);
+		addItemsButton.addFocusListener(this);
+		printButton.addMouseListener(this);
+		printButton.addFocusListener(this);
+		deleteButton.setName("Delete");
+		deleteButton.addFocusListener(this);		
 
-		footerPanel.add(addButton);
-		footerPanel.add(browseButton);
-		footerPanel.add(clearButton);
-		footerPanel.add(prevButton);
+		footerPanel.add(finishButton);
+		footerPanel.add(printButton);
 		footerPanel.add(deleteButton);
+		footerPanel.add(reviewButton);
+		footerPanel.add(addItemsButton);
 		footerPanel.add(saveButton);
+		footerPanel.add(backButton);
 				
 		return(footerPanel);
 	}
@@ -3358,7 +3356,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 									
 										// Entry layout: 0 to 2 path levels, 3 item name, 4
 										// condition label, 5 quantity text, 6 total value.
-										// createWearPanel restores quantities by matching indices
+										// createWearPanel restores quantityFields by matching indices
 										// 3 to 5.
 										Vector som = new Vector();
 										
@@ -3515,29 +3513,29 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 				}
 				
 				// Re-Add any edits to items
-				if(descriptions != null && 
+				if(descriptionFields != null && 
 				   !path.equals(""))
 				{
 
-					for(int x = 0; x < descriptions.length; x++) {
+					for(int x = 0; x < descriptionFields.length; x++) {
 
 						// A row is stored only when its description is not the placeholder and
 						// both quantity and value are filled.
-						if(descriptions[x] != null &&
-						   !descriptions[x].getText().trim().equals("[Enter Description]") &&							
-						   !quantities[x].getText().trim().equals("") &&
-						   !values[x].getText().trim().equals(""))
+						if(descriptionFields[x] != null &&
+						   !descriptionFields[x].getText().trim().equals("[Enter Description]") &&							
+						   !quantityFields[x].getText().trim().equals("") &&
+						   !valueFields[x].getText().trim().equals(""))
 						{																					
 							// Row layout: 0 description, 1 quantity, 2 type, 3 amount, 4
 							// condition, 5 TreePath. Index 5 is what the removal loop above
 							// matches on.
 							Vector itemEntry = new Vector();
 							
-							itemEntry.add(descriptions[x].getText());
-							itemEntry.add(quantities[x].getText());
-							itemEntry.add(types[x].getSelectedItem());
+							itemEntry.add(descriptionFields[x].getText());
+							itemEntry.add(quantityFields[x].getText());
+							itemEntry.add(qualityBoxes[x].getSelectedItem());
 							
-							String amtStr = values[x].getText();
+							String amtStr = valueFields[x].getText();
 							
 							// "$1,250.00" becomes "1250.00". Without a "$", commas are left in
 							// place.
@@ -3547,7 +3545,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 							
 							itemEntry.add(amtStr);
 							
-							itemEntry.add(conditions[x].getSelectedItem());
+							itemEntry.add(methodBoxes[x].getSelectedItem());
 							
 							itemEntry.add(selectedPath);
 							
@@ -3565,20 +3563,20 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 				// are left out. Row layout: description, amount without "$" and commas, category.
 				artItems = new Vector();
 
-				if(descriptions3 != null) {
+				if(descFields != null) {
 
-					for(int y = 0; y < this.descriptions3.length; y++) {
-						if(!descriptions3[y].getText().equals("[Enter Description]") && 
-						   !values3[y].getText().trim().equals("") &&
-						    !values3[y].getText().trim().equals("0.00") &&
-						   !values3[y].getText().trim().equals("$0.00"))
+					for(int y = 0; y < this.descFields.length; y++) {
+						if(!descFields[y].getText().equals("[Enter Description]") && 
+						   !donationFields[y].getText().trim().equals("") &&
+						    !donationFields[y].getText().trim().equals("0.00") &&
+						   !donationFields[y].getText().trim().equals("$0.00"))
 						{
 
 							Vector innerDonations = new Vector();
 							
-							innerDonations.add(descriptions3[y].getText());
-							innerDonations.add(values3[y].getText().replaceAll("\\$", "").replaceAll(",", ""));
-							innerDonations.add(typeCats3[y].getSelectedItem());
+							innerDonations.add(descFields[y].getText());
+							innerDonations.add(donationFields[y].getText().replaceAll("\\$", "").replaceAll(",", ""));
+							innerDonations.add(publicCombos[y].getSelectedItem());
 
 							artItems.add(innerDonations);
 							
@@ -3593,21 +3591,21 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 				// without "$" and commas, category.
 				artItems2 = new Vector();
 
-				if(descriptions2 != null) {
+				if(descFields2 != null) {
 
-					for(int y = 0; y < this.descriptions2.length; y++) {
-						if(!descriptions2[y].getText().equals("[Enter Description]") && 
-						   !quantities2[y].getText().equals("") &&
-						   !values2[y].getText().equals(""))
+					for(int y = 0; y < this.descFields2.length; y++) {
+						if(!descFields2[y].getText().equals("[Enter Description]") && 
+						   !quantityFields[y].getText().equals("") &&
+						   !donationFields2[y].getText().equals(""))
 						{
 
 							Vector innerDonations = new Vector();
 							
-							innerDonations.add(descriptions2[y].getText());
-							innerDonations.add(quantities2[y].getText());
-							innerDonations.add(values2[y].getText()
+							innerDonations.add(descFields2[y].getText());
+							innerDonations.add(quantityFields[y].getText());
+							innerDonations.add(donationFields2[y].getText()
 									           .replaceAll("\\$", "").replaceAll(",", ""));
-							innerDonations.add(typeCats2[y].getSelectedItem());
+							innerDonations.add(valuationCombos[y].getSelectedItem());
 						
 															 
 							artItems2.add(innerDonations);
@@ -4527,6 +4525,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 
   	}
     private JPanel rowsPanel;
+    private JPanel valuePanel;
     private JPanel otherRowsPanel;
     private TreePath previousPath;
     private JTextField[] otherQuantityFields;
@@ -4538,7 +4537,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
     private JButton[] otherDeleteButtons;
 
     /**
-     * Rebuilds the whole value panel from rows. Every call creates new field arrays and
+     * Rebuilds the whole value panel from itemRows. Every call creates new field arrays and
      * components, so references held from an earlier call point at components that are no longer
      * shown.
      */
@@ -4547,22 +4546,22 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
         int offsetY = topHeight;
         // itemType is static, so this value is shared by every instance of the panel.
         itemType = 3;
-        // A null rows is replaced by an empty Vector, so only the blank entry row is built.
-        if (rows == null) {
-            rows = new Vector();
+        // A null itemRows is replaced by an empty Vector, so only the blank entry row is built.
+        if (itemRows == null) {
+            itemRows = new Vector();
         }
         TreePath leftTreePath = currentPath;
-        // The path this panel is built for is remembered before any rows are added.
+        // The path this panel is built for is remembered before any itemRows are added.
         previousPath = leftTreePath;
-        contentPanel = new JPanel(new BorderLayout());
-        contentPanel.setSize(550, offsetY + 80 + 30);
-        contentPanel.setPreferredSize(new Dimension(550, offsetY + 80 + 30));
-        contentPanel.setBackground(UiResources.PANEL_BACKGROUND);
+        valuePanel = new JPanel(new BorderLayout());
+        valuePanel.setSize(550, offsetY + 80 + 30);
+        valuePanel.setPreferredSize(new Dimension(550, offsetY + 80 + 30));
+        valuePanel.setBackground(UiResources.PANEL_BACKGROUND);
         rowsPanel = new JPanel();
         rowsPanel.setSize(new Dimension(550, offsetY + 80));
         // This replaces the preferred height of 140 set above with 110. addMatchingRows then
         // raises it by 30 for each shown row.
-        contentPanel.setPreferredSize(new Dimension(550, offsetY + 80));
+        valuePanel.setPreferredSize(new Dimension(550, offsetY + 80));
         // FlowLayout alignment 0 is FlowLayout.LEFT. Font style 0 used throughout is Font.PLAIN.
         rowsPanel.setLayout(new FlowLayout(0));
 
@@ -4599,18 +4598,18 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 
         methodLabel.addMouseListener(new ValuationMethodLabelListener(this));
         int index = 0;
-        // row2 is taken before any rows are added and is the entry row's index in every array.
-        int row2 = rows.size();
+        // row2 is taken before any itemRows are added and is the entry row's index in every array.
+        int row2 = itemRows.size();
         // Each array gets one slot per stored row plus one for the entry row at index row2.
-        // Example: 3 stored rows give length 4, and the entry row sits at index 3. Slots of stored
-        // rows that fail the path test in addMatchingRows stay null.
-        quantityFields = new JTextField[rows.size() + 1];
-        descriptionFields = new JTextField[rows.size() + 1];
-        valueFields = new JTextField[rows.size() + 1];
-        qualityBoxes = new JComboBox[rows.size() + 1];
-        methodBoxes = new JComboBox[rows.size() + 1];
-        deleteButtons = new JButton[rows.size() + 1];
-        clearButtons = new JButton[rows.size() + 1];
+        // Example: 3 stored itemRows give length 4, and the entry row sits at index 3. Slots of stored
+        // itemRows that fail the path test in addMatchingRows stay null.
+        quantityFields = new JTextField[itemRows.size() + 1];
+        descriptionFields = new JTextField[itemRows.size() + 1];
+        valueFields = new JTextField[itemRows.size() + 1];
+        qualityBoxes = new JComboBox[itemRows.size() + 1];
+        methodBoxes = new JComboBox[itemRows.size() + 1];
+        deleteButtons = new JButton[itemRows.size() + 1];
+        clearButtons = new JButton[itemRows.size() + 1];
         String[] qualities = UiResources.QUALITIES;
         JLabel spacerLabel = new JLabel("            ");
         spacerLabel.setPreferredSize(new Dimension(105, 20));
@@ -4624,8 +4623,8 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
         headerPanel.add(valueLabel);
         headerPanel.add(methodLabel);
         headerPanel.add(deleteLabel);
-        // With no stored rows, only the header and the entry row are added.
-        if (rows.size() > 0) {
+        // With no stored itemRows, only the header and the entry row are added.
+        if (itemRows.size() > 0) {
             addMatchingRows(offsetY);
         }
         // the extra last row is the empty entry row
@@ -4691,7 +4690,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
         clearButtons[row2].setBorder(null);
         final JPanel inner = new JPanel();
         inner.setLayout(new FlowLayout(0));
-        // The entry row is 55 high, where stored rows are 25, and it also carries the clear button
+        // The entry row is 55 high, where stored itemRows are 25, and it also carries the clear button
         // in its own sub-panel.
         inner.setPreferredSize(new Dimension(550, 55));
         inner.setSize(new Dimension(550, 55));
@@ -4708,21 +4707,21 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
         inner.add(moveToPanel);
         rowsPanel.add(inner);
         rowsPanel.setBackground(UiResources.ROW_BACKGROUND);
-        contentPanel.add(headerPanel, BorderLayout.NORTH);
-        contentPanel.add(rowsPanel, BorderLayout.CENTER);
+        valuePanel.add(headerPanel, BorderLayout.NORTH);
+        valuePanel.add(rowsPanel, BorderLayout.CENTER);
         descriptionFields[row2].requestFocusInWindow();
-        return contentPanel;
+        return valuePanel;
     }
 
     /**
-     * Fills slots at each row's own index in rows, so array indices stay aligned with rows even
-     * when rows are skipped. Needs rowsPanel, contentPanel, dataModel and the arrays built first,
+     * Fills slots at each row's own index in itemRows, so array indices stay aligned with itemRows even
+     * when itemRows are skipped. Needs rowsPanel, valuePanel, dataModel and the arrays built first,
      * as buildValuePanel does. Returns offsetY raised by 30 per shown row.
      */
     public final int addMatchingRows(int offsetY) {
-        for (int index = 0; index < rows.size(); ++index) {
-            Vector vector = (Vector) rows.elementAt(index);
-            // only rows that lie under the selected tree path are shown
+        for (int index = 0; index < itemRows.size(); ++index) {
+            Vector vector = (Vector) itemRows.elementAt(index);
+            // only itemRows that lie under the selected tree path are shown
             if (vector != null && dataModel.getSelectionPath() != null && vector.get(5) != null
                     && ((TreePath) vector.get(5)).toString().startsWith(dataModel.getSelectionPath().toString())) {
                 String[] qualities = UiResources.QUALITIES;
@@ -4792,11 +4791,11 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
                 rowPanel.add(valueFields[index]);
                 rowPanel.add(methodBoxes[index]);
                 rowPanel.add(deleteButtons[index]);
-                // Example: a start of 30 and two shown rows give offsetY 90, so rowsPanel becomes
-                // 550 x 170 and contentPanel's preferred height becomes 170.
+                // Example: a start of 30 and two shown itemRows give offsetY 90, so rowsPanel becomes
+                // 550 x 170 and valuePanel's preferred height becomes 170.
                 offsetY += 30;
                 rowsPanel.setSize(new Dimension(550, offsetY + 80));
-                contentPanel.setPreferredSize(new Dimension(550, offsetY + 80));
+                valuePanel.setPreferredSize(new Dimension(550, offsetY + 80));
                 rowsPanel.add(rowPanel);
             }
         }
@@ -5088,14 +5087,14 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
                         }
                }// End Donation Map
 
-               if(rows==null)  rows=new Vector();
-                   if(rows!=null){
+               if(itemRows==null)  itemRows=new Vector();
+                   if(itemRows!=null){
                         String style=rowStyle;
                         if(selectedPath!=null && itemType==3){
                            checkCategory(selectedPath,false);
                         }
-                        for(int z=0;z<rows.size();z++){
-                            Vector data=(Vector)rows.get(z);
+                        for(int z=0;z<itemRows.size();z++){
+                            Vector data=(Vector)itemRows.get(z);
                             tableRow=html+"<tr>";
                                 rowData="<td align='left' bgcolor='"+rowStyle+"' width='220' valign='top'><font face='ArialBlack' size='4'>"+data.get(0)+"</font></td>";
                                 tableRow=tableRow+rowData;
@@ -5238,7 +5237,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
                 rowData="<td align='left' width='270' valign='top'><font face='ArialBlack' size='4'>"+descriptionField.getText()+"</td>";
                 tableRow=tableRow+rowData;
 
-                rowData="<td align='left' width='210' valign='top'><font face='ArialBlack' size='4'>"+subCategoryCombo.getSelectedItem()+"</td>";
+                rowData="<td align='left' width='210' valign='top'><font face='ArialBlack' size='4'>"+valuationCombo.getSelectedItem()+"</td>";
                 tableRow=tableRow+rowData;
                 rowData="<td align='right' width='240' valign='top'><font face='ArialBlack' size='4'>"+valueField.getText()+"</td>";
                 tableRow=tableRow+rowData;
@@ -5896,11 +5895,8 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 
 
 
-    private JButton bulkResetButton;
 
-    private JButton bulkDoneButton;
 
-    private JButton closeButton;
 
 
     private Vector charityLocations;
@@ -5950,19 +5946,19 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 
                 contentPanel2.setLocation(0, defaultSpacing);
                 contentPanel2.setBackground(UiResources.PANEL_BACKGROUND);
-                editButton.setVisible(false);
-                bulkResetButton.setVisible(false);
-                saveButton.setVisible(true);
-                bulkDoneButton.setVisible(false);
-                itemsButton.setVisible(true);
-                closeButton.setVisible(true);
+                reviewButton.setVisible(false);
+                printButton.setVisible(false);
+                deleteButton.setVisible(true);
+                finishButton.setVisible(false);
+                addItemsButton.setVisible(true);
+                iconButton.setVisible(true);
 
                 // Force location of elements on the Dialog
-                editButton.setLocation(224, 3);
-                bulkResetButton.setLocation(390, 3);
-                saveButton.setLocation(505, 3);
-                bulkDoneButton.setLocation(630, 3);
-                itemsButton.setLocation(630, 3);
+                reviewButton.setLocation(224, 3);
+                printButton.setLocation(390, 3);
+                deleteButton.setLocation(505, 3);
+                finishButton.setLocation(630, 3);
+                addItemsButton.setLocation(630, 3);
                 footerPanel.repaint();
                 contentScroll.repaint();
                 contentPanel.repaint();
@@ -5973,7 +5969,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
                     addressField.requestFocus();
                 }
             } else if (ie.getItem().equals("Bulk Donation")) {
-                saveButton.setEnabled(true);
+                deleteButton.setEnabled(true);
                 // With active false, checkInput runs the full new or edited donation check instead
                 // of returning true at once.
                 active = false;
@@ -6001,18 +5997,18 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 
                 contentPanel2.setLocation(0, defaultSpacing);
                 contentPanel2.setBackground(UiResources.PANEL_BACKGROUND);
-                editButton.setVisible(false);
-                bulkResetButton.setVisible(true);
-                saveButton.setVisible(true);
+                reviewButton.setVisible(false);
+                printButton.setVisible(true);
+                deleteButton.setVisible(true);
 
-                bulkDoneButton.setVisible(true);
-                itemsButton.setVisible(false);
-                closeButton.setVisible(true);
+                finishButton.setVisible(true);
+                addItemsButton.setVisible(false);
+                iconButton.setVisible(true);
                 // Force location of elements on the Dialog
-                bulkResetButton.setLocation(390, 3);
+                printButton.setLocation(390, 3);
 
-                saveButton.setLocation(505, 3);
-                bulkDoneButton.setLocation(630, 3);
+                deleteButton.setLocation(505, 3);
+                finishButton.setLocation(630, 3);
 
                 descriptionLabel.setVisible(true);
                 valueLabel.setVisible(true);
@@ -6501,7 +6497,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 			// If all four fields still hold their placeholder text, the form counts as untouched
 			// and passes.
 			if (charityCombo.getSelectedItem().equals("-Select Charity-") && 
-				valueField.getText().equals("$0.00") && descField.getText().equals("[Enter Description]") && 
+				valueField.getText().equals("$0.00") && descriptionField.getText().equals("[Enter Description]") && 
 				dateField.getText().equals("mm/dd/yyyy"))
 			{
 				validated = true;
@@ -6580,12 +6576,12 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 			// when the description then fails.
 			valueField.setText(DProUtility.formatCurrency(str));
 			
-			if (descField.getText().trim().length() == 0 || descField.getText().equals("[Enter Description]"))
+			if (descriptionField.getText().trim().length() == 0 || descriptionField.getText().equals("[Enter Description]"))
 			{
 				if(required)
 				{
 					MessageDialog f = new MessageDialog(DPro.instance, true, "Error Message", "<html><body>Please enter a description.</body></html>", 1);
-					descField.requestFocusInWindow();
+					descriptionField.requestFocusInWindow();
 				}
 			
 				return false;
@@ -6630,7 +6626,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 	
 							if ((i == (descFields.length - 1)) && 
 								((descFields[i].getText().trim().length() == 0) || descFields[i].getText().trim().equals("[Enter Description]")) && 
-		                        (!valueFields[i].getText().equals("")) && (!valueFields[i].getText().equals("0.00")) && (!valueFields[i].getText().equals("$0.00")))
+		                        (!donationFields[i].getText().equals("")) && (!donationFields[i].getText().equals("0.00")) && (!donationFields[i].getText().equals("$0.00")))
 							{
 						        if(required)
 						        {
@@ -6643,11 +6639,11 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 						}
 					}
 					
-					for (int i=0; i<valueFields.length; i++) 
+					for (int i=0; i<donationFields.length; i++) 
 					{
-						if (valueFields[i] != null) 
+						if (donationFields[i] != null) 
 						{
-							str = valueFields[i].getText().trim().replaceAll("\\$", "").replaceAll(",", "");               
+							str = donationFields[i].getText().trim().replaceAll("\\$", "").replaceAll(",", "");               
 		        
 							// Any row with a real description needs a nonzero value.
 							if (((str.length() == 0) || str.equals("0.00")) && !descFields[i].getText().trim().equals("[Enter Description]") && 
@@ -6656,7 +6652,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 							    if(required)
 								{
 									MessageDialog f = new MessageDialog(DPro.instance, true, "Error Message", "Please enter Merchandized Fair Market Value.", 1);
-									valueFields[i].requestFocusInWindow();
+									donationFields[i].requestFocusInWindow();
 								}								
 							
 								return false;
@@ -6670,7 +6666,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 										{
 											MessageDialog f = new MessageDialog(DPro.instance, true, "Error Message", "<html><body>There are some incorrect characters in the <br>Donation Value field.  <br>Use only numbers in this field.</body></html>", 2);
 										
-											valueFields[i].requestFocusInWindow();											
+											donationFields[i].requestFocusInWindow();											
 										}
 										
 										return false;
@@ -6681,7 +6677,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 										if(required)
 										{
 											MessageDialog f = new MessageDialog(DPro.instance, true, "Error Message", "Please enter Merchandized Fair Market Value.", 1);
-											valueFields[i].requestFocusInWindow();
+											donationFields[i].requestFocusInWindow();
 										}
 									
 										return false;
@@ -6710,19 +6706,19 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 									    if(required)
 									    {
 											MessageDialog f = new MessageDialog(DPro.instance, true, "Error Message", "<html><body>DeductionPro does not accept amounts over $10 million.</body></html>", 1);
-											valueFields[i].requestFocusInWindow();
+											donationFields[i].requestFocusInWindow();
 										}
 										
 										return false;
 									}
 									
-									valueFields[i].setText(DProUtility.formatCurrency(str));
+									donationFields[i].setText(DProUtility.formatCurrency(str));
 						    }
 							else
 								if((i < descFields.length-1) && required)
 								{
 								    new MessageDialog(DPro.instance, true, "Error Message", "Please enter Merchandized Fair Market Value.", 1);
-									valueFields[i].requestFocusInWindow();
+									donationFields[i].requestFocusInWindow();
 								}
 							
 						}
@@ -6733,32 +6729,32 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 			// Three passes run in order: descriptions, then quantities, then values. The last row
 			// may stay blank only while its description, quantity and value are all empty.
 			case 2:
-				if (nonCashDescFields != null)
+				if (descFields2 != null)
 				{
-					for (int i = 0; i < nonCashDescFields.length; ++i)
+					for (int i = 0; i < descFields2.length; ++i)
 					{
-						if (nonCashDescFields[i] != null)
+						if (descFields2[i] != null)
 						{
-							if ((nonCashDescFields[i].getText().trim().length() == 0) && (i != nonCashDescFields.length - 1))
+							if ((descFields2[i].getText().trim().length() == 0) && (i != descFields2.length - 1))
 							{
 							    if(required)
 								{
 									MessageDialog f = new MessageDialog(DPro.instance, true, "Error Message", "<html><body>Please enter a description.</body></html>", 1);
 	
-								    nonCashDescFields[i].requestFocusInWindow();
+								    descFields2[i].requestFocusInWindow();
 								}
 								
 								return false;
 							}
 	
-							if( (i == (nonCashDescFields.length - 1)) && 
-								((nonCashDescFields[i].getText().trim().length() == 0) || nonCashDescFields[i].getText().trim().equals("[Enter Description]")) && 
-								((quantityFields[i].getText().trim().length() > 0) || (nonCashValueFields[i].getText().trim().length() > 0)))
+							if( (i == (descFields2.length - 1)) && 
+								((descFields2[i].getText().trim().length() == 0) || descFields2[i].getText().trim().equals("[Enter Description]")) && 
+								((quantityFields[i].getText().trim().length() > 0) || (donationFields2[i].getText().trim().length() > 0)))
 							{
 							    if(required)
 								{
 							        MessageDialog f = new MessageDialog(DPro.instance, true, "Error Message", "<html><body>Please enter a description.</body></html>", 1);
-							        nonCashDescFields[i].requestFocusInWindow();
+							        descFields2[i].requestFocusInWindow();
 								}
 							        
 									return false;
@@ -6770,9 +6766,9 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 					{
 						if (quantityFields[i] != null) 
 						{
-							// The last row is found from nonCashDescFields, so the quantity,
+							// The last row is found from descFields2, so the quantity,
 							// description and value arrays must be the same length.
-							if ((quantityFields[i].getText().length() == 0) && (i != nonCashDescFields.length - 1))
+							if ((quantityFields[i].getText().length() == 0) && (i != descFields2.length - 1))
 							{           
 							    if(required)
 								{
@@ -6783,9 +6779,9 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 								return false;
 							}
 							
-							if( (i == (nonCashDescFields.length - 1)) && 
-								(((nonCashDescFields[i].getText().length() > 0) && !nonCashDescFields[i].getText().equals("[Enter Description]")) || 
-								(nonCashValueFields[i].getText().trim().length() > 0)) && 
+							if( (i == (descFields2.length - 1)) && 
+								(((descFields2[i].getText().length() > 0) && !descFields2[i].getText().equals("[Enter Description]")) || 
+								(donationFields2[i].getText().trim().length() > 0)) && 
 								quantityFields[i].getText().trim().length() == 0)
 							{
 							    if(required)
@@ -6799,23 +6795,23 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 						}
 					}
 	
-					for (int i = 0; i < nonCashValueFields.length; ++i)
+					for (int i = 0; i < donationFields2.length; ++i)
 					{
-						if (nonCashValueFields[i] != null)
+						if (donationFields2[i] != null)
 						{
-							str = nonCashValueFields[i].getText().trim().replaceAll("\\$", "").replaceAll(",", "");
+							str = donationFields2[i].getText().trim().replaceAll("\\$", "").replaceAll(",", "");
 	
 							
 							// A value is needed once the row has a real description or a quantity.
 							if( (str.length() == 0) && 
-								(((nonCashDescFields[i].getText().trim().length() > 0) && !nonCashDescFields[i].getText().trim().equals("[Enter Description]")) || 
+								(((descFields2[i].getText().trim().length() > 0) && !descFields2[i].getText().trim().equals("[Enter Description]")) || 
 								(quantityFields[i].getText().trim().length() > 0)) && 
-								nonCashValueFields[i].getText().trim().length() == 0 )
+								donationFields2[i].getText().trim().length() == 0 )
 							{
 							    if(required)
 								{
 									MessageDialog f = new MessageDialog(DPro.instance, true, "Error Message", "Please enter Merchandized Fair Market Value.", 1);
-									nonCashValueFields[i].requestFocusInWindow();
+									donationFields2[i].requestFocusInWindow();
 								}
 							
 								return false;
@@ -6828,7 +6824,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 									if(required)
 									{
 										MessageDialog f = new MessageDialog(DPro.instance, true, "Error Message", "<html><body>There are some incorrect characters in the <br>Donation Value field.  <br>Use only numbers in this field.</body></html>", 2);
-										nonCashValueFields[i].requestFocusInWindow();
+										donationFields2[i].requestFocusInWindow();
 									}	
 									
 									return false;
@@ -6839,18 +6835,18 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 									if(required)
 									{
 										MessageDialog f = new MessageDialog(DPro.instance, true, "Error Message", "Please enter Merchandized Fair Market Value.", 1);
-										nonCashValueFields[i].requestFocusInWindow();
+										donationFields2[i].requestFocusInWindow();
 									}									
 								
 									return false;
 								}
 								
-								if(Double.parseDouble(str) == 0 && !nonCashDescFields[i].getText().equals("[Enter Description]"))
+								if(Double.parseDouble(str) == 0 && !descFields2[i].getText().equals("[Enter Description]"))
 								{
 									if(required)
 									{
 										MessageDialog f = new MessageDialog(DPro.instance, true, "Error Message", "Please enter Merchandized Fair Market Value.", 1);
-										nonCashValueFields[i].requestFocusInWindow();
+										donationFields2[i].requestFocusInWindow();
 									}
 								
 									return false;
@@ -6877,13 +6873,13 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 							    if(required)
 							    {
 							    	MessageDialog f = new MessageDialog(DPro.instance, true, "Error Message", "<html><body>DeductionPro does not accept amounts over $10 million.</body></html>", 1);
-							    	nonCashValueFields[i].requestFocusInWindow();
+							    	donationFields2[i].requestFocusInWindow();
 							    }
 							    	
 									return false;
 							}
 								
-								nonCashValueFields[i].setText(DProUtility.formatCurrency(str));
+								donationFields2[i].setText(DProUtility.formatCurrency(str));
 						    }
 						}
 					}
@@ -6894,57 +6890,57 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 			// Art rows have no reserved blank row. Any row with a quantity or value needs a
 			// description, and any row with a description needs a quantity.
 			case 3:
-				if (artDescFields != null)
+				if (descriptionFields != null)
 				{
-					for (int i = 0; i < artDescFields.length; i++)
+					for (int i = 0; i < descriptionFields.length; i++)
 					{
-						if ((artDescFields[i] != null) && ((artDescFields[i].getText().trim().length() == 0) || artDescFields[i].getText().trim().equals("[Enter Description]")) && 
-							((artQuantityFields[i].getText().trim().length() > 0) || (artValueFields[i].getText().trim().length() > 0)))
+						if ((descriptionFields[i] != null) && ((descriptionFields[i].getText().trim().length() == 0) || descriptionFields[i].getText().trim().equals("[Enter Description]")) && 
+							((quantityFields[i].getText().trim().length() > 0) || (valueFields[i].getText().trim().length() > 0)))
 						{
 						    if(required)
 							{
 								MessageDialog f = new MessageDialog(DPro.instance, true, "Error Message", "<html><body>Please enter a description.</body></html>", 1);
-								artDescFields[i].requestFocusInWindow();
+								descriptionFields[i].requestFocusInWindow();
 							}
 						   
 							return false;
 						}
 					}
 	
-					for (int i = 0; i < artQuantityFields.length; i++)
+					for (int i = 0; i < quantityFields.length; i++)
 					{
-						if ((artQuantityFields[i] != null) && (artQuantityFields[i].getText().trim().length() == 0) && 
-							(((artDescFields[i].getText().trim().length() > 0) && !artDescFields[i].getText().trim().equals("[Enter Description]")) || (artValueFields[i].getText().trim().length() > 0)))
+						if ((quantityFields[i] != null) && (quantityFields[i].getText().trim().length() == 0) && 
+							(((descriptionFields[i].getText().trim().length() > 0) && !descriptionFields[i].getText().trim().equals("[Enter Description]")) || (valueFields[i].getText().trim().length() > 0)))
 						{
 								if(required)
 							    {
 									MessageDialog f = new MessageDialog(DPro.instance, true, "Error Message", "<html><body>Please enter the quantity of your donation.</body></html>", 1);
-									artQuantityFields[i].requestFocusInWindow();
+									quantityFields[i].requestFocusInWindow();
 								}								
 					
 								return false;
 						}
 					}
 	
-					for (int i = 0; i < artValueFields.length; i++)
+					for (int i = 0; i < valueFields.length; i++)
 					{
 						str = "";
 						
 						// Rows with no description field are skipped. The value checks run only
 						// when the description is not the placeholder, but the reformat below runs
 						// for every row that has a description field.
-						if (artDescFields[i] != null)
+						if (descriptionFields[i] != null)
 						{
-							str = artValueFields[i].getText().trim().replaceAll("\\$", "").replaceAll(",", "");
+							str = valueFields[i].getText().trim().replaceAll("\\$", "").replaceAll(",", "");
 	
-							if ((artDescFields[i] != null) && !artDescFields[i].getText().trim().equals("[Enter Description]"))
+							if ((descriptionFields[i] != null) && !descriptionFields[i].getText().trim().equals("[Enter Description]"))
 							{
 								if (str.length() == 0)
 								{
 									if(required)
 									{
 										MessageDialog f = new MessageDialog(DPro.instance, true, "Error Message", "Please enter Merchandized Fair Market Value.", 1);
-										artValueFields[i].requestFocusInWindow();
+										valueFields[i].requestFocusInWindow();
 									}								
 								
 									return false;
@@ -6957,7 +6953,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 										{
 											MessageDialog f = new MessageDialog(DPro.instance, true, "Error Message", "<html><body>There are some incorrect characters in the <br>Donation Value field.  <br>Use only numbers in this field.</body></html>", 2);
 				
-											artValueFields[i].requestFocusInWindow();											
+											valueFields[i].requestFocusInWindow();											
 										}
 												
 										return false;
@@ -6968,7 +6964,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 										if(required)
 										{
 											MessageDialog f = new MessageDialog(DPro.instance, true, "Error Message", "Please enter Merchandized Fair Market Value.", 1);
-											artValueFields[i].requestFocusInWindow();
+											valueFields[i].requestFocusInWindow();
 										}
 					
 										return false;
@@ -6995,7 +6991,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 									    if(required)
 									    {
 											MessageDialog f = new MessageDialog(DPro.instance, true, "Error Message", "<html><body>DeductionPro does not accept amounts over $10 million.</body></html>", 1);
-											artValueFields[i].requestFocusInWindow();
+											valueFields[i].requestFocusInWindow();
 										}    
 											
 										return false;
@@ -7004,7 +7000,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 								}
 							}
 					
-							artValueFields[i].setText(DProUtility.formatCurrency(str));
+							valueFields[i].setText(DProUtility.formatCurrency(str));
 						}
 					}
 				}
@@ -7366,7 +7362,6 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 
 	private JLabel hintLabel;
 
-	private JButton helpButton;
 
 	private JLabel noteLabel;
 
@@ -8109,7 +8104,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 		}
 
 		// ACTION FOR CLOSE BUTTON PRESS
-		if (e.getSource() == closeButton) {
+		if (e.getSource() == iconButton) {
 			action = "Save";
 			boolean isValid = false;
 
@@ -8181,7 +8176,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 		}
 		
 		// ACTION FOR HELP PRESS
-		if (e.getSource() == helpButton) {
+		if (e.getSource() == itemInfoButton) {
 			// Later assignments override earlier ones. editMode and forceSave win over
 			// ReviewItems, which wins over the item-type choice.
 			String helpPath = "";
@@ -8898,20 +8893,20 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 		return NonCashPanel.nameLabel;
 	}
 	static final JButton getClearButton(NonCashPanel NonCashPanel) {
-		return NonCashPanel.clearButton;
+		return NonCashPanel.deleteButton;
 	}
 
 	static final JButton getBrowseButton(NonCashPanel NonCashPanel) {
-		return NonCashPanel.browseButton;
+		return NonCashPanel.printButton;
 	}
 	static final JButton getAddButton(NonCashPanel NonCashPanel) {
-		return NonCashPanel.addButton;
+		return NonCashPanel.finishButton;
 	}
 	static final JButton getRemoveButton(NonCashPanel NonCashPanel) {
 		return NonCashPanel.removeButton;
 	}
 	static final JButton getEditButton(NonCashPanel NonCashPanel) {
-		return NonCashPanel.editButton;
+		return NonCashPanel.reviewButton;
 	}
 	static final JButton getSaveButton(NonCashPanel NonCashPanel) {
 		return NonCashPanel.saveButton;

@@ -2,9 +2,10 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
 import javax.swing.plaf.basic.BasicTreeUI;
+import javax.swing.tree.TreePath;
 
 /**
- * Enter on the selected item of the tree starts editing it, as a click does.
+ * Enter on the selected item of the tree opens its entry panel, as a click does.
  */
 class TreeKeyListener extends KeyAdapter {
     private final NonCashPanel panel;
@@ -14,8 +15,10 @@ class TreeKeyListener extends KeyAdapter {
     }
 
     public final void keyPressed(KeyEvent e) {
-        if ((e.getKeyCode() == KeyEvent.VK_ENTER) && (panel.dataModel.getSelectionPath() != null)) {
-            ((BasicTreeUI) panel.dataModel.getUI()).startEditingAtPath(panel.dataModel, panel.dataModel.getSelectionPath());
+        TreePath path = panel.dataModel.getSelectionPath();
+        if ((e.getKeyCode() == KeyEvent.VK_ENTER) && (path != null) && NonCashTreeCellEditor.isItemPath(panel.dataModel.getModel(), path)
+                && panel.checkCategory(path, true)) {
+            ((BasicTreeUI) panel.dataModel.getUI()).startEditingAtPath(panel.dataModel, path);
         }
     }
 }

@@ -5,7 +5,9 @@ import javax.swing.plaf.basic.BasicTreeUI;
 import javax.swing.tree.TreePath;
 
 /**
- * A click on an item of the tree starts editing it, which shows its entry fields.
+ * A click on an item of the tree opens its entry panel, unless the panel's items are of another
+ * kind than the ones already entered for the donation. A fixed category opens when the click has
+ * expanded it; its expansion makes the same check.
  */
 class TreeMouseListener extends MouseAdapter {
     private final NonCashPanel panel;
@@ -16,7 +18,11 @@ class TreeMouseListener extends MouseAdapter {
 
     public final void mouseClicked(MouseEvent e) {
         TreePath path = panel.dataModel.getPathForLocation(e.getX(), e.getY());
-        if ((path != null) && !panel.dataModel.isEditing()) {
+        if ((path == null) || panel.dataModel.isEditing() || !NonCashTreeCellEditor.isItemPath(panel.dataModel.getModel(), path)) {
+            return;
+        }
+        boolean open = panel.dataModel.getModel().isLeaf(path.getLastPathComponent()) ? panel.checkCategory(path, true) : panel.dataModel.isExpanded(path);
+        if (open) {
             ((BasicTreeUI) panel.dataModel.getUI()).startEditingAtPath(panel.dataModel, path);
         }
     }

@@ -147,7 +147,7 @@ public class UiResources {
     public static final String[] frequencyOptions = {"Weekly", "Daily", "Monthly", "Bi-Monthly"};
     public static final String[] valuationMethods = {"Catalog", "Thrift Shop Value", "Comparable Sales", "Appraisal",
         "Used Vehicle Price Guide", "Vehicle Sales Price on 1098-C"};
-    public static final String[] donationTypes = {"Bulk Donation", "Individual Items"};
+    public static final String[] donationTypes = {"Individual Items", "Bulk Donation"};
 
     // icons
     public static final ImageIcon ADD_ICON = new ImageIcon("Images/ADD_ICON.gif");

@@ -1,0 +1,209 @@
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
+import java.security.Permission;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import javax.swing.AbstractButton;
+import javax.swing.Icon;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+/**
+ * Test helper: starts the program as DPro.main does, from the data folder, and finds and clicks
+ * what a user would. System.exit is trapped so that exit paths can be tested; the settings file
+ * that the program rewrites is put back afterwards.
+ */
+public final class AppDriver {
+
+    static final File SETTINGS = new File(UiResources.paths[5]);
+    static byte[] settings;
+    static volatile Integer exitStatus;
+
+    private AppDriver() {
+    }
+
+    /** Starts DPro.main on its own thread and answers the start-up update reminder with No. */
+    static void start(final String... args) throws Exception {
+        startWithoutReminder(args);
+        JDialog reminder = dialog("We recommend you check for program updates");
+        click(button(reminder, UiResources.noIcon));
+        waitFor(new Callable() {
+            public Object call() {
+                return DPro.instance != null && DPro.instance.isShowing() ? Boolean.TRUE : null;
+            }
+        });
+    }
+
+    /** Starts DPro.main on its own thread, as it is, without answering anything. */
+    static Thread startWithoutReminder(final String... args) throws Exception {
+        if (settings == null) {
+            settings = Files.readAllBytes(SETTINGS.toPath());
+        }
+        new File(System.getProperty("user.home"), "Documents").mkdirs();
+        System.setSecurityManager(new SecurityManager() {
+            public void checkPermission(Permission perm) {
+            }
+
+            public void checkExit(int status) {
+                exitStatus = new Integer(status);
+                throw new SecurityException("exit " + status);
+            }
+        });
+        Thread main = new Thread(new Runnable() {
+            public void run() {
+                try {
+                    DPro.main(args);
+                } catch (SecurityException exit) {
+                    // System.exit was called
+                }
+            }
+        });
+        main.setDaemon(true);
+        main.start();
+        return main;
+    }
+
+    /** Puts back the settings file as it was before the program rewrote it, and lets exit work. */
+    static void restore() throws Exception {
+        System.setSecurityManager(null);
+        if (settings != null) {
+            Files.write(SETTINGS.toPath(), settings);
+        }
+    }
+
+    static Object waitFor(Callable probe) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            Object o = null;
+            try {
+                o = probe.call();
+            } catch (RuntimeException e) {
+                // not there yet
+            }
+            if (o != null) {
+                SwingUtilities.invokeAndWait(new Runnable() {
+                    public void run() {
+                    }
+                });
+                return o;
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("timed out waiting");
+    }
+
+    /** The showing dialog whose title or text holds the given words. */
+    static JDialog dialog(final String words) throws Exception {
+        return (JDialog) waitFor(new Callable() {
+            public Object call() {
+                Window[] windows = Window.getWindows();
+                for (int i = windows.length - 1; i >= 0; i--) {
+                    if (windows[i] instanceof JDialog && windows[i].isShowing()) {
+                        JDialog d = (JDialog) windows[i];
+                        if ((d.getTitle() != null && d.getTitle().indexOf(words) != -1) || text(d).indexOf(words) != -1) {
+                            return d;
+                        }
+                    }
+                }
+                return null;
+            }
+        });
+    }
+
+    /** All visible text below c, tags removed, white space folded. */
+    static String text(Container c) {
+        StringBuffer sb = new StringBuffer();
+        List all = all(c, Component.class);
+        for (int i = 0; i < all.size(); i++) {
+            Object o = all.get(i);
+            if (o instanceof JLabel) {
+                sb.append(((JLabel) o).getText()).append(' ');
+            } else if (o instanceof AbstractButton) {
+                sb.append(((AbstractButton) o).getText()).append(' ');
+            } else if (o instanceof JTextComponent) {
+                sb.append(((JTextComponent) o).getText()).append(' ');
+            }
+        }
+        return sb.toString().replaceAll("<[^>]*>", " ").replaceAll("&nbsp;", " ").replaceAll("\\s+", " ");
+    }
+
+    static List all(Component c, Class type) {
+        List found = new ArrayList();
+        if (type.isInstance(c)) {
+            found.add(c);
+        }
+        if (c instanceof Container) {
+            Component[] children = ((Container) c).getComponents();
+            for (int i = 0; i < children.length; i++) {
+                found.addAll(all(children[i], type));
+            }
+        }
+        return found;
+    }
+
+    /** The button below c that shows the given icon. */
+    static AbstractButton button(Container c, Icon icon) {
+        List buttons = all(c, AbstractButton.class);
+        for (int i = 0; i < buttons.size(); i++) {
+            if (((AbstractButton) buttons.get(i)).getIcon() == icon) {
+                return (AbstractButton) buttons.get(i);
+            }
+        }
+        throw new AssertionError("no button with icon " + icon);
+    }
+
+    /** The button below c whose text holds the given words. */
+    static AbstractButton button(Container c, String words) {
+        List buttons = all(c, AbstractButton.class);
+        for (int i = 0; i < buttons.size(); i++) {
+            String t = ((AbstractButton) buttons.get(i)).getText();
+            if (t != null && t.replaceAll("<[^>]*>", "").indexOf(words) != -1) {
+                return (AbstractButton) buttons.get(i);
+            }
+        }
+        throw new AssertionError("no button " + words);
+    }
+
+    /** Clicks later on the event thread, since a click may open a modal dialog that blocks. */
+    static void click(final AbstractButton b) throws Exception {
+        later(new Runnable() {
+            public void run() {
+                b.doClick();
+            }
+        });
+    }
+
+    static void later(Runnable r) throws Exception {
+        SwingUtilities.invokeLater(r);
+        Thread.sleep(300);
+    }
+
+    static void edt(Runnable r) throws Exception {
+        SwingUtilities.invokeAndWait(r);
+    }
+
+    static void type(final JTextComponent field, final String text) throws Exception {
+        edt(new Runnable() {
+            public void run() {
+                field.requestFocusInWindow();
+                field.setText(text);
+            }
+        });
+    }
+
+    static void select(final JComboBox combo, final Object item) throws Exception {
+        edt(new Runnable() {
+            public void run() {
+                combo.setSelectedItem(item);
+            }
+        });
+    }
+}
