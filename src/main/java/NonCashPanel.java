@@ -7028,6 +7028,13 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 				}
 			}
 			
+			// A donation holding at least one item has an entry. computeTotal also keeps what was
+			// entered for the item open in the tree.
+			if (!validated && (computeTotal() > 0))
+			{
+				validated = true;
+			}
+
 			// The "at least one entry" prompt fires only in this combination of flags.
 			if (!validated && !skipped && !active && required && ready)
 			{
@@ -7495,7 +7502,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 					addItemsButton.setLocation(630, 3);
 					descriptionLabel.setVisible(false);
 					valueLabel.setVisible(false);
-					summaryLabel.setVisible(false);
+					valuationLabel.setVisible(false);
 					descriptionField.setVisible(false);
 					valueField.setVisible(false);
 					valuationCombo.setVisible(false);
@@ -7589,7 +7596,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 					changed = false;
 					descriptionLabel.setVisible(false);
 					valueLabel.setVisible(false);
-					summaryLabel.setVisible(false);
+					valuationLabel.setVisible(false);
 					descriptionField.setVisible(false);
 					valueField.setVisible(false);
 					valuationCombo.setVisible(false);
@@ -7636,7 +7643,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 					}
 					descriptionLabel.setVisible(false);
 					valueLabel.setVisible(false);
-					summaryLabel.setVisible(false);
+					valuationLabel.setVisible(false);
 					descriptionField.setVisible(false);
 					valueField.setVisible(false);
 					valuationCombo.setVisible(false);
@@ -7727,7 +7734,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 					contentScroll.setViewportBorder(new LineBorder(new Color(102, 102, 102), 1));
 					descriptionLabel.setVisible(false);
 					valueLabel.setVisible(false);
-					summaryLabel.setVisible(false);
+					valuationLabel.setVisible(false);
 					descriptionField.setVisible(false);
 					valueField.setVisible(false);
 					valuationCombo.setVisible(false);
@@ -7823,7 +7830,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 
 					descriptionLabel.setVisible(false);
 					valueLabel.setVisible(false);
-					summaryLabel.setVisible(false);
+					valuationLabel.setVisible(false);
 					descriptionField.setVisible(false);
 					valueField.setVisible(false);
 					valuationCombo.setVisible(false);
@@ -8213,6 +8220,17 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 			BrowserLauncher.openURL(helpPath);
 		}
 
+		// ACTION FOR NEW DONATION PRESS
+		// With donations listed the form is hidden under the list; this button shows it again.
+		if (e.getSource() == rightButton) {
+			contentPanel2.setVisible(true);
+			rightButton.setEnabled(false);
+			updateLayout();
+			contentScroll.validate();
+			contentScroll.getVerticalScrollBar().setValue(contentScroll.getVerticalScrollBar().getMaximum());
+			charityCombo.requestFocusInWindow();
+		}
+
 		if (footerPanel != null) {
 			footerPanel.repaint();
 		}
@@ -8221,7 +8239,6 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 	}
 
 
-	private JLabel summaryLabel;
 
 	
 

@@ -71,6 +71,23 @@ public final class AppDriver {
         return main;
     }
 
+    /**
+     * Writes a small account file (the template DPro.newAccount starts from, with a name, filing
+     * status, income tier and one charity) to a new temporary folder and returns its path.
+     */
+    static String account() throws Exception {
+        File dir = Files.createTempDirectory("account").toFile();
+        File f = new File(dir, "Test Account.d07");
+        Files.write(f.toPath(), ("<UsrAcc name=\"Pat Doe\" verNo=\"\" fName=\"Pat\" mName=\"\" lName=\"Doe\" tbi=\"2\""
+                + " suffix=\"\" filingstatus=\"Single\" ssn=\"\" som=\"X\" valUpdID=\"2007.0\" ZX=\"0\">"
+                + "<Advisor Charities=\" \" Other=\" \" ZX=\"1\"/><Organizations ZX=\"2\">"
+                + "<Organization name=\"Red Cross\" addr=\"Springfield, IL\" miles=\"12\" ZX=\"3\"/></Organizations>"
+                + "<Year yr=\"2007\" ZX=\"4\"><Cash ZX=\"5\"/><NonCash ZX=\"6\"/><OPE ZX=\"7\"/><OtherD ZX=\"8\"/></Year>"
+                + "<Year yr=\"2008\" ZX=\"9\"><Cash ZX=\"10\"/><NonCash ZX=\"11\"/><OPE ZX=\"12\"/><OtherD ZX=\"13\"/></Year>"
+                + "</UsrAcc>").getBytes("UTF-8"));
+        return f.getPath();
+    }
+
     /** Puts back the settings file as it was before the program rewrote it, and lets exit work. */
     static void restore() throws Exception {
         System.setSecurityManager(null);
