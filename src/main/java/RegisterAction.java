@@ -13,7 +13,7 @@ class RegisterAction extends AbstractAction
 
     public final void actionPerformed(ActionEvent actionevent)
     {
-        String s = "file://" + DProUtility.createHelpRedirectFile("registering_deductionpro.htm");
+        String s = "file://" + DProUtility.createHelpRedirectFile("registering.htm");
         // On macOS, spaces in the file URL become %20. Other systems get the path unchanged.
         if(System.getProperty("os.name").toLowerCase().lastIndexOf("mac") != -1)
         {
