@@ -230,6 +230,7 @@ public class ButtonOwner extends JPanel implements ActionListener, FocusListener
    private void rebuild(boolean reload) {
       if (reload) {
          this.mainWindow.refreshSummary();
+         DPro.instance.totalTable = DProTotalTable.getInstance(DPro.instance);
          CashDonations.loadLists();
          selectedRowIndex = -1;
          buttonId = 0;

@@ -13,6 +13,8 @@ import java.awt.print.PageFormat;
 import java.awt.print.Printable;
 import java.awt.print.PrinterException;
 import java.awt.print.PrinterJob;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
@@ -185,11 +187,19 @@ public class ComboOwner implements Printable, ActionListener, ItemListener {
             PrinterJob job = PrinterJob.getPrinterJob();
             job.setPrintable(this, pageFormat);
             try {
-                if (job.printDialog()) {
+                if (job.getPrintService() == null) {
+                    // No printer installed: the report goes, as PostScript, to ReportPrinter's file.
+                    FileOutputStream out = new FileOutputStream(ReportPrinter.printFile());
+                    job.setPrintService(PrinterJob.lookupStreamPrintServices("application/postscript")[0].getPrintService(out));
+                    job.print();
+                    out.close();
+                } else if (job.printDialog()) {
                     job.print();
                 }
             } catch (PrinterException pe) {
                 logger.error("Printing the report failed: " + pe.getMessage());
+            } catch (IOException ioe) {
+                logger.error("Printing the report failed: " + ioe.getMessage());
             }
         } else if (e.getSource() == closeButton) {
             // Closes as the window's own close box does, through ClosingWindowListener.

@@ -184,6 +184,7 @@ public class DPro extends JFrame implements FocusListener, ActionListener, Chang
             quickValueCheckItem.setEnabled(true);
             printableValueSheetItem.setEnabled(true);
             taxTipsItem.setEnabled(true);
+            calculatorItem.setEnabled(true);
             modifyAccountItem.setEnabled(true);
             recentFilesMenu.setEnabled(true);
             refreshTabs();
@@ -837,6 +838,7 @@ public class DPro extends JFrame implements FocusListener, ActionListener, Chang
         quickValueCheckItem.setEnabled(false);
         printableValueSheetItem.setEnabled(false);
         taxTipsItem.setEnabled(false);
+        calculatorItem.setEnabled(false);
         modifyAccountItem.setEnabled(false);
         recentFilesMenu.setEnabled(false);
 

@@ -407,10 +407,8 @@ class DProAccountSetup extends JPanel implements ActionListener, MouseListener, 
     			NodeList nl = XPathAPI.selectNodeList(
     				DocumentHolder.accountDocument.getDocumentElement(), "Year[@yr='2007']");
     			
-    			// An XPath path that starts with // searches from the document root, not from the
-    			// Year node found above. Any Event element in the document therefore switches the
-    			// message.
-    			nl = XPathAPI.selectNodeList(nl.item(0), "//Event");
+    			// Any Event element below the 2007 Year node switches the message.
+    			nl = XPathAPI.selectNodeList(nl.item(0), ".//Event");
     			if(nl.getLength()>0) applicableString = ", charities and 2007 deduction entries";
     			
     			
@@ -1299,11 +1297,10 @@ class DProAccountSetup extends JPanel implements ActionListener, MouseListener, 
     		accountData.put("fName", DProUtility.escapeXml(firstNameField.getText().trim()));
     		accountData.put("mName", middleInitialField.getText().trim()); 
     		accountData.put("lName", DProUtility.escapeXml(lastNameField.getText().trim()));
-    		// The middle initial is joined even when empty, so "Ann", "" and "Lee" give "Ann
-    		// Lee", with two spaces. trim only removes spaces at the ends. This plain, unencoded
-    		// name is used as the suggested file name.
+    		// An empty middle initial leaves one space between the names, so "Ann", "" and "Lee"
+    		// give "Ann Lee". This plain, unencoded name is used as the suggested file name.
     		String name = firstNameField.getText().trim() + " " + middleInitialField.getText().trim() + " " + lastNameField.getText().trim();
-    		accountData.put("name", name.trim());
+    		accountData.put("name", name.trim().replaceAll("  ", " "));
     		accountData.put("suffix", suffixField.getText().trim()); 
     		accountData.put("filingstatus", filingStatusCombo.getSelectedItem().toString());
     		// The stored income tier is one less than its index in the combo box.
@@ -1520,6 +1517,7 @@ class DProAccountSetup extends JPanel implements ActionListener, MouseListener, 
  		DPro.instance.quickValueCheckItem.setEnabled(false);
  		DPro.instance.printableValueSheetItem.setEnabled(false);
  		DPro.instance.taxTipsItem.setEnabled(false);
+ 		DPro.instance.calculatorItem.setEnabled(false);
  		DPro.instance.modifyAccountItem.setEnabled(false);
  	}
  	
@@ -1529,6 +1527,7 @@ class DProAccountSetup extends JPanel implements ActionListener, MouseListener, 
  		DPro.instance.quickValueCheckItem.setEnabled(true);
  		DPro.instance.printableValueSheetItem.setEnabled(true);
  		DPro.instance.taxTipsItem.setEnabled(true);
+ 		DPro.instance.calculatorItem.setEnabled(true);
  		DPro.instance.modifyAccountItem.setEnabled(true);
  	}
  	

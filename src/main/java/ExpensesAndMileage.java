@@ -1243,8 +1243,8 @@ public class ExpensesAndMileage
 
     /**
      * Replaces an existing Entry found by year, organization, date and ZX. It never creates one,
-     * and it returns true only when a replacement happened. Both ZX and override must be integers,
-     * or parseInt throws before the try.
+     * and it returns true only when a replacement happened. ZX must be an integer and override
+     * empty or an integer, or parseInt throws before the try.
      */
     public final static boolean updateEntry(Vector vect){
         Document document = DPro.document.xmlDocument;
@@ -1263,7 +1263,8 @@ public class ExpensesAndMileage
         else if( contributionDate.endsWith("2008") ) year = "2008";
 
         int xId = Integer.parseInt(iD);
-        int defEntryCount = Integer.parseInt(defEntry);
+        int defEntryCount = 0;
+        if( defEntry.length()>0 ) defEntryCount = Integer.parseInt(defEntry);
 
         // An override row arrives with ZX -1, so its real ZX is looked up by override. The stored
         // opeType and expenses are kept instead of the incoming ones, so only description and

@@ -1036,7 +1036,7 @@ public class IRSForm8283 extends JPanel implements ActionListener, KeyListener,
 				if (osName.startsWith("windows")) {
 					outputPath = "Form8283" + System.getProperty("file.separator") + copyFilename;
 					
-				} else if (osName.startsWith("mac")) {
+				} else {
 					
 					System.out.println("For MAc ");
 					

@@ -762,7 +762,9 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 			mainPanel.add(totalLabel);
 			
 			JButton editButton = new JButton(UiResources.editIcon);
-			editButton.setName(strRow[3]);
+			// The name joins title, date and id with "~", e.g. "A~B~7"; loadDonationDetails finds
+			// the donation by it.
+			editButton.setName(strRow[0] + "~" + strRow[1] + "~" + strRow[3]);
 			editButton.setContentAreaFilled(false);
 			editButton.setBorder(null);
 			
@@ -778,8 +780,8 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 			removeButton.setBorder(null);
 			removeButton.addFocusListener(this);
 			removeButton.addMouseListener(new IconHoverMouseListener(this));
-			// The name joins title, date and id with "~", e.g. "A~B~7".
-			removeButton.setName(strRow[0] + "~" + strRow[1] + "~" + strRow[3]);
+			// The name is the id, which removeRow deletes.
+			removeButton.setName(strRow[3]);
 			removeButton.addActionListener(new SelectButtonAction(this));
  
 			removeButton.setBounds(600, 3, UiResources.deleteIcon.getIconWidth(), 
@@ -794,6 +796,8 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 	}
 	
 	public final void clear(){
+		// The rows are listed anew, so the ones listed before go first.
+		mainPanel.removeAll();
 		scrollPanel = new JPanel();
 		scrollPanel.setBackground(UiResources.lightBackground);
 		scrollPanel.setLayout(null);
@@ -1060,16 +1064,11 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 	private boolean largeDonation = false;
 	private JButton 	jButton1;
 	private JLabel 		descriptionLabel;
-	private JLabel 		evalMethodLabel;
-	private JLabel 		fmvLabel;
-	private JComboBox 	evalMethodCombo;
 	private JTextField 	milesField;	
 	private JTextField 	descriptionField;	 //Generic text input field.
 	private JButton 	printButton;	
-	public static JPanel formPanel;	
 	private Vector 		rowData;	
 	public static int 	itemHeight = 10;	
-	private static String eventId;	
 	protected static Vector itemList;	
 	private JLabel 		headerLabel;	
 	private ImageIcon 	leafIcon;	
@@ -1118,7 +1117,6 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
      * donation field.
      */
 	public static int itemType = 999; //Integer reference to the current type of noncash item.
-	private static boolean editing = false;
 	private HTMLEditorKit htmlKit;	
 	static String statusText = "";
 
@@ -1130,12 +1128,13 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 		statusText = "";
 		ready = false;
 		NonCashPanel.active = false;
-		editing = false;
+		// The loaded donation is pending: Finished replaces it.
+		pendingNode = true;
 		busy = true;
 		this.changed = false;
 		this.currentPath = null;
 		this.selectedPath = null;
-		eventId = btn.getName();
+		currentItemId = btn.getName();
 		itemHeight = 0;
 		cancel();
 		this.savedItems = new LinkedHashMap();
@@ -1154,12 +1153,12 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 		Vector items = null;
 		Vector donationAddJob = new Vector ();
 		String charity = "";
-		// Fallback query matches on ZX alone. eventId still holds the whole button name here; it
+		// Fallback query matches on ZX alone. currentItemId still holds the whole button name here; it
 		// is replaced by the third token below.
-		String xPath = "UsrAcc/Year/NonCash/Contribution/Event[@ZX='"+eventId+"']";
+		String xPath = "UsrAcc/Year/NonCash/Contribution/Event[@ZX='"+currentItemId+"']";
 		String contDate = "";
 		String yearStr = "";
-		// The button name is expected as charity~date~eventId. With one or two tokens, the next
+		// The button name is expected as charity~date~currentItemId. With one or two tokens, the next
 		// nextToken() throws, the catch below only prints it, and donation and items keep their
 		// earlier values.
 		StringTokenizer st =
@@ -1175,7 +1174,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 				yearStr = contDate.substring(
 							contDate.lastIndexOf("/")+1,
 							contDate.length()).trim();
-				eventId = st.nextToken();
+				currentItemId = st.nextToken();
 			}
 			// The narrower query, by year, encoded organization, ZX and contribDate, is used only
 			// when both year and charity are non-empty.
@@ -1184,7 +1183,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 				"UsrAcc/Year[@yr='"+yearStr+"']/NonCash/"+
 				"Contribution [@organization='"+
 				DProUtility.escapeXml(charity)+"']/"+
-				"Event[@ZX='"+eventId+
+				"Event[@ZX='"+currentItemId+
 				"' and @contribDate='"+contDate+"']";
 			
 			taxItem =
@@ -1231,13 +1230,13 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 			contentScroll.getViewport().removeAll();
 			contentScroll.getViewport().
 				add(buildEntryPanel(1,charity,false));
-			formPanel.setLocation(0,0);
+			contentPanel2.setLocation(0,0);
 			footerPanel.setLocation(0,135);
 			footerPanel.setBackground(UiResources.BACKGROUND);
 			dateField.setText(DateUtil.formatDate(getEntryValue("contribDate",donation)));
 			this.valueField.setText(
 				DProUtility.formatCurrency(getEntryValue("amount",(Vector)items.get(0))));
-			this.fmvLabel.setText(""+DProUtility.
+			this.amountLabel.setText(""+DProUtility.
 				formatCurrency(getEntryValue("evtFMV",donation)));
 			if(DateUtil.compareAmount(valueField.getText(),500.01) == 6)
 				this.largeDonation = true;
@@ -1247,7 +1246,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 				DProUtility.unescapeXml(getEntryValue("evtDesc",donation)));
 			charityCombo.setSelectedItem(charity);  
 			this.milesField.setText(DProUtility.normalizeAmount(evtEvalMthdOPEmiles));    
-			this.evalMethodCombo.setSelectedItem(getEntryValue("evtEvalmethod",donation));
+			this.valuationCombo.setSelectedItem(getEntryValue("evtEvalmethod",donation));
 			this.reviewButton.setVisible(false);
 			this.printButton.setVisible(true);
 			this.deleteButton.setVisible(true);
@@ -1255,15 +1254,15 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 			this.addItemsButton.setVisible(false);
 			this.saveButton.setVisible(false);
 			this.backButton.setVisible(false);
-			this.amountLabel.setVisible(true);
-			this.evalMethodLabel.setVisible(true);
+			this.valueLabel.setVisible(true);
+			this.valuationLabel.setVisible(true);
 			this.descriptionLabel.setVisible(true);
 			this.descriptionField.setVisible(true);
 			this.valueField.setVisible(true);
-			this.evalMethodCombo.setVisible(true);
+			this.valuationCombo.setVisible(true);
 			if(bulkScroll != null)
 			{
-				formPanel.remove(bulkScroll);
+				contentPanel2.remove(bulkScroll);
 				this.repaint();
 			}
 			itemType = 999;
@@ -1276,12 +1275,12 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 			// Set before buildEntryPanel and buildTreePanel run; the bulk branch leaves it at 0.
 			itemHeight = 52;
 			contentPanel.add(buildEntryPanel(1,charity,true));
-			formPanel.setBounds(
+			contentPanel2.setBounds(
 				27,76,contentPanel.getWidth()-40,contentPanel.getHeight()-90);
 			dateField.setText(DateUtil.formatDate(getEntryValue("contribDate",donation)));
-			this.fmvLabel.setText(""+DProUtility.
+			this.amountLabel.setText(""+DProUtility.
 				formatCurrency(getEntryValue("evtFMV",donation)));
-			footerPanel.setLocation(10,formPanel.getHeight()-30);
+			footerPanel.setLocation(10,contentPanel2.getHeight()-30);
 			footerPanel.setBackground(UiResources.BACKGROUND);
 			charityCombo.setSelectedItem(charity);  
 			this.milesField.setText(evtEvalMthdOPEmiles);
@@ -1289,21 +1288,21 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 				this.largeDonation = true;
 			else
 				this.largeDonation = false;
-			// itemPanel is static and reused across loads, so an existing one is cleared and
+			// cardPanel is static and reused across loads, so an existing one is cleared and
 			// resized rather than rebuilt.
-			if(itemPanel == null)
+			if(cardPanel == null)
 			{
-				itemPanel = new JPanel();
-				itemPanel.setLayout(null);
-				itemPanel.setBounds(
-					0,100,formPanel.getWidth(),
+				cardPanel = new JPanel();
+				cardPanel.setLayout(null);
+				cardPanel.setBounds(
+					0,100,contentPanel2.getWidth(),
 					contentPanel.getHeight()-230);
 			}
 			else
 			{ 
-				itemPanel.removeAll();
-				itemPanel.setBounds(
-					0,100,formPanel.getWidth(),
+				cardPanel.removeAll();
+				cardPanel.setBounds(
+					0,100,contentPanel2.getWidth(),
 					contentPanel.getHeight()-230);
 			}
 			// The old tree is dropped here; dataModel is read again below, after
@@ -1313,13 +1312,13 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 				bulkScroll.getViewport().removeAll();
 				this.dataModel = null;
 			}
-			itemPanel.add(this.buildTreePanel(1));
+			cardPanel.add(this.buildTreePanel(1));
 			bulkScroll.setBounds(
-				0,0,itemPanel.getWidth(),
-				itemPanel.getHeight());
+				0,0,cardPanel.getWidth(),
+				cardPanel.getHeight());
 			bulkScroll.setOpaque(false);
-			itemPanel.add(bulkScroll);
-			formPanel.add(itemPanel);
+			cardPanel.add(bulkScroll);
+			contentPanel2.add(cardPanel);
 			this.eventAttributes = donation;
 			this.itemNodes = items;     
 			// Rows whose category or subCategory is "Other" go to itemRows as description,
@@ -1578,7 +1577,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 			this.backButton.setVisible(false);
 			this.addItemsButton.setVisible(false);
 			this.saveButton.setVisible(false);
-			formPanel.repaint();
+			contentPanel2.repaint();
 			this.repaint();
 		}
 		// Add Items and Finished share one position; both branches above leave Add Items hidden and
@@ -2193,8 +2192,9 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
             }
             this.autoSaveFlag = false;
             // The flag is reread from the account settings only for new entries; edits reuse the
-            // value left by the previous call, and it stays "" until read once.
-            if (ready) {
+            // value left by the previous call, and it stays "" until read once. The account has the
+            // flag once the mileage question was answered.
+            if (ready && attributeExists()) {
 
                 addToOpeFlag = DProUtility.getAttributeValues(DPro.document.xmlDocument.getElementsByTagName("UsrAcc").item(0), "addToOPE").elementAt(0).toString();
             }
@@ -2293,7 +2293,6 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
     }
 	private JComboBox basisCombo;
 	
-	private static String 	itemId;
 	private int 		itemNumber = 0;
 	
 	/**
@@ -2424,9 +2423,9 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 	entryFMV = DateUtil.formatAmount( entryFMV );
 	entryBasis = DateUtil.formatAmount( entryBasis );
 	
-	// A non-empty static itemId replaces the generated event ZX for every instance.
-	if( itemId != null && !itemId.equals("") ) {
-	eventItemID = itemId;
+	// A non-empty static currentItemId replaces the generated event ZX for every instance.
+	if( currentItemId != null && !currentItemId.equals("") ) {
+	eventItemID = currentItemId;
 	}
 	
 	// A bulk donation entry takes the event's category, and the event FMV for both fmv and amount.
@@ -5343,7 +5342,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 	/**
 	 * Builds the edit panel with absolute positions (null layouts). It sets editMode and clears
 	 * forceSave, which buildResultPanel reverses. When ready is false, it fills the fields from
-	 * the saved event for itemId.
+	 * the saved event for currentItemId.
 	 */
 	private JPanel buildEditPanel(double costBasis) {
 			
@@ -5447,15 +5446,15 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 			
 			// The fallback query matches on ZX alone, across every year and charity. It is
 			// narrowed below only when both the year and the charity are known.
-			String searchQueryB = "UsrAcc/Year/NonCash/Contribution/Event[@ZX='"+itemId+"']";
+			String searchQueryB = "UsrAcc/Year/NonCash/Contribution/Event[@ZX='"+currentItemId+"']";
 			
 			String contributionDate = DateUtil.normalizeDate(dateField.getText().trim());
 			
-			// The date stored for itemId wins over the edited field, so the lookup still finds the
+			// The date stored for currentItemId wins over the edited field, so the lookup still finds the
 			// saved record after the user changes the date. itemDates must hold an entry for
-			// itemId.
-			if (!((String) itemDates.get(itemId)).equals(dateField.getText().trim()))
-				contributionDate = DateUtil.normalizeDate((String) itemDates.get(itemId));
+			// currentItemId.
+			if (!((String) itemDates.get(currentItemId)).equals(dateField.getText().trim()))
+				contributionDate = DateUtil.normalizeDate((String) itemDates.get(currentItemId));
 						
 			// The year is the text after the last '/', e.g. 03/15/2004 gives 2004. With no '/' the
 			// whole string is used.
@@ -5468,7 +5467,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 			
 				// The organization is encoded with toXmlValue so it matches the stored attribute
 				// text.
-				searchQueryB = "UsrAcc/Year[@yr='"+contributionYear+"']/NonCash/Contribution [@organization='"+DProUtility.escapeXml(getSelectedItem)+"']/Event[@ZX='"+itemId+"' and @contribDate='"+contributionDate+"']";
+				searchQueryB = "UsrAcc/Year[@yr='"+contributionYear+"']/NonCash/Contribution [@organization='"+DProUtility.escapeXml(getSelectedItem)+"']/Event[@ZX='"+currentItemId+"' and @contribDate='"+contributionDate+"']";
 
 			}	
 				
@@ -5887,7 +5886,6 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 
     public static final int BULK_DONATION = 999;
 
-    private JPanel topPanel;
 
     private JLabel captionLabel;
 
@@ -5907,7 +5905,6 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 
     private int verifierCount = 0;
 
-    private static String savedValue; // compared with the existing event's value when checking duplicates
 
     private JButton[] repaintButtons;
 
@@ -6023,7 +6020,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
                     contentPanel2.remove(bulkScroll);
                     contentPanel2.remove(cardPanel);
                     contentPanel.removeAll();
-                    contentPanel.add(topPanel);
+                    contentPanel.add(itemPanel);
                     contentPanel.add(contentScroll);
                     this.repaint();
                 }
@@ -6318,8 +6315,8 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
                 // exception is caught below as no duplicate.
                 attrValue = (attrNode.getAttributes().getNamedItem("ZX").getNodeValue()).trim();
             }
-            // While not ready, a match whose ZX equals savedValue does not count as a duplicate.
-            if (ready == false && savedValue.equals(attrValue)) {
+            // While not ready, a match whose ZX equals currentItemId does not count as a duplicate.
+            if (ready == false && currentItemId.equals(attrValue)) {
                 return false;
             }
             if (changed) {
@@ -6414,7 +6411,6 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 
 	private int inputState = 0;
 	
-	private static String nonCashKey;
 
 	private int entryCount = 0;
 
@@ -7194,7 +7190,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 
 				choice = "Yes";
 
-				// When not ready, the stored entry under nonCashKey is removed first, but only if the
+				// When not ready, the stored entry under currentItemId is removed first, but only if the
 				// total is nonzero.
 				if (!ready)
 				{
@@ -7209,7 +7205,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 					}
 					else
 					{
-						instance.removeEntries("NonCash", nonCashKey);
+						instance.removeEntries("NonCash", currentItemId);
 					}
 				}
 
@@ -7249,7 +7245,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 					detailPanel = null;
 					pendingPath = null;
 					selectedPath = null;
-					nonCashKey = "";
+					currentItemId = "";
 					itemType = 999;
 					entryTypes = null;
 					entryDates = null;

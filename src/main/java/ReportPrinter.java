@@ -85,6 +85,11 @@ public class ReportPrinter {
         return html.append("</tr>").toString();
     }
 
+    /** The PostScript file a report goes to where no printer is installed. */
+    static String printFile() {
+        return System.getProperty("dpro.printFile", System.getProperty("java.io.tmpdir") + File.separator + "DProReport.ps");
+    }
+
     private static void printHtml(String html, DPro frame) {
         try {
             JEditorPane pane = new JEditorPane("text/html", html);
@@ -92,7 +97,7 @@ public class ReportPrinter {
             PrintService service = PrintServiceLookup.lookupDefaultPrintService();
             FileOutputStream out = null;
             if (service == null) {
-                String file = System.getProperty("dpro.printFile", System.getProperty("java.io.tmpdir") + File.separator + "DProReport.ps");
+                String file = printFile();
                 StreamPrintServiceFactory[] factories = StreamPrintServiceFactory.lookupStreamPrintServiceFactories(
                         DocFlavor.SERVICE_FORMATTED.PRINTABLE, "application/postscript");
                 out = new FileOutputStream(file);

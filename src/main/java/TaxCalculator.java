@@ -28,8 +28,8 @@ public class TaxCalculator {
 
     /**
      * Returns how often a recurring donation falls between start and end, both included, as
-     * element 0 of the Vector. Dates are "MM/dd/yyyy"; frequency is "Daily", "Weekly" or
-     * "Monthly". An end before the start, or a date that does not parse, gives 0.
+     * element 0 of the Vector. Dates are "MM/dd/yyyy"; frequency is "Daily", "Weekly",
+     * "Monthly" or "Bi-Monthly". An end before the start, or a date that does not parse, gives 0.
      */
     public static final Vector countOccurrences(String start, String end, String frequency) {
 
@@ -60,6 +60,23 @@ public class TaxCalculator {
                             + to.get(Calendar.MONTH) - from.get(Calendar.MONTH);
                     if (to.get(Calendar.DAY_OF_MONTH) >= from.get(Calendar.DAY_OF_MONTH)) {
                         count++;
+                    }
+                } else if (frequency.equalsIgnoreCase("Bi-Monthly")) {
+                    // Two entries a month, 15 days apart: on the start day and 15 days before or
+                    // after it. A day the month does not have falls on its last day.
+                    int day = from.get(Calendar.DAY_OF_MONTH);
+                    int[] entryDays = {day, day > 15 ? day - 15 : day + 15};
+                    Calendar month = (Calendar) from.clone();
+                    month.set(Calendar.DAY_OF_MONTH, 1);
+                    while (!month.after(to)) {
+                        for (int i = 0; i < entryDays.length; i++) {
+                            Calendar entry = (Calendar) month.clone();
+                            entry.set(Calendar.DAY_OF_MONTH, Math.min(entryDays[i], month.getActualMaximum(Calendar.DAY_OF_MONTH)));
+                            if (!entry.before(from) && !entry.after(to)) {
+                                count++;
+                            }
+                        }
+                        month.add(Calendar.MONTH, 1);
                     }
                 }
 

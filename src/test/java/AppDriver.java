@@ -223,4 +223,47 @@ public final class AppDriver {
             }
         });
     }
+
+    /** The button below c with the given component name (dialog buttons swap icons on focus). */
+    static AbstractButton buttonNamed(Container c, String name) {
+        List buttons = all(c, AbstractButton.class);
+        for (int i = 0; i < buttons.size(); i++) {
+            if (name.equals(((AbstractButton) buttons.get(i)).getName())) {
+                return (AbstractButton) buttons.get(i);
+            }
+        }
+        throw new AssertionError("no button named " + name);
+    }
+
+    /** The component below c with the given component name (row fields are named by kind and row). */
+    static Component named(Container c, String name) {
+        List found = all(c, Component.class);
+        for (int i = 0; i < found.size(); i++) {
+            if (name.equals(((Component) found.get(i)).getName())) {
+                return (Component) found.get(i);
+            }
+        }
+        throw new AssertionError("no component named " + name);
+    }
+
+    /** The label below c that shows the given icon (tab headers are icon labels). */
+    static JLabel label(Container c, Icon icon) {
+        List labels = all(c, JLabel.class);
+        for (int i = 0; i < labels.size(); i++) {
+            if (((JLabel) labels.get(i)).getIcon() == icon) {
+                return (JLabel) labels.get(i);
+            }
+        }
+        throw new AssertionError("no label with icon " + icon);
+    }
+
+    /** Clicks a label later on the event thread, as its mouse listener would see it. */
+    static void click(final JLabel l) throws Exception {
+        later(new Runnable() {
+            public void run() {
+                l.dispatchEvent(new java.awt.event.MouseEvent(l, java.awt.event.MouseEvent.MOUSE_CLICKED,
+                        System.currentTimeMillis(), 0, 1, 1, 1, false));
+            }
+        });
+    }
 }
