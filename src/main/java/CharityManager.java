@@ -109,7 +109,7 @@ public class CharityManager {
             }
             NodeList contributions = XPathAPI.selectNodeList(doc, "//UsrAcc/Year/*/Contribution");
             for (int i = 0; i < contributions.getLength(); i++) {
-                if (((Element) contributions.item(i)).getAttribute("organization").equals(name)) {
+                if (isDonatedTo((Element) contributions.item(i), name)) {
                     contributions.item(i).getParentNode().removeChild(contributions.item(i));
                 }
             }
@@ -185,8 +185,8 @@ public class CharityManager {
                     NodeList contributions = XPathAPI.selectNodeList(doc, "//UsrAcc/Year/*/Contribution");
                     for (int i = 0; i < contributions.getLength(); i++) {
                         Element contribution = (Element) contributions.item(i);
-                        if (contribution.getAttribute("organization").equals(old)) {
-                            contribution.setAttribute("organization", text);
+                        if (isDonatedTo(contribution, old)) {
+                            contribution.setAttribute("organization", DProUtility.escapeXml(text));
                         }
                     }
                 }
@@ -219,6 +219,13 @@ public class CharityManager {
         return sorted;
     }
 
+    /**
+     * Donations store the charity's name escaped, as DProUtility.escapeXml gives it.
+     */
+    private static boolean isDonatedTo(Element contribution, String name) {
+        return contribution.getAttribute("organization").equals(DProUtility.escapeXml(name));
+    }
+
     private static double toNumber(String value) {
         try {
             return Double.parseDouble(value.replaceAll("\\$", "").replaceAll(",", ""));
@@ -237,7 +244,7 @@ public class CharityManager {
             NodeList contributions = XPathAPI.selectNodeList(doc, "//UsrAcc/Year/*/Contribution");
             for (int i = 0; i < contributions.getLength(); i++) {
                 Element contribution = (Element) contributions.item(i);
-                if (!contribution.getAttribute("organization").equals(name)) {
+                if (!isDonatedTo(contribution, name)) {
                     continue;
                 }
                 String category = contribution.getParentNode().getNodeName();

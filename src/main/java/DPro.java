@@ -1041,10 +1041,10 @@ public class DPro extends JFrame implements FocusListener, ActionListener, Chang
 
             String tmp[] = new String[1];
             String openFilePath = openFile.getPath();
-            if (openFilePath.lastIndexOf(".") == -1) {
-                openFilePath = (new StringBuffer()).append(openFilePath).append(".d").append("2007".substring(2)).toString();
-            }
             do {
+                if (openFilePath.lastIndexOf(".") == -1) {
+                    openFilePath = (new StringBuffer()).append(openFilePath).append(".d").append("2007".substring(2)).toString();
+                }
                 File openingFile = new File(openFilePath);
                 if (openingFile.exists()) {
                     setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
@@ -1274,6 +1274,9 @@ public class DPro extends JFrame implements FocusListener, ActionListener, Chang
                             button = fileChooser.showSaveDialog(this);
                             saveFile = fileChooser.getSelectedFile();
                             saveFilePath = saveFile.getPath();
+                            if (saveFilePath.lastIndexOf(".") == -1) {
+                                saveFilePath = (new StringBuffer()).append(saveFilePath).append(".d").append("2007".substring(2)).toString();
+                            }
                         } else {
                             fileChooser.setVisible(false);
                         }

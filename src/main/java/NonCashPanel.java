@@ -75,7 +75,7 @@ import org.w3c.dom.NodeList;
  * of DPro.document.xmlDocument.
  */
 /**
- * Panel for non-cash donation items. The static mode chooses which set of entry fields is live: 0
+ * Panel for non-cash donation items. The static itemType chooses which set of entry fields is live: 0
  * furniture wear grid, 1 investments, 2 art, 3 other non-cash. One donation may hold items of only
  * one kind, and checkCategory enforces that.
  */
@@ -3279,32 +3279,27 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 	private JTextField[] averageWearQty;
 	private JTextField[] heavyWearQty;
  
-	// Mode - 0 - Furniture
-	// Mode - 1 - Investment
-	// Mode - 2 - Art
-	// Mode - 3 - Other Non-Cash 
-    /**
-     * Static, so it is shared by every instance. Each build method overwrites it: 1 for the fair
-     * market value layout, 2 for the source layout.
-     */
-	static public int mode = 999;
+	// itemType - 0 - Furniture
+	// itemType - 1 - Investment
+	// itemType - 2 - Art
+	// itemType - 3 - Other Non-Cash 
 	
 	
 	/**
-	 * Saves what was typed for the current mode, then decides whether selPath may become the new
+	 * Saves what was typed for the current itemType, then decides whether selPath may become the new
 	 * category. It returns false only when there is a conflict and seeMsg is true. With seeMsg
-	 * false, a conflict returns true but leaves mode unchanged.
+	 * false, a conflict returns true but leaves itemType unchanged.
 	 */
 	public final boolean checkCategory(TreePath selPath, boolean seeMsg) {
 
 		try {
 
-			// Captured before the save step; the conflict checks below test the mode the entries
+			// Captured before the save step; the conflict checks below test the itemType the entries
 			// were made under.
 			int origMode = 999;
-			origMode =  mode;
+			origMode =  itemType;
 			
-			if(mode == 0) {
+			if(itemType == 0) {
 				
 				if(selectedPath != null) {
 				
@@ -3473,7 +3468,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 				
 			}
 
-			if(mode == 3) {
+			if(itemType == 3) {
 				
 				// Rows belonging to the selected path are rebuilt from the fields. Rows for other
 				// paths are kept.
@@ -3557,7 +3552,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 				
 			}
 
-			if(mode == 1) {
+			if(itemType == 1) {
 				// Rebuilt from scratch on every call. Rows whose value is blank, "0.00" or "$0.00"
 				// are left out. Row layout: description, amount without "$" and commas, category.
 				artItems = new Vector();
@@ -3585,7 +3580,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 
 			}
 
-			if(mode == 2) {
+			if(itemType == 2) {
 				// Rebuilt from scratch on every call. Row layout: description, quantity, amount
 				// without "$" and commas, category.
 				artItems2 = new Vector();
@@ -3623,7 +3618,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 							.indexOf("Stocks, Bonds & Mutual Funds") != -1) {
 
 				// Investments are blocked while other-non-cash rows, art rows or furniture entries
-				// exist. A non-empty donationMap blocks under mode 0 or 3.
+				// exist. A non-empty donationMap blocks under itemType 0 or 3.
 				if(
 					(origMode == 3 && this.itemRows != null &&
 							this.itemRows.size() > 0) ||
@@ -3654,7 +3649,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 				} else {
 				
 					// Mode changes only on the no-conflict branch.
-					mode = 1;
+					itemType = 1;
 	
 					return true;
 				}
@@ -3691,7 +3686,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 					
 				} else {
 										
-					mode = 2;
+					itemType = 2;
 
 					return true;
 				}
@@ -3720,7 +3715,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 					
 				} else {
 					
-						mode = 3;
+						itemType = 3;
 											
 						return true;		
 				}				
@@ -3747,7 +3742,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 					
 				} else {
 				
-					mode = 0;
+					itemType = 0;
 
 					return true;
 				}
@@ -3778,8 +3773,8 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 
 		if(path != null) {
 
-			// Set before the empty check, so furniture mode is chosen even when no grid is built.
-			mode = 0;
+			// Set before the empty check, so furniture itemType is chosen even when no grid is built.
+			itemType = 0;
 			
 			Vector items = this.buildTreeTableData(path);
 		
@@ -4045,7 +4040,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
         // used here.
         int ypos = 30;
 
-		mode = 1;
+		itemType = 1;
 
         // On the first build the list starts empty, so only the heading row and the blank entry
         // row are shown.
@@ -4348,7 +4343,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
         int ypos = 30;
 
 		// Marks the source layout as the one most recently built.
-		mode = 2;
+		itemType = 2;
 
         if (artItems2 == null)
         {
@@ -6415,7 +6410,6 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 	private int entryCount = 0;
 
 	private JPanel summaryPanel;
-	private TreePath pendingPath;
 	private String choice = "";
 
 	public static String nonCashValue = "";
@@ -7011,7 +7005,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
                 ((dataModel == null) || (dataModel.getSelectionPath() == null)) && 
                 (dateField.getText().equals("mm/dd/yyyy")))
 			{
-				checkCategory(pendingPath, false);
+				checkCategory(selectedPath, false);
 	
 				if ( ((donationMap == null) || (donationMap.size() == 0)) && 
 					((cashEntries == null) || (cashEntries.size() == 0)) && 
@@ -7243,7 +7237,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 					itemMap = null;
 					summaryPanel = null;
 					detailPanel = null;
-					pendingPath = null;
+					selectedPath = null;
 					selectedPath = null;
 					currentItemId = "";
 					itemType = 999;
@@ -7389,7 +7383,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 				active = false;
 				donationMap = null;
 				tempItems = null;
-				pendingPath = null;
+				selectedPath = null;
 				items = null;
 			}
 
@@ -7556,7 +7550,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 					contentPanel.removeAll();
 
 					showStartPanel();
-					pendingPath = null;
+					selectedPath = null;
 					lastPath = null;
 
 					// Back to the idle state. AddItems, Delete, Save, Help and the close button
@@ -7696,7 +7690,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 					contentPanel.removeAll();
 
 					showStartPanel();
-					pendingPath = null;
+					selectedPath = null;
 					lastPath = null;
 
 					ready = true;
@@ -7813,7 +7807,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 					detailItems = null;
 					detailItems2 = null;
 					lastPath = null;
-					pendingPath = null;
+					selectedPath = null;
 					contentPanel2.repaint();
 					reviewButton.setVisible(false);
 					backButton.setVisible(false);

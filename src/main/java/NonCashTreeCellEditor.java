@@ -13,8 +13,8 @@ import javax.swing.tree.TreePath;
 /**
  * Cell editor of the item donations tree, kept with the NonCashPanel that owns the tree. An item
  * row of the tree is edited as its entry panel under the row's label: the catalogue items of a
- * category with a quantity per quality (mode 0), the stock rows (mode 1), the art rows (mode 2) or
- * the other item rows (mode 3).
+ * category with a quantity per quality (item type 0), the stock rows (1), the art rows (2) or the
+ * other item rows (3).
  */
 class NonCashTreeCellEditor extends DefaultTreeCellEditor
 {
@@ -54,17 +54,16 @@ class NonCashTreeCellEditor extends DefaultTreeCellEditor
     {
         node = value;
         TreePath path = tree.getPathForRow(row);
-        // Keeps what was entered for the path open so far and takes the mode of this path.
+        // Keeps what was entered for the path open so far and takes the item type of this path.
         panel.checkCategory(path, false);
         NonCashPanel.setSelectedPath(panel, path);
-        NonCashPanel.itemType = NonCashPanel.mode;
 
         JPanel itemPanel;
-        if (NonCashPanel.mode == 1) {
+        if (NonCashPanel.itemType == 1) {
             itemPanel = panel.buildFairMarketValuePanel();
-        } else if (NonCashPanel.mode == 2) {
+        } else if (NonCashPanel.itemType == 2) {
             itemPanel = panel.buildSourcePanel();
-        } else if (NonCashPanel.mode == 3) {
+        } else if (NonCashPanel.itemType == 3) {
             itemPanel = panel.buildValuePanel();
         } else {
             itemPanel = panel.createWearPanel(path);

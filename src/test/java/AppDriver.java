@@ -266,4 +266,18 @@ public final class AppDriver {
             }
         });
     }
+
+    /** Traps System.exit again, as start does, for a test that goes on with the running program. */
+    static void trapExit() {
+        exitStatus = null;
+        System.setSecurityManager(new SecurityManager() {
+            public void checkPermission(Permission perm) {
+            }
+
+            public void checkExit(int status) {
+                exitStatus = new Integer(status);
+                throw new SecurityException("exit " + status);
+            }
+        });
+    }
 }

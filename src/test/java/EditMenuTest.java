@@ -16,12 +16,14 @@ public class EditMenuTest {
         AppDriver.restore();
     }
 
+    /** Puts the focus in the field, then selects from start to end. */
     static void select(final JTextField field, final int start, final int end) throws Exception {
         AppDriver.edt(() -> {
-            field.requestFocusInWindow();
-            field.select(start, end);
+            DPro.instance.toFront();
+            field.requestFocus();
         });
         AppDriver.waitFor(() -> field.isFocusOwner() ? Boolean.TRUE : null);
+        AppDriver.edt(() -> field.select(start, end));
     }
 
     static String clipboard() throws Exception {
@@ -29,27 +31,36 @@ public class EditMenuTest {
     }
 
     @Test
-    public void cutCopyPaste() throws Exception {
+    public void cutCopyAndPasteBetweenTheNameFields() throws Exception {
         AppDriver.start();
         AppDriver.click(DProAccountSetup.instance.startNextButton);
         AppDriver.waitFor(() -> DProAccountSetup.detailsPanel != null && DProAccountSetup.detailsPanel.isShowing() ? Boolean.TRUE : null);
         List fields = AppDriver.all(DProAccountSetup.detailsPanel, JTextField.class);
-        JTextField first = (JTextField) fields.get(0), middle = (JTextField) fields.get(1), last = (JTextField) fields.get(2);
+        JTextField first = (JTextField) fields.get(0);
+        JTextField last = (JTextField) fields.get(2);
         AppDriver.type(first, "Annabel");
+
         select(first, 4, 7);
         AppDriver.click(DPro.instance.cutItem);
-        System.out.println("first " + first.getText() + " clip " + clipboard());
+        assertEquals("Anna", first.getText());
+        assertEquals("bel", clipboard());
         select(last, 0, 0);
         AppDriver.click(DPro.instance.pasteItem);
-        System.out.println("last " + last.getText());
-        select(first, 0, 4);
-        AppDriver.click(DPro.instance.copyItem);
-        System.out.println("first " + first.getText() + " clip " + clipboard());
-        select(middle, 0, 0);
-        AppDriver.click(DPro.instance.pasteItem);
-        System.out.println("middle " + middle.getText());
+        assertEquals("bel", last.getText());
+
+        // without a selection Cut and Copy change neither the field nor the clipboard
         select(first, 2, 2);
         AppDriver.click(DPro.instance.cutItem);
-        System.out.println("first " + first.getText() + " clip " + clipboard());
+        AppDriver.click(DPro.instance.copyItem);
+        assertEquals("Anna", first.getText());
+        assertEquals("bel", clipboard());
+
+        select(first, 0, 4);
+        AppDriver.click(DPro.instance.copyItem);
+        assertEquals("Anna", first.getText());
+        assertEquals("Anna", clipboard());
+        select(last, 0, 3);
+        AppDriver.click(DPro.instance.pasteItem);
+        assertEquals("Anna", last.getText());
     }
 }

@@ -54,6 +54,8 @@ public class HelpTest {
 
     @Test
     public void helpMenuAndScreenHelpButtonsOpenTheirTopics() throws Exception {
+        // a documents folder of its own for the redirect page
+        System.setProperty("user.home", Files.createTempDirectory("home").toString());
         AppDriver.start(AppDriver.account());
         assertEquals(topic("home_intro.htm"), opens(DPro.instance.helpCenterItem));
         assertEquals("http://www.support.example/customer_support/other_products/deductionpro.html",

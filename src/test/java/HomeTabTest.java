@@ -1,12 +1,9 @@
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.io.File;
-import java.nio.file.Files;
-import java.util.List;
+import java.awt.KeyboardFocusManager;
 
-import javax.swing.*;
+import javax.swing.AbstractButton;
 
 import org.junit.After;
 import org.junit.Test;
@@ -18,50 +15,39 @@ public class HomeTabTest {
         AppDriver.restore();
     }
 
-    static void shot(String n) throws Exception {
-        Runtime.getRuntime().exec(new String[]{"import","-window","root","/tmp/ope/" + n + ".png"}).waitFor();
-    }
-
-    static void home() throws Exception {
-        AppDriver.edt(new Runnable() { public void run() { DPro.instance.tabbedPane.setSelectedIndex(0); } });
-        Thread.sleep(300);
+    /** Goes back to the Home tab, clicks the link and waits for the main tab it leads to. */
+    static void follow(AbstractButton link, final int mainTab) throws Exception {
+        AppDriver.edt(() -> DPro.instance.tabbedPane.setSelectedIndex(0));
+        assertTrue(link.isShowing());
+        AppDriver.click(link);
+        AppDriver.waitFor(() -> DPro.instance.tabbedPane.getSelectedIndex() == mainTab
+                && DPro.instance.tabbedPane.getSelectedComponent().isShowing() ? Boolean.TRUE : null);
     }
 
     @Test
-    public void explore() throws Exception {
-        String acc = AppDriver.account();
-        AppDriver.start(acc);
-        HomePanel h = HomePanel.instance;
-        AppDriver.click(h.enterDeductionsButton); Thread.sleep(800);
-        System.out.println("ENTER main=" + DPro.instance.tabbedPane.getSelectedIndex() + " sub=" + NavigationTabPanel.tabs.getSelectedIndex() + " " + NavigationTabPanel.tabs.getSelectedComponent().getClass());
-        home();
-        AppDriver.click(HomePanel.instance.charityButton); Thread.sleep(800);
-        System.out.println("CHARITY main=" + DPro.instance.tabbedPane.getSelectedIndex() + " sub=" + NavigationTabPanel.tabs.getSelectedIndex() + " " + NavigationTabPanel.tabs.getSelectedComponent().getClass() + " focus=" + java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner());
-        shot("h1");
-        home();
-        AppDriver.click(HomePanel.instance.calculatorButton); Thread.sleep(800);
-        System.out.println("CALC main=" + DPro.instance.tabbedPane.getSelectedIndex() + " sub=" + CalculatorPanel.tabs.getSelectedIndex() + " " + CalculatorPanel.tabs.getSelectedComponent().getClass());
-        home();
-        AppDriver.click(HomePanel.instance.mileageButton); Thread.sleep(800);
-        System.out.println("MILE main=" + DPro.instance.tabbedPane.getSelectedIndex() + " sub=" + CalculatorPanel.tabs.getSelectedIndex() + " " + CalculatorPanel.tabs.getSelectedComponent().getClass());
-        shot("h2");
-        home();
-        AppDriver.click(HomePanel.instance.recurringButton); Thread.sleep(800);
-        System.out.println("REC main=" + DPro.instance.tabbedPane.getSelectedIndex() + " sub=" + CalculatorPanel.tabs.getSelectedIndex() + " " + CalculatorPanel.tabs.getSelectedComponent().getClass());
-        home();
-        AppDriver.click(HomePanel.instance.reviewButton); Thread.sleep(800);
-        System.out.println("REVIEW main=" + DPro.instance.tabbedPane.getSelectedIndex() + " sub=" + ReviewAndFinish.tabbedPane.getSelectedIndex() + " " + ReviewAndFinish.tabbedPane.getSelectedComponent().getClass());
-        shot("h3");
-        home();
-        AppDriver.click(HomePanel.instance.finishButton); Thread.sleep(800);
-        System.out.println("FINISH main=" + DPro.instance.tabbedPane.getSelectedIndex() + " sub=" + ReviewAndFinish.tabbedPane.getSelectedIndex() + " " + ReviewAndFinish.tabbedPane.getSelectedComponent().getClass());
-        shot("h4");
-        home();
-        AppDriver.click(HomePanel.instance.introButton); Thread.sleep(1500);
-        System.out.println("BROWSER " + new String(Files.readAllBytes(new File(System.getenv("BROWSER_LOG")).toPath())));
-        AppDriver.click(HomePanel.instance.helpButton); Thread.sleep(1500);
-        AppDriver.click(HomePanel.instance.resetButton); Thread.sleep(1500);
-        shot("h5");
-        System.out.println("RESET " + AppDriver.text(DPro.contentPanel));
+    public void homeLinksLeadToTheirTabsAndPages() throws Exception {
+        AppDriver.start(AppDriver.account());
+        HomePanel home = HomePanel.instance;
+        assertTrue(home.isShowing());
+
+        follow(home.enterDeductionsButton, 1);
+        assertSame(NavigationTabPanel.instance, DPro.instance.tabbedPane.getSelectedComponent());
+        assertTrue(NavigationTabPanel.tabs.getSelectedComponent() instanceof NonCashPanel);
+
+        follow(home.charityButton, 1);
+        assertTrue(NavigationTabPanel.tabs.getSelectedComponent() instanceof CharityPanel);
+        AppDriver.waitFor(() -> "CharityName".equals(KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner().getName()) ? Boolean.TRUE : null);
+
+        follow(home.calculatorButton, 2);
+        assertTrue(CalculatorPanel.tabs.getSelectedComponent() instanceof ValueCheck);
+        follow(home.mileageButton, 2);
+        assertTrue(CalculatorPanel.tabs.getSelectedComponent() instanceof CategorySelectionPanel);
+        follow(home.recurringButton, 2);
+        assertTrue(CalculatorPanel.tabs.getSelectedComponent() instanceof TaxToolsPanel);
+
+        follow(home.reviewButton, 3);
+        assertTrue(ReviewAndFinish.tabbedPane.getSelectedComponent() instanceof ExportToTaxCut);
+        follow(home.finishButton, 3);
+        assertTrue(ReviewAndFinish.tabbedPane.getSelectedComponent() instanceof Reports);
     }
 }

@@ -114,8 +114,27 @@ public class MoneyDonationsTest {
         throw new AssertionError("no one-off row");
     }
 
+    /** The recurring row that starts on the given date. */
+    static int recurringRow(String startDate) {
+        for (int i = 0; i < ButtonOwner.instance.rows.size(); i++) {
+            if (startDate.equals(((java.util.Vector) ButtonOwner.instance.rows.get(i)).get(6))) {
+                return i;
+            }
+        }
+        throw new AssertionError("no recurring row from " + startDate);
+    }
+
     static int lastRow() {
         return ButtonOwner.instance.rows.size() - 1;
+    }
+
+    /** Moves the focus later, since the field left may refuse it with a modal message. */
+    static void moveTo(final JComponent c) throws Exception {
+        AppDriver.later(new Runnable() {
+            public void run() {
+                c.requestFocusInWindow();
+            }
+        });
     }
 
     /** Answers the error message that holds the given words with OK. */
@@ -186,7 +205,7 @@ public class MoneyDonationsTest {
         int row = lastRow();
         AppDriver.select((JComboBox) named("CN" + row), "Red Cross");
         AppDriver.type(field("DT" + row), "05/01/2005");
-        AppDriver.type(field("AD" + row), "");
+        moveTo(field("AD" + row));
         answer("Enter a valid date that falls in 2007 or 2008.");
         AppDriver.type(field("DT" + row), "05/01/2008");
         AppDriver.type(field("BR" + row), "");
@@ -196,11 +215,11 @@ public class MoneyDonationsTest {
         AppDriver.type(field("BR" + row), "20");
         AppDriver.type(field("AD" + row), "50");
         String file = saved();
-        assertTrue(file, file.matches("(?s).*<Year yr=\"2008\".*<Event contribDate=\"05/01/2008\"><Entry ZX=\"\\d+\" amount=\"50.00\" benefit=\"20.00\".*"));
+        assertTrue(file, file.matches("(?s).*yr=\"2008\"><Cash[^>]*><Contribution organization=\"Red Cross\"><Event contribDate=\"05/01/2008\"><Entry ZX=\"\\d+\" amount=\"50.00\" benefit=\"20.00\".*"));
         // on a stored donation the benefit cannot exceed the amount
         row = lastRow();
         AppDriver.type(field("BR" + row), "80");
-        AppDriver.type(field("AD" + row), "50");
+        moveTo(field("AD" + row));
         answer("\"Benefit Received\" cannot be larger than \"Amount Donated\"");
         AppDriver.type(field("BR" + row), "20");
         AppDriver.type(field("AD" + row), "50");
@@ -223,6 +242,7 @@ public class MoneyDonationsTest {
         AppDriver.select((JComboBox) named("FQRec" + rec), "Bi-Monthly");
         AppDriver.type(field("ADRec" + rec), "10");
         AppDriver.click((AbstractButton) named("FinishRec" + rec));
+        rec = recurringRow("06/20/2007");
         assertEquals("$130.00", deduction("DARec" + rec));
         // weekly from a Wednesday to the Wednesday five weeks later: six donations
         AppDriver.click((AbstractButton) named("RC" + rec));
@@ -231,6 +251,27 @@ public class MoneyDonationsTest {
         AppDriver.select((JComboBox) named("FQRec" + rec), "Weekly");
         AppDriver.type(field("ADRec" + rec), "10");
         AppDriver.click((AbstractButton) named("FinishRec" + rec));
+        rec = recurringRow("01/03/2007");
         assertEquals("$60.00", deduction("DARec" + rec));
+
+        // a charity typed in: at most 37 characters, and it joins the charity list
+        AppDriver.click(addButton(UiResources.addEntryIcon, UiResources.addEntryFocusIcon));
+        row = lastRow();
+        final JComboBox charity = (JComboBox) named("CN" + row);
+        AppDriver.select(charity, UiResources.lastEntry);
+        assertTrue(charity.isEditable());
+        AppDriver.later(new Runnable() {
+            public void run() {
+                charity.setSelectedItem("The Very Long Named Community Food Pantry");
+            }
+        });
+        answer("The charity name you entered is more than 37 characters.");
+        AppDriver.select(charity, "Soup Kitchen");
+        AppDriver.type(field("DT" + row), "07/04/2007");
+        AppDriver.type(field("AD" + row), "30");
+        AppDriver.type(field("DT" + row), "07/04/2007");
+        file = saved();
+        assertTrue(file, file.indexOf("<Organization addr=\"\" miles=\"0.0\" name=\"Soup Kitchen\"/>") != -1);
+        assertTrue(file, file.indexOf("<Contribution organization=\"Soup Kitchen\"><Event contribDate=\"07/04/2007\"><Entry ") != -1);
     }
 }

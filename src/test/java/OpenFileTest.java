@@ -1,16 +1,18 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
 
-import javax.swing.JDialog;
 import javax.swing.JFileChooser;
-import javax.swing.JMenuItem;
 
 import org.junit.After;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class OpenFileTest {
 
     @After
@@ -18,57 +20,105 @@ public class OpenFileTest {
         AppDriver.restore();
     }
 
+    static String read(String path) throws Exception {
+        return new String(Files.readAllBytes(new File(path).toPath()), "UTF-8");
+    }
+
+    /** A small account file like AppDriver.account() whose taxpayer has the given name. */
+    static String account(String name) throws Exception {
+        String path = AppDriver.account();
+        Files.write(new File(path).toPath(), read(path).replace("Pat Doe", name).getBytes("UTF-8"));
+        return path;
+    }
+
+    /** Picks the file in the showing Open dialog. */
+    static void choose(final File f) throws Exception {
+        final JFileChooser chooser = (JFileChooser) AppDriver.all(AppDriver.dialog("Open"), JFileChooser.class).get(0);
+        AppDriver.later(() -> {
+            chooser.setSelectedFile(f);
+            chooser.approveSelection();
+        });
+    }
+
+    static void answerSave(String answer) throws Exception {
+        AppDriver.click(AppDriver.buttonNamed(AppDriver.dialog("Do you want to save your changes now?"), answer));
+    }
+
+    static void waitForOpen(final String path) throws Exception {
+        AppDriver.waitFor(() -> path.equals(DPro.document.filePath) && HomePanel.instance.isShowing() ? Boolean.TRUE : null);
+    }
+
+    static String name() {
+        return DPro.document.xmlDocument.getDocumentElement().getAttribute("name");
+    }
+
     @Test
-    public void openThenReopenFromRecentFiles() throws Exception {
-        final String first = AppDriver.account();
-        final String second = AppDriver.account();
-        Files.write(new File(second).toPath(), new String(Files.readAllBytes(new File(second).toPath()), "UTF-8").replace("Pat Doe", "Sam Roe").getBytes("UTF-8"));
+    public void a_openThenReopenFromRecentFiles() throws Exception {
+        final String first = account("Pat Doe");
+        final String second = account("Sam Roe");
         AppDriver.start();
-        open(new File(first).getParent() + File.separator + "Nothing Here.d07");
-        JDialog missing = AppDriver.dialog("File does not exist.");
-        AppDriver.click(AppDriver.button(missing, UiResources.okButtonIcon));
-        choose(first);
-        AppDriver.waitFor(() -> DPro.instance.getTitle().startsWith("Test Account.d07") && HomePanel.instance.isShowing() ? Boolean.TRUE : null);
-        assertEquals(first, DPro.document.filePath);
-        assertEquals("Pat Doe", DPro.document.xmlDocument.getDocumentElement().getAttribute("name"));
+        assertFalse(DPro.instance.recentFilesMenu.isEnabled());
+
+        // a name that is not there is reported and the dialog comes back; the extension may be left out
+        AppDriver.click(DPro.instance.openItem);
+        choose(new File(new File(first).getParent(), "Nothing Here.d07"));
+        AppDriver.click(AppDriver.buttonNamed(AppDriver.dialog("File does not exist."), "OK"));
+        choose(new File(new File(first).getParent(), "Test Account"));
+        waitForOpen(first);
+        assertEquals("Pat Doe", name());
+        assertEquals("Test Account.d07  -   Sample Software DeductionPro", DPro.instance.getTitle());
 
         AppDriver.click(DPro.instance.openItem);
-        JDialog save = AppDriver.dialog("Do you want to save your changes now?");
-        AppDriver.click(AppDriver.buttonNamed(save, "Yes"));
-        choose(second);
-        AppDriver.waitFor(() -> second.equals(DPro.document.filePath) ? Boolean.TRUE : null);
-        assertEquals("Sam Roe", DPro.document.xmlDocument.getDocumentElement().getAttribute("name"));
-        Runtime.getRuntime().exec(new String[]{"import","-window","root","/tmp/file_scratch/open1.png"}).waitFor();
-        System.out.println("recent items " + DPro.instance.recentFilesMenu.getItemCount() + " enabled " + DPro.instance.recentFilesMenu.isEnabled());
-        for (int i = 0; i < DPro.instance.recentFilesMenu.getItemCount(); i++) System.out.println("  " + DPro.instance.recentFilesMenu.getItem(i).getName());
+        answerSave("Yes");
+        choose(new File(second));
+        waitForOpen(second);
+        assertEquals("Sam Roe", name());
+        assertTrue(DPro.instance.recentFilesMenu.isEnabled());
         assertEquals(second, DPro.instance.recentFilesMenu.getItem(0).getName());
         assertEquals(first, DPro.instance.recentFilesMenu.getItem(1).getName());
 
         AppDriver.click(DPro.instance.recentFilesMenu.getItem(1));
-        save = AppDriver.dialog("Do you want to save your changes now?");
-        System.out.println("dlg " + save);
-        for (Object o : AppDriver.all(save, javax.swing.AbstractButton.class)) System.out.println("  b " + ((javax.swing.AbstractButton) o).getIcon());
-        AppDriver.click(AppDriver.buttonNamed(save, "No"));
-        AppDriver.waitFor(() -> first.equals(DPro.document.filePath) ? Boolean.TRUE : null);
-        System.out.println("title " + DPro.instance.getTitle() + " mode " + DPro.modeState + " " + DPro.document.xmlDocument.getDocumentElement().getAttribute("name"));
-        Runtime.getRuntime().exec(new String[]{"import","-window","root","/tmp/file_scratch/open2.png"}).waitFor();
-        for (java.awt.Window w : java.awt.Window.getWindows()) if (w.isShowing()) System.out.println("win " + w);
+        answerSave("No");
+        waitForOpen(first);
+        assertEquals("Pat Doe", name());
+        assertEquals(first, DPro.instance.recentFilesMenu.getItem(0).getName());
     }
 
-    static void open(final String path) throws Exception {
-        AppDriver.click(DPro.instance.openItem);
-        choose(path);
-    }
-
-    static void choose(final String path) throws Exception {
-        final JDialog d = AppDriver.dialog("Open");
-        final JFileChooser chooser = (JFileChooser) AppDriver.all(d, JFileChooser.class).get(0);
-        AppDriver.edt(new Runnable() {
-            public void run() {
-                chooser.setSelectedFile(new File(path));
-                chooser.approveSelection();
+    @Test
+    public void b_saveQuestionRecentListLimitAndMissingRecentFile() throws Exception {
+        if (DPro.instance == null) {
+            AppDriver.start();
+        }
+        String[] files = new String[5];
+        for (int i = 0; i < files.length; i++) {
+            files[i] = account("Person " + i);
+            if (DPro.document != null) {
+                // a change not yet saved: kept with Yes, dropped with No
+                DPro.document.xmlDocument.getDocumentElement().setAttribute("fName", "Changed " + i);
             }
-        });
-        Thread.sleep(300);
+            String before = DPro.document == null ? null : DPro.document.filePath;
+            AppDriver.click(DPro.instance.openItem);
+            if (before != null) {
+                answerSave(i % 2 == 0 ? "Yes" : "No");
+            }
+            choose(new File(files[i]));
+            waitForOpen(files[i]);
+            if (i > 0) {
+                assertEquals(i % 2 == 0, read(files[i - 1]).indexOf("fName=\"Changed " + i + "\"") != -1);
+            }
+        }
+        // the latest four, latest first
+        assertEquals(4, DPro.instance.recentFilesMenu.getItemCount());
+        for (int i = 0; i < 4; i++) {
+            assertEquals(files[4 - i], DPro.instance.recentFilesMenu.getItem(i).getName());
+        }
+
+        new File(files[3]).delete();
+        AppDriver.click(DPro.instance.recentFilesMenu.getItem(1));
+        answerSave("No");
+        AppDriver.click(AppDriver.buttonNamed(AppDriver.dialog("File does not exist."), "OK"));
+        assertEquals(files[4], DPro.document.filePath);
+        assertEquals("Person 4", name());
+        assertTrue(HomePanel.instance.isShowing());
     }
 }

@@ -8,7 +8,6 @@ import java.util.List;
 
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
-import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JTextField;
@@ -31,6 +30,11 @@ public class SaveTest {
     static String openMoneyDonations() throws Exception {
         String account = AppDriver.account();
         AppDriver.start(account);
+        moneyDonations();
+        return account;
+    }
+
+    static void moneyDonations() throws Exception {
         clickLabel(DPro.instance.enterTab);
         AppDriver.waitFor(() -> NavigationTabPanel.instance);
         List labels = AppDriver.all(NavigationTabPanel.instance, JLabel.class);
@@ -40,7 +44,6 @@ public class SaveTest {
             }
         }
         AppDriver.waitFor(() -> ButtonOwner.instance != null && ButtonOwner.instance.isShowing() ? Boolean.TRUE : null);
-        return account;
     }
 
     static void clickLabel(final JLabel label) throws Exception {
@@ -80,26 +83,38 @@ public class SaveTest {
         AppDriver.type(field("DT" + row), "04/02/2007");
         AppDriver.type(field("AD" + row), "75");
         AppDriver.click(DPro.instance.saveItem);
-        Thread.sleep(1000);
-        String file = read(account);
-        System.out.println(file);
-        assertTrue(file, file.matches("(?s).*<Contribution organization=\"Red Cross\"><Event contribDate=\"04/02/2007\"><Entry ZX=\"\\d+\" amount=\"75.00\".*"));
-        for (java.awt.Window w : java.awt.Window.getWindows()) if (w.isShowing()) System.out.println("win " + w);
+        AppDriver.waitFor(() -> read(account).indexOf("<Contribution ") != -1 ? Boolean.TRUE : null);
+        assertTrue(read(account), read(account).matches("(?s).*<Contribution organization=\"Red Cross\"><Event contribDate=\"04/02/2007\">"
+                + "<Entry ZX=\"\\d+\" amount=\"75.00\".*"));
 
-        final String copy = new File(account).getParent() + File.separator + "Copy";
+        // Save As onto an existing file asks first; No brings the dialog back, and the extension is added
         AppDriver.click(DPro.instance.saveAsItem);
-        final JDialog d = AppDriver.dialog("Save");
-        final JFileChooser chooser = (JFileChooser) AppDriver.all(d, JFileChooser.class).get(0);
-        AppDriver.edt(new Runnable() {
-            public void run() {
-                chooser.setSelectedFile(new File(copy));
-                chooser.approveSelection();
-            }
+        choose(new File(account));
+        AppDriver.click(AppDriver.buttonNamed(AppDriver.dialog("File already exists. Do you wish to overwrite?"), "No"));
+        final String copy = new File(account).getParent() + File.separator + "Copy.d07";
+        choose(new File(new File(account).getParent(), "Copy"));
+        AppDriver.waitFor(() -> copy.equals(DPro.document.filePath) && HomePanel.instance.isShowing() ? Boolean.TRUE : null);
+        assertEquals("Copy.d07  -   Sample Software DeductionPro", DPro.instance.getTitle());
+        assertEquals(copy, DPro.instance.recentFilesMenu.getItem(0).getName());
+        assertTrue(read(copy).indexOf("amount=\"75.00\"") != -1);
+
+        // Save and Close asks to save the change on the tab, then ends the program
+        moneyDonations();
+        AppDriver.type(field("AD0"), "20");
+        AppDriver.type(field("DT0"), "04/02/2007");
+        AppDriver.click(AppDriver.buttonNamed(DPro.instance, "SaveAndClose"));
+        AppDriver.click(AppDriver.buttonNamed(AppDriver.dialog("Do you want to save your changes now?"), "Yes"));
+        AppDriver.waitFor(() -> AppDriver.exitStatus);
+        assertEquals(Integer.valueOf(0), AppDriver.exitStatus);
+        assertTrue(read(copy), read(copy).indexOf("amount=\"20.00\"") != -1);
+        assertTrue(read(account).indexOf("amount=\"75.00\"") != -1);
+    }
+
+    static void choose(final File f) throws Exception {
+        final JFileChooser chooser = (JFileChooser) AppDriver.all(AppDriver.dialog("Save"), JFileChooser.class).get(0);
+        AppDriver.later(() -> {
+            chooser.setSelectedFile(f);
+            chooser.approveSelection();
         });
-        Thread.sleep(1000);
-        System.out.println("title " + DPro.instance.getTitle() + " path " + DPro.document.filePath);
-        for (java.awt.Window w : java.awt.Window.getWindows()) if (w.isShowing()) System.out.println("win " + w);
-        System.out.println(new File(copy + ".d07").exists() ? read(copy + ".d07") : "no copy");
-        Runtime.getRuntime().exec(new String[]{"import","-window","root","/tmp/file_scratch/save1.png"}).waitFor();
     }
 }

@@ -43,6 +43,8 @@ public class ToolsTest {
 
     @Test
     public void toolsMenuPages() throws Exception {
+        // a documents folder of its own for the browser's redirect page
+        System.setProperty("user.home", Files.createTempDirectory("home").toString());
         // without an account the tools that live in the tabs are off
         AppDriver.start();
         assertFalse(DPro.instance.quickValueCheckItem.isEnabled());
@@ -62,8 +64,6 @@ public class ToolsTest {
         AppDriver.click(DPro.instance.quickValueCheckItem);
         assertEquals(2, DPro.instance.tabbedPane.getSelectedIndex());
         assertEquals(0, CalculatorPanel.tabs.getSelectedIndex());
-        System.out.println("PROBE strip " + CalculatorPanel.tabs.getBoundsAt(0) + " tabsOnScreen " + CalculatorPanel.tabs.getLocationOnScreen() + " iconPanel " + DPro.instance.tabIconPanel.getBounds() + DPro.instance.tabIconPanel.getLocationOnScreen() + " nav? ");
-        Runtime.getRuntime().exec(new String[]{"import","-window","root","/tmp/tools_scratch/t.png"}).waitFor();
         final JTree tree = (JTree) AppDriver.all(CalculatorPanel.instance, JTree.class).get(0);
         final JEditorPane values = (JEditorPane) AppDriver.all(CalculatorPanel.instance, JEditorPane.class).get(0);
         AppDriver.edt(() -> {
