@@ -1049,6 +1049,7 @@ public class DPro extends JFrame implements FocusListener, ActionListener, Chang
                 if (openingFile.exists()) {
                     setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
                     tmp[0] = openFilePath;
+                    currentTab = 0;
                     DocumentManager.instance = null;
                     commandLineArgs = tmp;
                     document = DocumentManager.getInstance(tmp);
@@ -1386,6 +1387,7 @@ public class DPro extends JFrame implements FocusListener, ActionListener, Chang
                     confirmDialog = new ConfirmDialog2(instance, true, "Confirmation", "<html><body>Do you want to save your changes now?</body></html>", 2);
                 }
                 if (confirmDialog == null || confirmDialog.getResult().toUpperCase().equals("YES")) {
+                    checkPendingChanges();
                     if (document != null) {
                         document.save();
                     }
@@ -1395,6 +1397,7 @@ public class DPro extends JFrame implements FocusListener, ActionListener, Chang
                     MessageDialog messageDialog = new MessageDialog(instance, true, "Confirmation", "File does not exist.", 1);
                     return;
                 }
+                currentTab = 0;
                 DocumentManager.instance = null;
                 if (commandLineArgs == null) {
                     commandLineArgs = new String[1];

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.nio.file.Files;
 
+import javax.swing.JComboBox;
 import javax.swing.JFileChooser;
 
 import org.junit.After;
@@ -120,5 +121,56 @@ public class OpenFileTest {
         assertEquals(files[4], DPro.document.filePath);
         assertEquals("Person 4", name());
         assertTrue(HomePanel.instance.isShowing());
+    }
+
+    /** Enters a donation on the money donations tab without saving it. */
+    static void pendingDonation(String amount) throws Exception {
+        SaveTest.moneyDonations();
+        AppDriver.select((JComboBox) SaveTest.named("CN0"), "Red Cross");
+        AppDriver.type(SaveTest.field("DT0"), "06/30/2007");
+        AppDriver.type(SaveTest.field("AD0"), amount);
+        AppDriver.type(SaveTest.field("DT0"), "06/30/2007");
+    }
+
+    @Test
+    public void c_aDonationNotYetSavedStaysWithItsOwnAccount() throws Exception {
+        if (DPro.instance == null) {
+            AppDriver.start();
+        }
+        String one = account("One"), two = account("Two"), three = account("Three");
+        for (int i = 0; i < 2; i++) {
+            AppDriver.click(DPro.instance.openItem);
+            if (DPro.document != null) {
+                answerSave("No");
+            }
+            choose(new File(i == 0 ? one : two));
+            waitForOpen(i == 0 ? one : two);
+        }
+
+        // File > Open, not saved
+        pendingDonation("40");
+        AppDriver.click(DPro.instance.openItem);
+        answerSave("No");
+        choose(new File(three));
+        waitForOpen(three);
+        assertEquals(-1, read(two).indexOf("<Entry "));
+        assertEquals(-1, read(three).indexOf("<Entry "));
+
+        // Recent Files, saved: the donation goes to its own account only
+        pendingDonation("25");
+        AppDriver.click(DPro.instance.recentFilesMenu.getItem(1));
+        answerSave("Yes");
+        waitForOpen(two);
+        assertTrue(read(three), read(three).indexOf("amount=\"25.00\"") != -1);
+        assertEquals(-1, read(two).indexOf("<Entry "));
+
+        // Recent Files, not saved
+        pendingDonation("30");
+        AppDriver.click(DPro.instance.recentFilesMenu.getItem(2));
+        answerSave("No");
+        waitForOpen(one);
+        assertEquals(-1, read(two).indexOf("<Entry "));
+        assertEquals(-1, read(one).indexOf("<Entry "));
+        assertEquals(0, DPro.document.xmlDocument.getElementsByTagName("Entry").getLength());
     }
 }
