@@ -2,7 +2,10 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-/** Shows the program's name and tax year version in a message box. */
+/**
+ * Shows the program's name, as the main window's title gives it, and its version in a message
+ * box titled with the menu item's name.
+ */
 class AboutAction extends AbstractAction {
 	private final DPro app;
 
@@ -12,7 +15,9 @@ class AboutAction extends AbstractAction {
 	}
 
 	public final void actionPerformed(ActionEvent e) {
-		new MessageDialog(app, true, "About DeductionPro",
-				"<html><body><center>Sample Software DeductionPro<br>Tax Year 2007</center></body></html>", 1);
+		String title = app.getTitle();
+		new MessageDialog(app, true, (String) getValue(NAME), "<html><body><center>"
+				+ title.substring(title.lastIndexOf("-") + 1).trim() + "<br>Version "
+				+ AutoUpdatePrepare.CURRENT_VERSION + "</center></body></html>", 1);
 	}
 }

@@ -18,7 +18,7 @@ class DeductionHeaderListener implements MouseListener {
         new HelpDialog(DPro.instance, true,
                 "<html><body>Deduction<br>Amount</body></html>".replaceAll("<br>", " "),
                 "<html><body>"
-                + "DeductionPro calculates the deduction amount from the miles <br>and expenses that you enter."
+                + "The program calculates the deduction amount from the miles <br>and expenses that you enter."
                 + "</body></html>");
     }
 

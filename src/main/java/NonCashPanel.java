@@ -1012,16 +1012,6 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 	}
 	
 	/**
-	 * The label contentPanel shows once the open donation is deleted.
-	 */
-	private JLabel emptyStateLabel(){
-		JLabel label = new JLabel("<html><body>No donation is open.</body></html>", SwingConstants.LEFT);
-		label.setFont(new Font("Arial", Font.PLAIN, 12));
-		label.setBounds(10, defaultSpacing, contentPanel.getWidth() - 45, 20);
-		return label;
-	}
-	
-	/**
 	 * Lays out and repaints the form after a save.
 	 */
 	private void refreshForm(){
@@ -1117,7 +1107,6 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
      * donation field.
      */
 	public static int itemType = 999; //Integer reference to the current type of noncash item.
-	private HTMLEditorKit htmlKit;	
 	static String statusText = "";
 
 	/**
@@ -1663,7 +1652,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 		tableTextArea.setEditable(false);
 		JTextPane cardTableTitle = new JTextPane();
 		cardTableTitle.setEditable(false);
-		cardTableTitle.setEditorKit(this.htmlKit);
+		cardTableTitle.setEditorKit(this.editorKit);
 		String strCardsTableTitle = strCardsTable + "<br><br>";
 		// Column headers follow itemType: 999 and 2 share one layout, 0 and 3 share another, and
 		// any other value adds no header row.
@@ -7795,9 +7784,9 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 						}
 					}
 
-					// Unlike Finished, Delete shows the empty-state label and does not call
-					// showStartPanel or removeAll.
-					contentPanel.add(emptyStateLabel());
+					// Unlike Finished, Delete puts back only the donation list and form, and does not
+					// call showStartPanel or removeAll.
+					contentPanel.add(createScrollPane());
 					active = true;
 					ready = true;
 					itemType = 999;

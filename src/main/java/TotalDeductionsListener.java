@@ -19,7 +19,7 @@ class TotalDeductionsListener implements MouseListener {
 		// occurs if user clicks on the label.
 		new HelpDialog(DPro.instance, true,
 				"Total Deductions", "<html><body>"
-						+ "DeductionPro adds up the deductions you enter "
+						+ "The program adds up the deductions you enter "
 						+ "in the " + " <br>" + "program: money "
 						+ "donations, item donations, stock " + " <br>"
 						+ "donations, and expenses and mileage." + "</body></html>");

@@ -26,6 +26,6 @@ class ValueHeaderLabelListener extends MouseAdapter {
 
     public final void mouseClicked(MouseEvent e) {
         new HelpDialog(DPro.instance, true, "<html><body>Value</body></html>", "<html><body>Enter the fair market value of the donation."
-                + "<br><br><b>Note:</b> DeductionPro does not accept amounts over $10 million.</body></html>");
+                + "<br><br><b>Note:</b> The program does not accept amounts over $10 million.</body></html>");
     }
 }

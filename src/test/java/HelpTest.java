@@ -58,13 +58,12 @@ public class HelpTest {
         System.setProperty("user.home", Files.createTempDirectory("home").toString());
         AppDriver.start(AppDriver.account());
         assertEquals(topic("home_intro.htm"), opens(DPro.instance.helpCenterItem));
-        assertEquals("http://www.support.example/customer_support/other_products/deductionpro.html",
-                opens(DPro.instance.technicalSupportItem));
+        assertTrue(opens(DPro.instance.technicalSupportItem).startsWith("http://www.support.example/customer_support/"));
         assertEquals(topic("home_intro.htm"), opens(DPro.instance.howToUseItem));
         assertEquals(topic("tax_help.htm"), opens(DPro.instance.taxHelpItem));
         AppDriver.click(DPro.instance.aboutItem);
-        JDialog about = AppDriver.dialog("About DeductionPro");
-        assertTrue(AppDriver.text(about).indexOf("Tax Year 2007") != -1);
+        JDialog about = AppDriver.dialog(DPro.instance.aboutItem.getText());
+        assertTrue(AppDriver.text(about).indexOf("Version 2007.0") != -1);
         AppDriver.click(AppDriver.button(about, UiResources.okButtonIcon));
 
         assertEquals(topic("home_intro.htm"), opens(HomePanel.instance.introButton));

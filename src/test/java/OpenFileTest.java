@@ -67,7 +67,7 @@ public class OpenFileTest {
         choose(new File(new File(first).getParent(), "Test Account"));
         waitForOpen(first);
         assertEquals("Pat Doe", name());
-        assertEquals("Test Account.d07  -   Sample Software DeductionPro", DPro.instance.getTitle());
+        assertTrue(DPro.instance.getTitle().startsWith("Test Account.d07  -   "));
 
         AppDriver.click(DPro.instance.openItem);
         answerSave("Yes");

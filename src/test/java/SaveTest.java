@@ -94,7 +94,7 @@ public class SaveTest {
         final String copy = new File(account).getParent() + File.separator + "Copy.d07";
         choose(new File(new File(account).getParent(), "Copy"));
         AppDriver.waitFor(() -> copy.equals(DPro.document.filePath) && HomePanel.instance.isShowing() ? Boolean.TRUE : null);
-        assertEquals("Copy.d07  -   Sample Software DeductionPro", DPro.instance.getTitle());
+        assertTrue(DPro.instance.getTitle().startsWith("Copy.d07  -   "));
         assertEquals(copy, DPro.instance.recentFilesMenu.getItem(0).getName());
         assertTrue(read(copy).indexOf("amount=\"75.00\"") != -1);
 

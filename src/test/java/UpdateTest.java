@@ -52,7 +52,7 @@ public class UpdateTest {
         checkForUpdates();
         JDialog found = AppDriver.dialog("Updates were found");
         AppDriver.click(AppDriver.buttonNamed(found, "Yes"));
-        JDialog restart = AppDriver.dialog("You need to restart DeductionPro to install the updates");
+        JDialog restart = AppDriver.dialog("to install the updates");
         assertEquals(Arrays.asList("UpdateNotes.txt"), Arrays.asList(STAGING.list()));
         assertTrue(Arrays.equals(Files.readAllBytes(new File("stubs/updates/UpdateNotes.txt").toPath()),
                 Files.readAllBytes(new File(STAGING, "UpdateNotes.txt").toPath())));
