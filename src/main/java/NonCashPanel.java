@@ -222,7 +222,6 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
      */
 	protected Vector artItems2;
 	protected Vector otherRows;
-	private JTextField[] descriptions;
 	private Vector fmvValues;
 	private LinkedHashMap itemMap;
 	protected LinkedHashMap donationMap;
@@ -1073,8 +1072,6 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 	private int rowIndex;	
 	private int columnIndex;	
 	private String 		statusFlag = "";	
-	protected Vector 		otherItems;	
-	protected Vector 	stockItems;	
 	private Vector 		eventAttributes;	
 	private LinkedHashMap savedItems;	
 	private JTextField[] 		descriptionFields;	
@@ -1130,10 +1127,10 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 		this.donationMap = new LinkedHashMap();
 		this.itemRows = null;
 		this.itemRows = new Vector();
-		this.stockItems = null;
-		this.stockItems = new Vector();
 		this.artItems = null;
 		this.artItems = new Vector();
+		this.artItems2 = null;
+		this.artItems2 = new Vector();
 		this.currentPath = null;
 		this.selectedPath = null;
 		Node taxItem = null;
@@ -1501,7 +1498,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 			{
 				// Stock rows are description, fmv, pubTraded.
 				itemType = 1;
-				this.stockItems = new Vector();
+				this.artItems = new Vector();
 				for(int i=0; i<items.size(); i++)
 				{
 					Vector sp = (Vector)items.get(i);
@@ -1512,7 +1509,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 						getEntryValue("fmv",sp));
 					currRow.add(2, getEntryValue(
 						"pubTraded",sp));
-					this.stockItems.add(currRow);
+					this.artItems.add(currRow);
 				}
 				if(this.stocksNode != null)
 				{
@@ -1532,7 +1529,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 			{
 				// Art rows are description, quantity, fmv, evalMethod.
 				itemType = 2;
-				this.artItems = new Vector();
+				this.artItems2 = new Vector();
 				for(int i=0; i<items.size(); i++)
 				{
 					Vector sp = (Vector)items.get(i);
@@ -1543,7 +1540,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 						getEntryValue("fmv",sp));
 					currRow.add(3, getEntryValue(
 						"evalMethod",sp));
-					this.artItems.add(currRow);
+					this.artItems2.add(currRow);
 				}
 				if(this.artNode != null)
 				{
@@ -1725,7 +1722,6 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
     private JFrame parentFrame;
     private JLabel debugLabel;
     private JComboBox categoryCombo;
-    private JComboBox subCategoryCombo;
     private JTextField nameField;
     private static String selectedId;
     private JTextField recipientField;
@@ -1738,17 +1734,9 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
     private int pendingCount;
     private String addToOpeFlag = "";
     private static String infoText = "";
-    protected Vector giftRows;
     private LinkedHashMap entryMap = new LinkedHashMap();
     private JTextField[] descFields;
-    private JTextField[] artQtyFields;
-    private JTextField[] artDescFields;
-    private JTextField[] artFmvFields;
-    private JTextField[] stockDescFields;
-    private JTextField[] stockValueFields;
     private JComboBox[] dateCombos;
-    private JComboBox[] artTypeCombos;
-    private JComboBox[] stockTypeCombos;
     private boolean autoSaveFlag = false;
     /**
      * Static, so the number survives between calls and edits reuse it.
@@ -1851,7 +1839,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
                                 }
                                 desc = desc.replaceAll(",", "");
 
-                                // Gift rows hold quantity in element 1 and unit value in element
+                                // Other item rows hold quantity in element 1 and unit value in element
                                 // 3; only element 3 may carry "$" and commas, so element 1 must
                                 // parse as a plain number. Example: "2" and "$15.00" add 30.0.
                                 totalValue += Double.parseDouble(fmv) * Double.parseDouble(desc);
@@ -1862,7 +1850,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
                             Vector v = (Vector) this.donationMap.get(iter.next());
                             if (v != null) {
                                 // The subcategory is inferred from map rows only when there are no
-                                // gift rows. Within one map entry, rows sharing element 3 keep it,
+                                // other item rows. Within one map entry, rows sharing element 3 keep it,
                                 // and mixed rows fall back to the generic category.
                                 if (this.itemRows == null || this.itemRows.size() == 0) {
                                     for (int i = 0; i < v.size(); i++) {
@@ -1883,7 +1871,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
                                     baseRow.add(3, "Comp Retail Value");
 
                                     // Every row of this donation carries the combined total of all
-                                    // map rows and gift rows, not its own value.
+                                    // map rows and other item rows, not its own value.
                                     baseRow.add(4, DProUtility.formatCurrency("" + totalValue));
                                     baseRow.add(5, defaultSubCategory);
                                     baseRow.add(6, "" + (organizationCombo == null ? "Not Necessary" : organizationCombo.getSelectedItem()));
@@ -1906,7 +1894,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
                             }
                         }
                         if (this.itemRows != null) {
-                            // Gift rows set the subcategory only when the map pass left it unset.
+                            // Other item rows set the subcategory only when the map pass left it unset.
                             if (defaultSubCategory.equals("")) {
                                 for (int i = 0; i < this.itemRows.size(); i++) {
                                     Vector HSV_ROW = (Vector) this.itemRows.get(i);
@@ -1954,13 +1942,13 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
                                     item.add(1, path[2]);
                                     item.add(2, path[3]);
                                 } else {
-                                    // Gift rows without a tree path are filed under "Other" at all
+                                    // Other item rows without a tree path are filed under "Other" at all
                                     // three levels.
                                     item.add(0, "Other");
                                     item.add(1, "Other");
                                     item.add(2, "Other");
                                 }
-                                // Gift row mapping: element 0 becomes the description, element 2
+                                // Other item row mapping: element 0 becomes the description, element 2
                                 // item slot 4, element 1 the quantity, element 3 the value, and
                                 // element 4 the valuation method, also written to baseRow slot 3.
                                 item.add(3, "" + HSV_ROW.get(0));
@@ -2003,7 +1991,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
                             Vector v = (Vector) this.itemRows.get(i);
                             baseRow.add(3, "" + v.get(4));
                             baseRow.add(4, "" + DProUtility.formatCurrency("" + totalGiftValue));
-                            // With one gift row its own element 0 names the donation; with several
+                            // With one other item row its own element 0 names the donation; with several
                             // the generic category is used.
                             baseRow.add(5, this.itemRows.size() > 1 ? "Clothing/Household Items" : v.get(0));
                             baseRow.add(6, "" + (organizationCombo == null ? "Not Necessary" : organizationCombo.getSelectedItem()));
@@ -2209,7 +2197,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
                         // other spellings of zero still record one.
                         if (!milesField.getText().equals("0.0")) {
                             v.add("" + charityCombo.getSelectedItem());
-                            v.add(DateUtil.parseDate(dateField.getText()));
+                            v.add(DateUtil.formatDate(dateField.getText()));
                             v.add("Travel to drop-off item donation.");
                             v.add(milesField.getText());
                             v.add("Mileage");
@@ -3251,18 +3239,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 	
 	protected Vector itemRows; 
 	
-	private JTextField[] quantities;
-	private JTextField[] values;
-	private JTextField[] quantities2;
-	private JTextField[] descriptions2;
-	private JTextField[] values2;
-	private JTextField[] descriptions3;
-	private JTextField[] values3;
 	
-	private JComboBox[] types;
-	private JComboBox[] conditions;
-	private JComboBox[] typeCats2;
-	private JComboBox[] typeCats3;
 	private JTextField[] likeNewQty;
 	private JTextField[] minorWearQty ;
 	private JTextField[] averageWearQty;
@@ -6390,7 +6367,6 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
         donationTypeCombo.setSelectedItem(type);
     }
 	private JLabel donationLabel;
-	private JTextField descField;
 	private static int entryIndex = 0;
 
 	private int inputState = 0;
@@ -6409,10 +6385,6 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 	private Vector entryTypes;
 	private Vector entryDates;
 
-	private JTextField [] artQuantityFields;
-	private JTextField[] artValueFields;
-	private JTextField[] nonCashDescFields;
-	private JTextField[] nonCashValueFields;
 	private JButton [] calendarButtons;
 
 	private static boolean skipped = false;

@@ -14,7 +14,8 @@ import javax.swing.tree.TreePath;
  * Cell editor of the item donations tree, kept with the NonCashPanel that owns the tree. An item
  * row of the tree is edited as its entry panel under the row's label: the catalogue items of a
  * category with a quantity per quality (item type 0), the stock rows (1), the art rows (2) or the
- * other item rows (3).
+ * other item rows (3). NonCashPanel.checkCategory has set the item type for the path before; the
+ * panel's listeners reopen the same path after they changed its rows.
  */
 class NonCashTreeCellEditor extends DefaultTreeCellEditor
 {
@@ -54,8 +55,6 @@ class NonCashTreeCellEditor extends DefaultTreeCellEditor
     {
         node = value;
         TreePath path = tree.getPathForRow(row);
-        // Keeps what was entered for the path open so far and takes the item type of this path.
-        panel.checkCategory(path, false);
         NonCashPanel.setSelectedPath(panel, path);
 
         JPanel itemPanel;

@@ -2,9 +2,9 @@ import javax.swing.event.TreeSelectionEvent;
 import javax.swing.event.TreeSelectionListener;
 
 /**
- * Gives the panel a selected path with the first selection in the item tree. Once an item is open,
- * the cell editor sets the selected path, because checkCategory still has to keep what was entered
- * under the path open before.
+ * Keeps the newly selected row of the item tree in view. The selected path of the panel is set by
+ * the cell editor when an item opens, because checkCategory first has to keep what was entered
+ * under the item open before.
  */
 class TreeCellSelectionListener implements TreeSelectionListener {
     private final NonCashPanel panel;
@@ -14,8 +14,8 @@ class TreeCellSelectionListener implements TreeSelectionListener {
     }
 
     public final void valueChanged(TreeSelectionEvent e) {
-        if ((e.getNewLeadSelectionPath() != null) && (NonCashPanel.getSelectedPath(panel) == null)) {
-            NonCashPanel.setSelectedPath(panel, e.getNewLeadSelectionPath());
+        if (e.getNewLeadSelectionPath() != null) {
+            panel.dataModel.scrollPathToVisible(e.getNewLeadSelectionPath());
         }
     }
 }
