@@ -70,7 +70,10 @@ class NonCashTreeCellEditor extends DefaultTreeCellEditor
 
         JPanel editorPanel = new JPanel(new BorderLayout());
         editorPanel.setBackground(tree.getBackground());
-        editorPanel.add(renderer.getTreeCellRendererComponent(tree, value, true, expanded, leaf, row, true), BorderLayout.NORTH);
+        editorPanel.addMouseListener(new ClickConsumer(this));
+        Component label = renderer.getTreeCellRendererComponent(tree, value, true, expanded, leaf, row, true);
+        label.addMouseListener(new TreeClickListener(this));
+        editorPanel.add(label, BorderLayout.NORTH);
         editorPanel.add(itemPanel, BorderLayout.CENTER);
         return editorPanel;
     }

@@ -12,9 +12,7 @@ class TreeClickListener extends MouseAdapter {
 	   * This method is used to cancel editing in the treeNode when user clicks on it...
 	   */
 	public final void mouseClicked(MouseEvent e) {
-		// Every click makes the whole tree non-editable and collapses the selected path, not just
-		// the clicked node.
-		controller.panel.dataModel.setEditable(false);
+		controller.panel.dataModel.cancelEditing();
 		controller.panel.dataModel.collapsePath(controller.panel.dataModel.getSelectionPath());
 	}
 }
