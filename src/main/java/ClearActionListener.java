@@ -1,8 +1,11 @@
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import javax.swing.JButton;
+
 /**
- * Puts the acquire date back to its placeholder.
+ * Done on the details panel: once the details pass their checks, the result panel shows the
+ * donation value the button carries as its name.
  */
 class ClearActionListener implements ActionListener {
     private final NonCashPanel panel;
@@ -12,6 +15,8 @@ class ClearActionListener implements ActionListener {
     }
 
     public final void actionPerformed(ActionEvent e) {
-        NonCashPanel.getDateField(panel).setText("mm/dd/yyyy");
+        if (NonCashPanel.invokeUpdateSelectedItem(panel, true)) {
+            NonCashPanel.invokeBuildResultPanel(panel, ((JButton) e.getSource()).getName());
+        }
     }
 }

@@ -1724,10 +1724,6 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
     private JComboBox categoryCombo;
     private JTextField nameField;
     private static String selectedId;
-    private JTextField recipientField;
-    private JComboBox organizationCombo;
-    private JRadioButton giftRadio;
-    private JRadioButton lossRadio;
     private JPanel selectedPanel;
     private JPanel textPanel;
     public DonationTree dataModel;
@@ -1782,13 +1778,13 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
                 baseRow.add(3, "" + valuationCombo.getSelectedItem());
                 baseRow.add(4, "" + valueField.getText());
                 baseRow.add(5, "" + descriptionField.getText());
-                baseRow.add(6, "" + (organizationCombo == null ? "Not Necessary" : organizationCombo.getSelectedItem()));
-                // A blank recipient is stored as "Various"; a missing field is stored as "Not
+                baseRow.add(6, "" + (categoryCombo == null ? "Not Necessary" : categoryCombo.getSelectedItem()));
+                // A blank acquire date is stored as "Various"; a missing field is stored as "Not
                 // Necessary".
-                baseRow.add(7, "" + (recipientField == null ? "Not Necessary" : (recipientField.getText().trim().equals("") ? "Various" : recipientField.getText())));
-                baseRow.add(8, "" + (addressField == null ? "Not Necessary" : addressField.getText()));
-                // "G" marks a gift, "L" a loss, and "" neither.
-                baseRow.add(9, "" + (giftRadio == null ? "Not Necessary" : giftRadio.isSelected() ? "G" : lossRadio.isSelected() ? "L" : ""));
+                baseRow.add(7, "" + (acquireDateField == null ? "Not Necessary" : (acquireDateField.getText().trim().equals("") ? "Various" : acquireDateField.getText())));
+                baseRow.add(8, "" + (costBasisField == null ? "Not Necessary" : costBasisField.getText()));
+                // "G" marks short term, "L" long term, and "" neither.
+                baseRow.add(9, "" + (shortTermRadio == null ? "Not Necessary" : shortTermRadio.isSelected() ? "G" : longTermRadio.isSelected() ? "L" : ""));
                 baseRow.add(10, "No");
                 // A bulk donation has a single item, with only the name filled at index 3.
                 for (int i = 0; i < 9; i++) {
@@ -1874,10 +1870,10 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
                                     // map rows and other item rows, not its own value.
                                     baseRow.add(4, DProUtility.formatCurrency("" + totalValue));
                                     baseRow.add(5, defaultSubCategory);
-                                    baseRow.add(6, "" + (organizationCombo == null ? "Not Necessary" : organizationCombo.getSelectedItem()));
-                                    baseRow.add(7, "" + (recipientField == null ? "Not Necessary" : (recipientField.getText().trim().equals("") ? "Various" : recipientField.getText())));
-                                    baseRow.add(8, "" + (addressField == null ? "Not Necessary" : addressField.getText()));
-                                    baseRow.add(9, "" + (giftRadio == null ? "" : giftRadio.isSelected() ? "G" : lossRadio.isSelected() ? "L" : ""));
+                                    baseRow.add(6, "" + (categoryCombo == null ? "Not Necessary" : categoryCombo.getSelectedItem()));
+                                    baseRow.add(7, "" + (acquireDateField == null ? "Not Necessary" : (acquireDateField.getText().trim().equals("") ? "Various" : acquireDateField.getText())));
+                                    baseRow.add(8, "" + (costBasisField == null ? "Not Necessary" : costBasisField.getText()));
+                                    baseRow.add(9, "" + (shortTermRadio == null ? "" : shortTermRadio.isSelected() ? "G" : longTermRadio.isSelected() ? "L" : ""));
                                     baseRow.add(10, "No");
                                     item.add(0, "" + HSV_ROW.get(0));
                                     item.add(1, "" + HSV_ROW.get(1));
@@ -1914,10 +1910,10 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
                                 baseRow.add(3, "" + HSV_ROW.get(4));
                                 baseRow.add(4, DProUtility.formatCurrency("" + totalValue));
                                 baseRow.add(5, defaultSubCategory);
-                                baseRow.add(6, "" + (organizationCombo == null ? "Not Necessary" : organizationCombo.getSelectedItem()));
-                                baseRow.add(7, "" + (recipientField == null ? "Not Necessary" : (recipientField.getText().trim().equals("") ? "Various" : recipientField.getText())));
-                                baseRow.add(8, "" + (addressField == null ? "Not Necessary" : addressField.getText()));
-                                baseRow.add(9, "" + (giftRadio == null ? "" : giftRadio.isSelected() ? "G" : lossRadio.isSelected() ? "L" : "0"));
+                                baseRow.add(6, "" + (categoryCombo == null ? "Not Necessary" : categoryCombo.getSelectedItem()));
+                                baseRow.add(7, "" + (acquireDateField == null ? "Not Necessary" : (acquireDateField.getText().trim().equals("") ? "Various" : acquireDateField.getText())));
+                                baseRow.add(8, "" + (costBasisField == null ? "Not Necessary" : costBasisField.getText()));
+                                baseRow.add(9, "" + (shortTermRadio == null ? "" : shortTermRadio.isSelected() ? "G" : longTermRadio.isSelected() ? "L" : "0"));
                                 baseRow.add(10, "No");
                                 if (HSV_ROW.size() > 5) {
                                     // Element 5, when present, is a tree path. The root at index 0
@@ -1994,10 +1990,10 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
                             // With one other item row its own element 0 names the donation; with several
                             // the generic category is used.
                             baseRow.add(5, this.itemRows.size() > 1 ? "Clothing/Household Items" : v.get(0));
-                            baseRow.add(6, "" + (organizationCombo == null ? "Not Necessary" : organizationCombo.getSelectedItem()));
-                            baseRow.add(7, "" + (recipientField == null ? "Not Necessary" : (recipientField.getText().trim().equals("") ? "Various" : recipientField.getText())));
-                            baseRow.add(8, "" + (addressField == null ? "Not Necessary" : addressField.getText()));
-                            baseRow.add(9, "" + (giftRadio == null ? "" : giftRadio.isSelected() ? "G" : lossRadio.isSelected() ? "L" : "0"));
+                            baseRow.add(6, "" + (categoryCombo == null ? "Not Necessary" : categoryCombo.getSelectedItem()));
+                            baseRow.add(7, "" + (acquireDateField == null ? "Not Necessary" : (acquireDateField.getText().trim().equals("") ? "Various" : acquireDateField.getText())));
+                            baseRow.add(8, "" + (costBasisField == null ? "Not Necessary" : costBasisField.getText()));
+                            baseRow.add(9, "" + (shortTermRadio == null ? "" : shortTermRadio.isSelected() ? "G" : longTermRadio.isSelected() ? "L" : "0"));
                             baseRow.add(10, "No");
                             if (v.size() > 5) {
                                 Object[] nodes = ((TreePath) v.get(5)).getPath();
@@ -2080,10 +2076,10 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
                             // A single holding is named by its own description; several are named
                             // by the category.
                             baseRow.add(5, this.artItems.size() > 1 ? "Stock/Bonds/MutualFunds" : v.get(0));
-                            baseRow.add(6, "" + (organizationCombo == null ? "Not Necessary" : organizationCombo.getSelectedItem()));
-                            baseRow.add(7, "" + (recipientField == null ? "Not Necessary" : (recipientField.getText().trim().equals("") ? "Various" : recipientField.getText())));
-                            baseRow.add(8, "" + (addressField == null ? "Not Necessary" : addressField.getText()));
-                            baseRow.add(9, "" + (giftRadio == null ? "" : giftRadio.isSelected() ? "G" : lossRadio.isSelected() ? "L" : ""));
+                            baseRow.add(6, "" + (categoryCombo == null ? "Not Necessary" : categoryCombo.getSelectedItem()));
+                            baseRow.add(7, "" + (acquireDateField == null ? "Not Necessary" : (acquireDateField.getText().trim().equals("") ? "Various" : acquireDateField.getText())));
+                            baseRow.add(8, "" + (costBasisField == null ? "Not Necessary" : costBasisField.getText()));
+                            baseRow.add(9, "" + (shortTermRadio == null ? "" : shortTermRadio.isSelected() ? "G" : longTermRadio.isSelected() ? "L" : ""));
                             baseRow.add(10, "" + typeCode);
 
                             item.add(0, "Stock/Bonds/MutualFunds");
@@ -2146,10 +2142,10 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
                             baseRow.add(3, "" + typeCode);
                             baseRow.add(4, DProUtility.formatCurrency("" + totalValue).replaceAll("\\$", ""));
                             baseRow.add(5, this.artItems2.size() > 1 ? "Art/Collectibles" : v.get(0));
-                            baseRow.add(6, "" + (organizationCombo == null ? "Not Necessary" : organizationCombo.getSelectedItem()));
-                            baseRow.add(7, "" + (recipientField == null ? "Not Necessary" : (recipientField.getText().trim().equals("") ? "Various" : recipientField.getText())));
-                            baseRow.add(8, "" + (addressField == null ? "Not Necessary" : addressField.getText()));
-                            baseRow.add(9, "" + (giftRadio == null ? "" : giftRadio.isSelected() ? "G" : lossRadio.isSelected() ? "L" : ""));
+                            baseRow.add(6, "" + (categoryCombo == null ? "Not Necessary" : categoryCombo.getSelectedItem()));
+                            baseRow.add(7, "" + (acquireDateField == null ? "Not Necessary" : (acquireDateField.getText().trim().equals("") ? "Various" : acquireDateField.getText())));
+                            baseRow.add(8, "" + (costBasisField == null ? "Not Necessary" : costBasisField.getText()));
+                            baseRow.add(9, "" + (shortTermRadio == null ? "" : shortTermRadio.isSelected() ? "G" : longTermRadio.isSelected() ? "L" : ""));
                             baseRow.add(10, "No");
 
                             item.add(0, "Art/Collectibles");
@@ -3062,6 +3058,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 		addItemsButton = new JButton(UiResources.addImage);
 		saveButton = new JButton(UiResources.saveImage);
 		backButton = new JButton(UiResources.backIcon);
+		doneButton = new JButton(UiResources.finishIcon);
 
 		reviewButton.setBounds(234,3,UiResources.prevImage.getIconWidth(), UiResources.prevImage.getIconHeight());
 		printButton.setBounds(400,3,UiResources.browseImage.getIconWidth(), UiResources.browseImage.getIconHeight());
@@ -3072,6 +3069,8 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 		addItemsButton.setBounds(630,3,UiResources.addImage.getIconWidth(), UiResources.addImage.getIconHeight());
 		saveButton.setBounds(12,3,UiResources.saveImage.getIconWidth(), UiResources.saveImage.getIconHeight());
 		backButton.setBounds(12,3,UiResources.backIcon.getIconWidth(), UiResources.backIcon.getIconHeight());
+		// Done shows only on the details result panel, in Finished's place.
+		doneButton.setBounds(630,3,UiResources.finishIcon.getIconWidth(), UiResources.finishIcon.getIconHeight());
 
 		reviewButton.setBorder(null);
 		printButton.setBorder(null);
@@ -3087,6 +3086,8 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 		addItemsButton.setContentAreaFilled(false);
 		saveButton.setContentAreaFilled(false);
 		backButton.setContentAreaFilled(false);
+		doneButton.setBorder(null);
+		doneButton.setContentAreaFilled(false);
 		reviewButton.setVisible(false);
 		printButton.setVisible(false);
 		deleteButton.setVisible(true);
@@ -3094,8 +3095,10 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 		addItemsButton.setVisible(true);
 		saveButton.setVisible(false);
 		backButton.setVisible(false);
+		doneButton.setVisible(false);
 
 		reviewButton.addActionListener(this);
+		doneButton.addActionListener(this);
 		printButton.addActionListener(this);
 		deleteButton.addActionListener(this);
 		finishButton.addActionListener(this);
@@ -3122,6 +3125,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 		footerPanel.add(addItemsButton);
 		footerPanel.add(saveButton);
 		footerPanel.add(backButton);
+		footerPanel.add(doneButton);
 				
 		return(footerPanel);
 	}
@@ -5373,11 +5377,14 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 		acquireDateField = new JTextField("mm/dd/yyyy");
 		acquireDateField.setBounds(360, 144, 100, 20);		
 		
+		nameLabel = new JLabel("mm/dd/yyyy");
+		nameLabel.setFont(new Font("Arial", Font.PLAIN, 12));
+		nameLabel.setBounds(470, 144, 100, 20);
+		
 		enableDateFields(false);
 		
 		acquireDateField.setText("mm/dd/yyyy");
 		acquireDateField.setEnabled(false);
-		// nameLabel must already exist when this panel is built.
 		nameLabel.setEnabled(false);
 		acquireDateField.setName("acquireDate");
 		acquireDateField.setInputVerifier(new FieldVerifier("NonCashDonations", DPro.instance));
@@ -5545,6 +5552,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 		propertyPanel.add(dollarLabel);
 		propertyPanel.add(costBasisField);
 		propertyPanel.add(acquireDateField);
+		propertyPanel.add(nameLabel);
 		propertyPanel.add(mainPanel);
 		propertyPanel.add(categoryCombo);			
 		propertyPanel.add(topLabel);
@@ -5871,7 +5879,6 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 
     private static boolean totalComputed = false;
 
-    private boolean largeTotal = false;
 
     /**
      * Switches the editor layout when the donation type changes, and handles the charity combo's
@@ -6027,7 +6034,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
     }
 
     /**
-     * Sums the donation value for the current itemType and sets largeTotal when it is over 500;
+     * Sums the donation value for the current itemType and sets detailMode when it is over 500;
      * exactly 500 is not large. Any value that is not numeric throws NumberFormatException to the
      * caller.
      */
@@ -6094,13 +6101,13 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
         }
         if (itemType == BULK_DONATION) {
             // The bulk value replaces, not adds to, any total above; "$600" gives 600 and sets
-            // largeTotal.
+            // detailMode.
             total = Double.parseDouble(valueField.getText().replaceAll("\\$", "").replaceAll(",", ""));
         }
         if (total > 500) {
-            largeTotal = true;
+            detailMode = true;
         } else {
-            largeTotal = false;
+            detailMode = false;
         }
         totalComputed = true;
         return total;
@@ -7409,8 +7416,17 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 			charityCombo.requestFocusInWindow();
 		}
 
+		// ACTION FOR DONE PRESS
+		// Done on the result panel saves the donation the way Finished does. The result panel
+		// made it a pending node, so its details are not asked for again.
+		if (e.getSource() == doneButton) {
+			doneButton.setVisible(false);
+			pendingNode = true;
+			detailMode = false;
+		}
+
 		// ACTION FOR FINISHED BUTTON PRESS
-		if (e.getSource() == finishButton) {
+		if (e.getSource() == finishButton || e.getSource() == doneButton) {
 			// Validation runs only while changed is false. Edits to an existing donation skip it
 			// and go to the changed branch below.
 			action = "Finished";
@@ -8267,7 +8283,6 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 	 */
 	private DatePickerDialog calendarDialog = new DatePickerDialog(DPro.instance, "Select Date", 1) ;
 	private DatePickerDialog calendarView = new DatePickerDialog(DPro.instance, "Select Date");
-    private static JRadioButton acquireDateCheck;
 
     private JPanel mainContainer;
 	private static String lastDate = "";
@@ -8651,7 +8666,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 						
 						curTextField.setText(correctDate);
 						// A valid acquisition date also selects the acquisition-date radio button.
-						NonCashPanel.acquireDateCheck.setSelected(true);
+						NonCashPanel.toggleRadio.setSelected(true);
 						return true;
 				    }
 				}
@@ -8900,6 +8915,9 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 	}
 	static final boolean invokeUpdateSelectedItem(NonCashPanel NonCashPanel, boolean paramNodeList) {
 		return NonCashPanel.validateInputs(paramNodeList);
+	}
+	static final void invokeBuildResultPanel(NonCashPanel NonCashPanel, String statusText) {
+		NonCashPanel.buildResultPanel(statusText);
 	}
 	static final JPanel getRootPanel(NonCashPanel NonCashPanel) {
 		return NonCashPanel.rootPanel;

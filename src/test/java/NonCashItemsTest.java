@@ -219,6 +219,23 @@ public class NonCashItemsTest {
         refused("Enter a valid date that falls in 2007 or 2008.");
         AppDriver.type((JTextField) f("dateField"), "07/01/2007");
         finish();
-        assertTrue(xml(), xml().indexOf("evtDesc=\"Books\"") != -1 && xml().indexOf("evtFMV=\"1,040.00\"") != -1);
+        // over $500 Finished asks how and when the item was acquired and its cost basis
+        AppDriver.select((JComboBox) f("categoryCombo"), "Gift");
+        AppDriver.click((AbstractButton) f("toggleRadio"));
+        AppDriver.type((JTextField) f("acquireDateField"), "13/45/2006");
+        final JTextField basis = (JTextField) f("costBasisField");
+        AppDriver.later(new Runnable() {
+            public void run() {
+                basis.requestFocusInWindow();
+            }
+        });
+        AppDriver.click(AppDriver.buttonNamed(AppDriver.dialog("Please enter the date in mm/dd/yyyy format"), "OK"));
+        AppDriver.type((JTextField) f("acquireDateField"), "02/10/2006");
+        AppDriver.type((JTextField) f("costBasisField"), "400");
+        AppDriver.click((AbstractButton) f("calendarClearButton"));
+        AppDriver.click((AbstractButton) f("doneButton"));
+        Thread.sleep(800);
+        assertTrue(xml(), xml().indexOf("evtBasis=\"400\"") != -1 && xml().indexOf("evtDesc=\"Books\" evtDoacq=\"02/10/2006\"") != -1
+                && xml().indexOf("evtFMV=\"1,040.00\" evtHowacq=\"Gift\"") != -1);
     }
 }
