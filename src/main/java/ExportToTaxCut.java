@@ -435,8 +435,8 @@ public class ExportToTaxCut extends JPanel implements ActionListener, MouseListe
         browserButton.setOpaque(false);
         browserButton.setBorder(null);             
         browserButton.setContentAreaFilled(false);
-        browserButton.addFocusListener(new BrowserButtonFocusListener(this));
-        browserButton.addMouseListener(new BrowserButtonMouseListener(this));
+        browserButton.addFocusListener(new ReportsFocusListener(this));
+        browserButton.addMouseListener(new ReportsButtonMouseListener(this));
         browserButton.addActionListener(this);
         headerPanel.add(browserButton);
         

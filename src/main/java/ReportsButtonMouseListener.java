@@ -3,14 +3,15 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 import javax.swing.JButton;
+import javax.swing.JPanel;
 
 /**
  * Swaps the Reports button's icon through normal, hover and pressed states and sets the hand
  * cursor while hovered. The event source must be a JButton.
  */
 class ReportsButtonMouseListener extends MouseAdapter{
-    private final Reports owner;
-    ReportsButtonMouseListener(Reports owner) {
+    private final JPanel owner;
+    ReportsButtonMouseListener(JPanel owner) {
         super();
         this.owner = owner;
     }

@@ -2,10 +2,11 @@ import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 
 import javax.swing.JButton;
+import javax.swing.JPanel;
 
 class ReportsFocusListener implements FocusListener {
-    private final Reports owner;
-	ReportsFocusListener(Reports owner){
+    private final JPanel owner;
+	ReportsFocusListener(JPanel owner){
         this.owner = owner;
 	}
 	/**
