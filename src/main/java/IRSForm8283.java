@@ -1384,6 +1384,7 @@ public class IRSForm8283 extends JPanel implements ActionListener, KeyListener,
 		printButton.addFocusListener(new PrintButtonFocusListener(this));
 		printButton.addMouseListener(new PrintButtonMouseListener(this));
 		mainPanel.add(printButton);
+		mainPanel.revalidate();
 		contentPanel.repaint();
 	}
 	 

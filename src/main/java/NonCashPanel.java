@@ -2177,7 +2177,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
                 // Any failure while recording mileage is swallowed here; the donation rows added
                 // above stay in place.
                 try {
-                    String zeanNumber = getZxValue("" + charityCombo.getSelectedItem(), dateField.getText(), selectedId);
+                    String zeanNumber = getZxValue("" + charityCombo.getSelectedItem(), dateField.getText(), currentItemId);
 
                     ConfirmDialog2 dd = null;
                     int confResult = 0;
@@ -2202,16 +2202,16 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
                             v.add("");
                             v.add("");
                             v.add("");
-                            // A selected entry's id takes precedence, so the expense links to that
+                            // An edited donation's id takes precedence, so the expense links to that
                             // entry rather than to the number worked out above.
-                            if (selectedId != null && !selectedId.equals("")) {
-                                nextCount = selectedId;
+                            if (currentItemId != null && !currentItemId.equals("")) {
+                                nextCount = currentItemId;
                             }
                             v.add("" + nextCount);
                             // && binds tighter than ||, so this takes the update path when an
                             // entry is selected, or when the miles field is blank whatever the
                             // selection.
-                            if (selectedId != null && !selectedId.equals("") || milesField.getText().trim().equals("")) {
+                            if (currentItemId != null && !currentItemId.equals("") || milesField.getText().trim().equals("")) {
                                 // When the update finds nothing, the mileage entry is only
                                 // re-saved if an existing one is tied to this number; otherwise
                                 // nothing is stored.
@@ -5281,7 +5281,6 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 	private TreePath viewPath;
 
  
-	private LinkedHashMap itemDates = new LinkedHashMap();
 	private JComboBox[] combos;
 	
 	private JButton calendarButton;	
@@ -5419,10 +5418,10 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 			String contributionDate = DateUtil.normalizeDate(dateField.getText().trim());
 			
 			// The date stored for currentItemId wins over the edited field, so the lookup still finds the
-			// saved record after the user changes the date. itemDates must hold an entry for
+			// saved record after the user changes the date. dateMap must hold an entry for
 			// currentItemId.
-			if (!((String) itemDates.get(currentItemId)).equals(dateField.getText().trim()))
-				contributionDate = DateUtil.normalizeDate((String) itemDates.get(currentItemId));
+			if (!((String) dateMap.get(currentItemId)).equals(dateField.getText().trim()))
+				contributionDate = DateUtil.normalizeDate((String) dateMap.get(currentItemId));
 						
 			// The year is the text after the last '/', e.g. 03/15/2004 gives 2004. With no '/' the
 			// whole string is used.
@@ -7417,8 +7416,8 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 		}
 
 		// ACTION FOR DONE PRESS
-		// Done on the result panel saves the donation the way Finished does. The result panel
-		// made it a pending node, so its details are not asked for again.
+		// Done on the result panel saves the donation the way Finished does. Its details are
+		// entered, so they are not asked for again.
 		if (e.getSource() == doneButton) {
 			doneButton.setVisible(false);
 			pendingNode = true;
@@ -7432,17 +7431,13 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 			action = "Finished";
 			if (!changed){
 			if (validateEntry(true) == true) {
-				double period = 0;
-				// A pending node gets no extra height. Otherwise the detail panel starts at the
-				// height computeTotal reports.
-				if (pendingNode == false){
-					period = 0 + computeTotal();
-				}
+				// The detail panel is given the donation's total, also for a loaded donation.
+				double period = computeTotal();
 
 
 				// In detail mode, Finished opens the detail entry view instead of closing out the
 				// donation.
-				if (this.detailMode) {
+				if (this.detailMode && e.getSource() != doneButton) {
 					// Cursor type 0 is Cursor.DEFAULT_CURSOR.
 					setCursor(Cursor.getPredefinedCursor(0));
 					contentPanel.remove(contentPanel2);
@@ -7460,6 +7455,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 					}
 
 					contentPanel.add(contentScroll);
+					contentPanel.revalidate();
 					reviewButton.setVisible(false);
 					printButton.setVisible(false);
 					deleteButton.setVisible(false);
@@ -7598,6 +7594,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 					}
 
 					contentPanel.add(contentScroll);
+					contentPanel.revalidate();
 					reviewButton.setVisible(false);
 					printButton.setVisible(false);
 					deleteButton.setVisible(false);
