@@ -500,6 +500,7 @@ public class CharityPanel extends JPanel implements ActionListener,
 	    if (components[i].getName().equals("Not defined")) {
 	       if (validateRows(true)) {
 		  CharityManager.saveCharity(mainFrame.document.xmlDocument, findNewRow());
+		  focusedField = null;
 		  charities = CharityManager.loadCharities(mainFrame.document.xmlDocument);
 		  rebuildRows();
 		  addNewRow();

@@ -479,7 +479,7 @@ public class DPro extends JFrame implements FocusListener, ActionListener, Chang
         }
 
         try {
-            tabbedPane = new IconTabbedPane(new ImageIcon(""), new ImageIcon(""));
+            tabbedPane = new IconTabbedPane(new ImageIcon(""), new ImageIcon(""), UiResources.ENTER_TAB_ICON.getIconHeight());
             tabbedPane.setBackground(new Color(192, 192, 196));
             tabbedPane.addChangeListener(this);
             tabbedPane.addMouseListener(this);

@@ -11,16 +11,19 @@ import javax.swing.plaf.basic.BasicTabbedPaneUI;
 /**
  * Tabbed pane whose tabs are drawn only as images: the selected tab shows the first icon, the
  * others the second, each tab sized to its image, with no borders, titles or content insets.
- * Empty images make the tab strip vanish, so the callers' own label bars act as the headers.
+ * The tab strip is at least tabHeight high, the height of the caller's own label bar that lies
+ * over it as the header, so the pages start below that bar.
  */
 public class IconTabbedPane extends JTabbedPane {
 
     private Icon selectedIcon;
     private Icon tabIcon;
+    private int tabHeight;
 
-    public IconTabbedPane(Icon selectedIcon, Icon tabIcon) {
+    public IconTabbedPane(Icon selectedIcon, Icon tabIcon, int tabHeight) {
         this.selectedIcon = selectedIcon;
         this.tabIcon = tabIcon;
+        this.tabHeight = tabHeight;
         setUI(new IconTabbedPaneUI());
     }
 
@@ -35,7 +38,7 @@ public class IconTabbedPane extends JTabbedPane {
         }
 
         protected int calculateTabHeight(int placement, int index, int fontHeight) {
-            return Math.max(iconAt(index).getIconHeight(), 0);
+            return Math.max(iconAt(index).getIconHeight(), tabHeight);
         }
 
         protected Insets getTabAreaInsets(int placement) {

@@ -122,7 +122,7 @@ public class NavigationTabPanel extends JPanel implements ChangeListener,
 		this.tabbedPane = tabbedPane;
 		this.mainPanel = mainPanel;
 		
-		tabs = new IconTabbedPane(new ImageIcon(""), new ImageIcon(""));
+		tabs = new IconTabbedPane(new ImageIcon(""), new ImageIcon(""), UiResources.firstTabSelectedIcon.getIconHeight() + 5);
 		tabs.addChangeListener(this);
 		tabs.setBorder(null);
 		

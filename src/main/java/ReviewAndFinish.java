@@ -90,7 +90,7 @@ public class ReviewAndFinish extends JPanel
         mainTabbedPane = jtabbedpane;
         parentPanel = jpanel;
         tabBarIcon = UiResources.tabBarIcon;
-        tabbedPane = new IconTabbedPane(new ImageIcon(""), new ImageIcon(""));
+        tabbedPane = new IconTabbedPane(new ImageIcon(""), new ImageIcon(""), UiResources.tab0Selected.getIconHeight() + 5);
         // The listener is attached before the tabs are added. Adding the first tab selects index 0
         // and fires stateChanged while the tab labels are still null, which is why case 0 checks
         // for null.

@@ -129,6 +129,14 @@ public class CharitiesTest {
         AppDriver.type(field("Not defined", "CharityAddress"), "Austin, TX");
         AppDriver.type(field("Not defined", "CharityMiles"), "8");
         AppDriver.type(field("Not defined", "CharityName"), "Food Bank");
+        // a mouse click on Add Charity saves the row; the new row stays empty, so Save still works
+        final AbstractButton add = addButton();
+        AppDriver.later(new Runnable() {
+            public void run() {
+                add.doClick();
+                add.dispatchEvent(new MouseEvent(add, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 1, 1, 1, false));
+            }
+        });
         String file = saved();
         assertTrue(file, file.indexOf("addr=\"Austin, TX\" miles=\"8\" name=\"Food Bank\"") != -1);
         assertTrue(shown(), shown().indexOf("Red Cross Springfield, IL 12 $0.00 Food Bank Austin, TX 8 $0.00") != -1);

@@ -1,7 +1,9 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Point;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
@@ -13,6 +15,7 @@ import javax.swing.JFormattedTextField;
 import javax.swing.JLabel;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.FixMethodOrder;
@@ -121,6 +124,11 @@ public class ReviewFinishTest {
                 return IRSForm8283.instance != null && IRSForm8283.instance.isShowing() ? Boolean.TRUE : null;
             }
         });
+        // the page starts below the tab bars, and a mouse click on the tab reaches the tab
+        JLabel tab = AppDriver.label(ReviewAndFinish.instance, UiResources.tab1Selected);
+        Point p = SwingUtilities.convertPoint(tab, tab.getWidth() / 2, tab.getHeight() / 2, DPro.instance.getContentPane());
+        assertSame(tab, SwingUtilities.getDeepestComponentAt(DPro.instance.getContentPane(), p.x, p.y));
+        assertTrue(SwingUtilities.convertPoint(IRSForm8283.instance, 0, 0, tab).y >= tab.getHeight());
         String form = AppDriver.text(IRSForm8283.instance);
         assertTrue(form, form.indexOf("We see that you have made over $500 in item donations.") != -1);
         assertTrue(form, form.indexOf("Pat Doe") != -1);
