@@ -1312,6 +1312,8 @@ if(model.getLength()>0 && model!=null){
 					 	if(Category.equals("Other") || subCategory.equals("Other"))
 					 	{
 							billname = findValueByKey("description",event);
+							// Such an item keeps the value of one as its fmv; the row shows all of them.
+							temp = formatCurrency("" + Double.parseDouble(temp_fmv.replaceAll(",", "")) * Double.parseDouble(Quantity));
 					 	}
 					 	else{
 						 // The catalog path depends on how many levels are filled: Category alone,

@@ -21,6 +21,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Enumeration;
 import java.util.GregorianCalendar;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -1449,8 +1450,8 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 					this.donationMap.put(treePath.toString().trim(), currRowsVector);
 				}
 				// treePath is the path of the last item read, which may be an "Other" row. "[,
-				// Other]" is mapped to the tree's own otherNode; otherwise the first grouped key
-				// is used.
+				// Other]" is mapped to the tree's own otherNode; otherwise the tree's own path of
+				// the first grouped key, or of the last "Other" row, is used.
 				if(treePath != null)
 				{
 					if(treePath.toString().equals("[, Other]"))
@@ -1459,8 +1460,12 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 					}
 					else if(this.donationMap.keySet().iterator().hasNext())
 					{
-						treePath = new	TreePath(this.donationMap.
+						treePath = findModelPath((String)this.donationMap.
 							keySet().iterator().next());
+					}
+					else
+					{
+						treePath = findModelPath(treePath.toString());
 					}
 				}
 				if(this.donationMap != null && treePath != null &&
@@ -1578,6 +1583,22 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 		footerPanel.repaint();
 		contentScroll.repaint();
 		this.repaint();
+	}
+
+	/**
+	 * Returns the tree's own path whose text is the given one, such as "[, Clothing, Men's]", or
+	 * null when the tree has none.
+	 */
+	private TreePath findModelPath(String pathText)
+	{
+		Enumeration nodes = ((DefaultMutableTreeNode)this.dataModel.getModel().getRoot()).preorderEnumeration();
+		while(nodes.hasMoreElements())
+		{
+			TreePath treePath = new TreePath(((DefaultMutableTreeNode)nodes.nextElement()).getPath());
+			if(treePath.toString().equals(pathText))
+				return treePath;
+		}
+		return null;
 	}
 
 	/**
@@ -7489,6 +7510,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 					items = null;
 					artItems = null;
 					donationMap = null;
+					itemRows = null;
 					donationDetails = null;
 					propertyPanel = null;
 					rootPanel = null;
@@ -7633,6 +7655,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 					items = null;
 					artItems = null;
 					donationMap = null;
+					itemRows = null;
 					donationDetails = null;
 					propertyPanel = null;
 					rootPanel = null;
