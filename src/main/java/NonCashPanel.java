@@ -5026,8 +5026,8 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
       double total=0;
 
       String currentValue="";
-      // itemType picks the layout: 0 and 3 list category donations plus rows, 1 lists art items, 2
-      // lists mileage, and 999 shows the single entry. Any other value returns "". Only cases 1, 2
+      // itemType picks the layout: 0 and 3 list category donations plus rows, 1 lists stocks, 2
+      // lists art items, and 999 shows the single entry. Any other value returns "". Only cases 1, 2
       // and 999 wrap the table in html/body tags.
       switch(itemType){
           case 0:
@@ -5116,7 +5116,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
               }
             html=html+"</table>";
           break;
-            case 1: /* Edit Art Section*/
+            case 1: /* Edit Stock Section*/
                 html="<html><body><table width='720' border='0'>";
                 if(artItems!=null  ){
                 /* Process the values first*/
@@ -5126,13 +5126,13 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
                         // showing "[Enter Description]" or with an empty value are skipped.
                         artItems=new Vector();
                         for(int i=0;i<descFields.length;i++){
-                          if(!descFields[i].getText().equals("[Enter Description]") && !valueFields[i].getText().equals("") ){
+                          if(!descFields[i].getText().equals("[Enter Description]") && !donationFields[i].getText().equals("") ){
                                 Vector item = new Vector();
                                 item.add(descFields[i].getText());
-                                item.add((valueFields[i].getText()).replaceAll("\\$","").replaceAll(",",""));
-                                // descFields, valueFields and typeCombos2 are read by the same
+                                item.add((donationFields[i].getText()).replaceAll("\\$","").replaceAll(",",""));
+                                // descFields, donationFields and publicCombos are read by the same
                                 // index, so the last two must be at least as long as descFields.
-                                item.add(typeCombos2[i].getSelectedItem());
+                                item.add(publicCombos[i].getSelectedItem());
                                 artItems.add(item);
                             }
                        }
@@ -5164,27 +5164,27 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
                 html=html+"</table></body></html>";
                 } // end artPanel
                 break;
-             case 2: /* Edit Mileage Section*/
+             case 2: /* Edit Art Section*/
 
                 html="<html><body><table width='720' border='0'>";
                 if(artItems2!=null ){
 /* Process the values first*/
 
                   if(descFields2!=null ){
-                        // Each mileage item holds description, value text, miles and type. Its
-                        // amount is miles times value, e.g. 120 × 0.14 = 16.80.
+                        // Each art item holds description, quantity, value and valuation method.
+                        // Its amount is quantity times value, e.g. 2 × 150 = 300.
                         artItems2=new Vector();
                         for(int i=0;i<descFields2.length;i++){
-                          // A row counts only when it has a description and both a value and a
-                          // miles entry.
-                          if(!descFields2[i].getText().equals("[Enter Description]")  && !valueFields2[i].getText().equals("") && !milesFields[i].getText().equals("") ){
+                          // A row counts only when it has a description and both a quantity and a
+                          // value.
+                          if(!descFields2[i].getText().equals("[Enter Description]")  && !quantityFields[i].getText().equals("") && !donationFields2[i].getText().equals("") ){
                                 Vector item = new Vector();
                                 item.add(descFields2[i].getText());
-                                // The value is stored as typed and parsed unchanged for the
+                                // The quantity is stored as typed and parsed unchanged for the
                                 // amount, so it must be a plain number without '$' or ','.
-                                item.add(valueFields2[i].getText());
-                                item.add((milesFields[i].getText()).replaceAll("\\$","").replaceAll(",",""));
-                                item.add(typeCombos[i].getSelectedItem());
+                                item.add(quantityFields[i].getText());
+                                item.add((donationFields2[i].getText()).replaceAll("\\$","").replaceAll(",",""));
+                                item.add(valuationCombos[i].getSelectedItem());
                                 artItems2.add(item);
                        }
                     }
@@ -5961,11 +5961,11 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
                 itemType = BULK_DONATION;
 
                 contentScroll.getViewport().removeAll();
-                // A non-null itemsScroll means the items list was laid out before; it is taken out
-                // so the bulk editor doesn't show it as well.
+                // A non-null itemsScroll means the items list was laid out before; it and its
+                // header are taken out so the bulk editor doesn't show them as well.
                 if (itemsScroll != null) {
                     contentPanel2.remove(itemsScroll);
-                    contentPanel2.remove(messageLabel);
+                    contentPanel2.remove(columnHeader);
                     contentPanel.remove(contentPanel2);
                 }
                 defaultSpacing = 10;

@@ -193,6 +193,57 @@ public class NonCashItemsTest {
         assertEquals("$447.68 $111.92", summary());
     }
 
+    /** The edit button of the listed donation of the given charity and date. */
+    static AbstractButton editButton(String charityAndDate) {
+        java.util.List buttons = AppDriver.all(NonCashPanel.instance, AbstractButton.class);
+        for (int i = 0; i < buttons.size(); i++) {
+            String name = ((AbstractButton) buttons.get(i)).getName();
+            if (name != null && name.startsWith(charityAndDate + "~")) {
+                return (AbstractButton) buttons.get(i);
+            }
+        }
+        throw new AssertionError("no donation " + charityAndDate);
+    }
+
+    @Test
+    public void overFiveHundredIsSavedWithDoneAndEditedWithItsDetails() throws Exception {
+        openItemDonations();
+        AppDriver.click((AbstractButton) f("rightButton"));
+        AppDriver.select(NonCashPanel.charityCombo, "Red Cross");
+        AppDriver.type((JTextField) f("dateField"), "08/01/2007");
+        AppDriver.click((AbstractButton) f("addItemsButton"));
+        clickTree("Art & Collectibles");
+        AppDriver.type(field("descFields2", 0), "Sculpture");
+        AppDriver.type(field("quantityFields", 0), "1");
+        AppDriver.type(field("donationFields2", 0), "650");
+        finish();
+        // the details, then Done on the result saves the donation and goes back to the list
+        AppDriver.type((JTextField) f("costBasisField"), "400");
+        AppDriver.click((AbstractButton) f("calendarClearButton"));
+        AppDriver.click((AbstractButton) f("doneButton"));
+        Thread.sleep(800);
+        assertTrue(xml(), xml().indexOf("evtBasis=\"400.00\" evtCat=\"Art/Collectibles\" evtDesc=\"Sculpture\"") != -1);
+        assertEquals("$1,099.36 $274.84", summary());
+
+        // editing it: Review lists its item, the details come back filled, the change is saved
+        // and its mileage entry is updated, not added again
+        AppDriver.click(editButton("Red Cross~08/01/2007"));
+        AppDriver.click((AbstractButton) f("reviewButton"));
+        assertTrue(AppDriver.text(NonCashPanel.instance).indexOf("Sculpture") != -1);
+        AppDriver.click((AbstractButton) f("addItemsButton"));
+        clickTree("Art & Collectibles");
+        AppDriver.type(field("donationFields2", 0), "700");
+        finish();
+        assertEquals("400.00", ((JTextField) f("costBasisField")).getText());
+        AppDriver.click((AbstractButton) f("calendarClearButton"));
+        assertTrue(AppDriver.text(NonCashPanel.instance).indexOf("$700.00") != -1);
+        AppDriver.click((AbstractButton) f("doneButton"));
+        AppDriver.click(AppDriver.buttonNamed(AppDriver.dialog("already exists"), "Yes"));
+        Thread.sleep(800);
+        assertTrue(xml(), xml().indexOf("evtDesc=\"Sculpture\" evtDoacq=\"Various\" evtEvalmethod=\"Catalog\" evtFMV=\"700.00\"") != -1);
+        assertEquals("$1,149.36 $287.34", summary());
+    }
+
     static void refused(String message) throws Exception {
         int events = xml().split("<Event").length;
         AppDriver.click((AbstractButton) f("finishButton"));
