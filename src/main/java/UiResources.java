@@ -55,7 +55,7 @@ public class UiResources {
     public static final Color headingColor = new Color(204, 255, 153);
 
     // fonts
-    public static final Font HEADER_FONT = new Font("Arial", Font.BOLD, 16);
+    public static final Font HEADER_FONT = new Font("Arial", Font.BOLD, 15);
     public static final Font headerFont = HEADER_FONT;
     public static final Font TITLE_FONT = HEADER_FONT;
     public static final Font titleFont = HEADER_FONT;
