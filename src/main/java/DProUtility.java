@@ -1349,6 +1349,8 @@ if(model.getLength()>0 && model!=null){
 					}
 					 else if(category.equals("Art/Collectibles")){
 						String evalMethod = findValueByKey("evalMethod", event);
+						// An art item also keeps the value of one as its fmv.
+						temp = formatCurrency("" + Double.parseDouble(temp_fmv.replaceAll(",", "")) * Double.parseDouble(Quantity));
 						html= html+
 						"<tr><td width='200' valign='top'><font style='font-family:arial; font-size: 10px;'>"+Description+"</font></td>"+
 						"<td width='160' valign='top'><font style='font-family:arial; font-size: 10px;'>"+evalMethod+"</font></td>"+

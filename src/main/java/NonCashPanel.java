@@ -1316,6 +1316,8 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 			{
 				this.itemRows = null;
 				this.itemRows = new Vector();
+				// The own-item fields of an earlier donation are not written into this one.
+				this.descriptionFields = null;
 				this.donationMap = null;
 				this.donationMap = new LinkedHashMap();
 				Vector currRowsVector = new Vector();
@@ -1492,6 +1494,8 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 					{   
 						this.dirty = true; 
 						this.dataModel.setSelectionPath(treePath);
+						// Showing the row expands its category, whose check sets itemType 0.
+						itemType = 3;
 						((BasicTreeUI)this.dataModel.getUI()).
 							startEditingAtPath(this.dataModel,treePath); 
 						this.dataModel.scrollPathToVisible(treePath);  
@@ -3240,7 +3244,11 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 			dirty = false;
 				
 			try{					
+				// TreeMouseListener takes each press before the tree's own mouse handling.
+				MouseListener[] treeListeners = dataModel.getMouseListeners();
+				for (int i = 0; i < treeListeners.length; i++) dataModel.removeMouseListener(treeListeners[i]);
 				dataModel.addMouseListener(new TreeMouseListener(this));
+				for (int i = 0; i < treeListeners.length; i++) dataModel.addMouseListener(treeListeners[i]);
                 dataModel.addMouseMotionListener(new TreeMouseMotionListener(this));
                 dataModel.addTreeWillExpandListener(new TreeWillExpandHandler(this));
                 dataModel.addTreeSelectionListener(new TreeCellSelectionListener(this));
@@ -5677,6 +5685,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 						
 		forceSave = true;
 		editMode = false;
+		useCostBasis = false;
 		
 		contentScroll.setViewportBorder(null);	
 		rootPanel = null;
@@ -5780,8 +5789,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 					 if(messageStr.indexOf("~YY.YY~") != -1)
 					 	messageStr = messageStr.replaceAll("~YY.YY~", "\\"+DProUtility.formatCurrency(costStr));
 					 		
-				 	// Switches the Donation column to the cost basis. Nothing in this method sets
-				 	// it back, so it stays true for later calls.
+				 	// Switches the Donation column to the cost basis for this check.
 				 	useCostBasis = true;
 
 				 }
@@ -7438,15 +7446,16 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 
 		// ACTION FOR DONE PRESS
 		// Done on the result panel saves the donation the way Finished does. Its details are
-		// entered, so they are not asked for again.
-		if (e.getSource() == doneButton) {
+		// entered, so they are not asked for again. Save on the result panel does the same.
+		boolean done = (e.getSource() == doneButton) || ((e.getSource() == saveButton) && forceSave);
+		if (done) {
 			doneButton.setVisible(false);
 			pendingNode = true;
 			detailMode = false;
 		}
 
 		// ACTION FOR FINISHED BUTTON PRESS
-		if (e.getSource() == finishButton || e.getSource() == doneButton) {
+		if (e.getSource() == finishButton || done) {
 			// Validation runs only while changed is false. Edits to an existing donation skip it
 			// and go to the changed branch below.
 			action = "Finished";
@@ -7458,7 +7467,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 
 				// In detail mode, Finished opens the detail entry view instead of closing out the
 				// donation.
-				if (this.detailMode && e.getSource() != doneButton) {
+				if (this.detailMode && !done) {
 					// Cursor type 0 is Cursor.DEFAULT_CURSOR.
 					setCursor(Cursor.getPredefinedCursor(0));
 					contentPanel.remove(contentPanel2);
@@ -7854,7 +7863,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 		}
 
 		// ACTION FOR SAVE BUTTON PRESS
-		if (e.getSource() == saveButton) {
+		if (e.getSource() == saveButton && !done) {
 			action = "Save";
 			// The three branches reset the form the same way, and together they cover every flag
 			// combination. Only the unchanged, not-active case needs validation, and a failed

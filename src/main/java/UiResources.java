@@ -96,8 +96,8 @@ public class UiResources {
     public static final String HOLDING_PERIOD_LABEL = "How long did you own the item?";
     public static final String COST_BASIS_LABEL = "Cost basis:";
     public static final String ACQUIRE_DATE_TEXT = "Date acquired";
-    public static final String LONG_TERM_TEXT = "More than one year";
-    public static final String SHORT_TERM_TEXT = "One year or less";
+    public static final String LONG_TERM_TEXT = "One year or less";
+    public static final String SHORT_TERM_TEXT = "More than one year";
     public static final String CONFIRM_MESSAGE = "<html><body><center>Installing updates. Please wait.</center></body></html>";
     public static final String CONFIRM_TITLE = "Delete Charity";
     public static final String deleteTitle = "Delete Record";

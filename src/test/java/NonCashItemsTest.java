@@ -244,6 +244,26 @@ public class NonCashItemsTest {
         assertEquals("$1,149.36 $287.34", summary());
     }
 
+    @Test
+    public void ownItemsOnlyDonationIsEditedWithItsItems() throws Exception {
+        openItemDonations();
+        newDonation("09/01/2007");
+        AppDriver.click((AbstractButton) f("addItemsButton"));
+        clickTree("Furniture", "Other");
+        AppDriver.type(field("descriptionFields", 0), "Antique dresser");
+        AppDriver.type(field("quantityFields", 0), "1");
+        AppDriver.type(field("valueFields", 0), "400");
+        finish();
+        // the edit opens the own item under Furniture > Other again, and Finished keeps it
+        AppDriver.click(editButton("Red Cross~09/01/2007"));
+        assertEquals("Antique dresser", field("descriptionFields", 0).getText());
+        AppDriver.type(field("valueFields", 0), "450");
+        finish();
+        String xml = xml();
+        assertTrue(xml, xml.indexOf("evtDesc=\"Antique dresser\" evtDoacq=\"Not Necessary\" evtEvalmethod=\"Thrift Shop Value\" evtFMV=\"450.00\"") != -1);
+        assertTrue(xml, xml.indexOf("category=\"Furniture\" defaultContribAmt=\"\" description=\"Antique dresser\"") != -1);
+    }
+
     static void refused(String message) throws Exception {
         int events = xml().split("<Event").length;
         AppDriver.click((AbstractButton) f("finishButton"));
