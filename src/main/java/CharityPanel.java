@@ -292,10 +292,10 @@ public class CharityPanel extends JPanel implements ActionListener,
       // it is widened to 764 and moved to x 27.
       if ((DPro.instance.contentPanel.getHeight() - 333) >
 	  scrollPane.getVerticalScrollBar().getValue()) {
-	 scrollPane.setBounds(26, 110, 748,
+	 scrollPane.setBounds(26, 105, 748,
 			      DPro.instance.contentPanel.getHeight() - 333);
       } else {
-	 scrollPane.setBounds(27, 110, 764,
+	 scrollPane.setBounds(27, 105, 764,
 			      DPro.instance.contentPanel.getHeight() - 333);
       }
    }

@@ -230,9 +230,9 @@ public class HomePanel extends JPanel implements ActionListener, MouseListener, 
 		// scrolled.
 		scrollPane = new JScrollPane(JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED , 
 				JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
-		// On a 1024x768 screen the viewport area is 1015x643, so content taller than that scrolls
+		// On a 1024x768 screen the viewport area is 1015x653, so content taller than that scrolls
 		// vertically.
-		scrollPane.setBounds(0,79,ScreenSize.contentSize.width-9,ScreenSize.contentSize.height-125);
+		scrollPane.setBounds(0,79,ScreenSize.contentSize.width-9,ScreenSize.contentSize.height-115);
 		scrollPane.setPreferredSize(new Dimension(ScreenSize.contentSize.width-5, ScreenSize.contentSize.height));
 		scrollPane.getViewport().add(contentPanel);
 		contentPanel.setBorder(null);

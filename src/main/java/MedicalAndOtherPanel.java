@@ -525,9 +525,9 @@ public class MedicalAndOtherPanel extends JPanel implements ActionListener,Mouse
 	 */
 	public final void updateScrollBounds() {
 		if((mainFrame.instance.contentPanel.getHeight()-333) > scrollPane.getVerticalScrollBar().getValue()){
-			scrollPane.setBounds(26,110,748,mainFrame.instance.contentPanel.getHeight()-333);
+			scrollPane.setBounds(26,105,748,mainFrame.instance.contentPanel.getHeight()-333);
 		}else{
-			scrollPane.setBounds(27,110,764,mainFrame.instance.contentPanel.getHeight()-333);
+			scrollPane.setBounds(27,105,764,mainFrame.instance.contentPanel.getHeight()-333);
 		}
 	}
 

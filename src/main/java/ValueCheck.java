@@ -48,8 +48,8 @@ public class ValueCheck extends JPanel implements TreeSelectionListener {
         mainPanel = new JPanel();
         mainPanel.setLayout(new GridLayout(1, 2, 15, 0));
         mainPanel.setBackground(UiResources.PANEL_BACKGROUND);
-        // The same height rule as DPro's resize code.
-        mainPanel.setBounds(25, 105, parentPanel.getWidth() - 54, ScreenSize.frameSize.height - 315);
+        // As high as the value sheet's list, which starts at the same height on the next page.
+        mainPanel.setBounds(25, 105, parentPanel.getWidth() - 54, ScreenSize.contentSize.height - 167);
 
         try {
             tree = new DonationTree(DPro.systemSettings.treeDocument);

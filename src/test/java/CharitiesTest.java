@@ -124,6 +124,7 @@ public class CharitiesTest {
     @Test
     public void charitiesAreAddedEditedAndDeleted() throws Exception {
         open();
+        AppDriver.notCut(CharityPanel.scrollPane);
         AppDriver.click(addButton());
         AppDriver.type(field("Not defined", "CharityName"), "Food Bank");
         AppDriver.type(field("Not defined", "CharityAddress"), "Austin, TX");

@@ -29,6 +29,7 @@ public class HomeTabTest {
         AppDriver.start(AppDriver.account());
         HomePanel home = HomePanel.instance;
         assertTrue(home.isShowing());
+        AppDriver.notCut(home.finishButton);
 
         follow(home.enterDeductionsButton, 1);
         assertSame(NavigationTabPanel.instance, DPro.instance.tabbedPane.getSelectedComponent());

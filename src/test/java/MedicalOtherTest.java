@@ -115,6 +115,7 @@ public class MedicalOtherTest {
     @Test
     public void oneOffAndRecurringDeductionsAreEnteredEditedDeletedAndSaved() throws Exception {
         MedicalAndOtherPanel p = openPanel("");
+        AppDriver.notCut(MedicalAndOtherPanel.scrollPane);
 
         AppDriver.select((JComboBox) AppDriver.named(row("Not defined"), "Category"), "Tax Preparation");
         fill("Not defined", new String[]{"Calender", "Description", "Amount"}, new String[]{"05/10/2007", "Preparer", "150"});

@@ -64,6 +64,7 @@ public class ToolsTest {
         AppDriver.click(DPro.instance.quickValueCheckItem);
         assertEquals(2, DPro.instance.tabbedPane.getSelectedIndex());
         assertEquals(0, CalculatorPanel.tabs.getSelectedIndex());
+        AppDriver.notCut(ValueCheck.mainPanel);
         final JTree tree = (JTree) AppDriver.all(CalculatorPanel.instance, JTree.class).get(0);
         final JEditorPane values = (JEditorPane) AppDriver.all(CalculatorPanel.instance, JEditorPane.class).get(0);
         AppDriver.edt(() -> {
