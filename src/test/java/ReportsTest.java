@@ -67,7 +67,7 @@ public class ReportsTest {
                 + "<Contribution organization=\"Food Bank\">" + foodBank + "</Contribution></Cash>"
                 + "<NonCash ZX=\"6\"><Contribution organization=\"City Museum\">"
                 + "<Event contribDate=\"04/10/2007\" evtCat=\"Art/Collectibles\" evtFMV=\"300.00\" evtDesc=\"Painting\" ZX=\"30\">"
-                + "<Entry description=\"Oil painting\" evalMethod=\"Appraisal\" fmv=\"300.00\" ZX=\"31\"/></Event>"
+                + "<Entry description=\"Oil painting\" evalMethod=\"Appraisal\" fmv=\"150.00\" quantity=\"2\" ZX=\"31\"/></Event>"
                 + "<Event contribDate=\"10/10/2007\" evtCat=\"Clothing/Household Items\" evtDesc=\"\" evtFMV=\"24.00\" ZX=\"32\">"
                 + "<Entry category=\"Appliances\" subCategory=\"Household (Small)\" subSubCategory=\"\" description=\"Iron\" quality=\"Like New\""
                 + " quantity=\"2\" fmv=\"24.00\" ZX=\"33\"/></Event>"
