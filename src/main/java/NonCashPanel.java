@@ -1808,7 +1808,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
                 // Necessary".
                 baseRow.add(7, "" + (acquireDateField == null ? "Not Necessary" : (acquireDateField.getText().trim().equals("") ? "Various" : acquireDateField.getText())));
                 baseRow.add(8, "" + (costBasisField == null ? "Not Necessary" : costBasisField.getText()));
-                // "G" marks short term, "L" long term, and "" neither.
+                // "G" marks more than one year, "L" one year or less, and "" neither.
                 baseRow.add(9, "" + (shortTermRadio == null ? "Not Necessary" : shortTermRadio.isSelected() ? "G" : longTermRadio.isSelected() ? "L" : ""));
                 baseRow.add(10, "No");
                 // A bulk donation has a single item, with only the name filled at index 3.
@@ -5521,8 +5521,8 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 					}
 					
 					// This runs after the date option may have been selected. The radios share one
-					// ButtonGroup, so a non-empty evtVarDt replaces that choice. "L" selects long
-					// term, and any other value selects short term.
+					// ButtonGroup, so a non-empty evtVarDt replaces that choice. "L" selects
+					// longTermRadio (one year or less), and any other value shortTermRadio.
 					if (!getEntryValue("evtVarDt", valueVector).equals("")) {
 						if (getEntryValue("evtVarDt", valueVector).equals("L")) 
 							longTermRadio.setSelected(true);
@@ -5728,8 +5728,9 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 			 
 			 
 			 
-			 // holding ends as 2 for the short-term radio or a span over 365 days, 1 for 365 days
-			 // or fewer, and 0 for the long-term radio. Values above 1 select LONG_TERM_MESSAGE.
+			 // holding ends as 2 for shortTermRadio (more than one year) or a span over 365 days, 1
+			 // for 365 days or fewer, and 0 for longTermRadio (one year or less). Values above 1
+			 // select LONG_TERM_MESSAGE.
 			 int holding = 0;
 								
 			 if(shortTermRadio.isSelected()) holding = 2;

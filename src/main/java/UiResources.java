@@ -96,6 +96,7 @@ public class UiResources {
     public static final String HOLDING_PERIOD_LABEL = "How long did you own the item?";
     public static final String COST_BASIS_LABEL = "Cost basis:";
     public static final String ACQUIRE_DATE_TEXT = "Date acquired";
+    // NonCashPanel saves longTermRadio as "L", one year or less, and shortTermRadio as "G".
     public static final String LONG_TERM_TEXT = "One year or less";
     public static final String SHORT_TERM_TEXT = "More than one year";
     public static final String CONFIRM_MESSAGE = "<html><body><center>Installing updates. Please wait.</center></body></html>";
