@@ -71,10 +71,6 @@ public final class AppDriver {
         return main;
     }
 
-    /**
-     * Writes a small account file (the template DPro.newAccount starts from, with a name, filing
-     * status, income tier and one charity) to a new temporary folder and returns its path.
-     */
     /** Fails when a panel between the component and the main tabs cuts off its lower edge. */
     static void notCut(Component c) {
         for (Container a = c.getParent(); a != DPro.instance.tabbedPane; a = a.getParent()) {
@@ -83,6 +79,10 @@ public final class AppDriver {
         }
     }
 
+    /**
+     * Writes a small account file (the template DPro.newAccount starts from, with a name, filing
+     * status, income tier and one charity) to a new temporary folder and returns its path.
+     */
     static String account() throws Exception {
         File dir = Files.createTempDirectory("account").toFile();
         File f = new File(dir, "Test Account.d07");

@@ -86,6 +86,16 @@ public class NonCashItemsTest {
         AppDriver.type((JTextField) f("milesField"), "0.0");
     }
 
+    /** A new donation of one own item under the category's Other row. */
+    static void ownItem(String date, String category, String description, String quantity, String value) throws Exception {
+        newDonation(date);
+        AppDriver.click((AbstractButton) f("addItemsButton"));
+        clickTree(category, "Other");
+        AppDriver.type(field("descriptionFields", 0), description);
+        AppDriver.type(field("quantityFields", 0), quantity);
+        AppDriver.type(field("valueFields", 0), value);
+    }
+
     static void finish() throws Exception {
         AppDriver.click((AbstractButton) f("finishButton"));
         Thread.sleep(800);
@@ -152,12 +162,7 @@ public class NonCashItemsTest {
         finish();
 
         // an item not in the catalogue: 3 atlases with minor wear at $5.00
-        newDonation("05/20/2007");
-        AppDriver.click((AbstractButton) f("addItemsButton"));
-        clickTree("Books", "Other");
-        AppDriver.type(field("descriptionFields", 0), "Atlas");
-        AppDriver.type(field("quantityFields", 0), "3");
-        AppDriver.type(field("valueFields", 0), "5");
+        ownItem("05/20/2007", "Books", "Atlas", "3", "5");
         AppDriver.select(((JComboBox[]) f("qualityBoxes"))[0], "Minor Wear");
         AppDriver.select(((JComboBox[]) f("methodBoxes"))[0], "Thrift Shop Value");
         finish();
@@ -247,12 +252,7 @@ public class NonCashItemsTest {
     @Test
     public void ownItemsOnlyDonationIsEditedWithItsItems() throws Exception {
         openItemDonations();
-        newDonation("09/01/2007");
-        AppDriver.click((AbstractButton) f("addItemsButton"));
-        clickTree("Furniture", "Other");
-        AppDriver.type(field("descriptionFields", 0), "Antique dresser");
-        AppDriver.type(field("quantityFields", 0), "1");
-        AppDriver.type(field("valueFields", 0), "400");
+        ownItem("09/01/2007", "Furniture", "Antique dresser", "1", "400");
         finish();
         // the edit opens the own item under Furniture > Other again, and Finished keeps it
         AppDriver.click(editButton("Red Cross~09/01/2007"));
