@@ -7781,6 +7781,8 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 					tempItems = null;
 					items = null;
 					artItems = null;
+					donationMap = null;
+					itemRows = null;
 					contentScroll.getViewport().removeAll();
 					contentPanel.remove(contentScroll);
 					contentPanel.remove(contentPanel2);

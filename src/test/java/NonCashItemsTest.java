@@ -252,8 +252,14 @@ public class NonCashItemsTest {
     @Test
     public void ownItemsOnlyDonationIsEditedWithItsItems() throws Exception {
         openItemDonations();
+        // a deleted donation's own item, taken in by a click on another row, goes with it
+        ownItem("08/15/2007", "Books", "Test book", "1", "10");
+        clickTree("Clothing");
+        AppDriver.click((AbstractButton) f("deleteButton"));
+        AppDriver.click(AppDriver.buttonNamed(AppDriver.dialog("delete the current donation"), "Yes"));
         ownItem("09/01/2007", "Furniture", "Antique dresser", "1", "400");
         finish();
+        assertTrue(xml(), xml().indexOf("Test book") == -1);
         // the edit opens the own item under Furniture > Other again, and Finished keeps it
         AppDriver.click(editButton("Red Cross~09/01/2007"));
         assertEquals("Antique dresser", field("descriptionFields", 0).getText());
