@@ -96,6 +96,15 @@ public class NonCashItemsTest {
         AppDriver.type(field("valueFields", 0), value);
     }
 
+    /** Art items, entered into the donation already begun. */
+    static void artItem(String description, String quantity, String value) throws Exception {
+        AppDriver.click((AbstractButton) f("addItemsButton"));
+        clickTree("Art & Collectibles");
+        AppDriver.type(field("descFields2", 0), description);
+        AppDriver.type(field("quantityFields", 0), quantity);
+        AppDriver.type(field("donationFields2", 0), value);
+    }
+
     static void finish() throws Exception {
         AppDriver.click((AbstractButton) f("finishButton"));
         Thread.sleep(800);
@@ -154,11 +163,7 @@ public class NonCashItemsTest {
         finish();
 
         newDonation("05/01/2007");
-        AppDriver.click((AbstractButton) f("addItemsButton"));
-        clickTree("Art & Collectibles");
-        AppDriver.type(field("descFields2", 0), "Oil painting");
-        AppDriver.type(field("quantityFields", 0), "2");
-        AppDriver.type(field("donationFields2", 0), "150");
+        artItem("Oil painting", "2", "150");
         finish();
 
         // an item not in the catalogue: 3 atlases with minor wear at $5.00
@@ -216,11 +221,7 @@ public class NonCashItemsTest {
         AppDriver.click((AbstractButton) f("rightButton"));
         AppDriver.select(NonCashPanel.charityCombo, "Red Cross");
         AppDriver.type((JTextField) f("dateField"), "08/01/2007");
-        AppDriver.click((AbstractButton) f("addItemsButton"));
-        clickTree("Art & Collectibles");
-        AppDriver.type(field("descFields2", 0), "Sculpture");
-        AppDriver.type(field("quantityFields", 0), "1");
-        AppDriver.type(field("donationFields2", 0), "650");
+        artItem("Sculpture", "1", "650");
         finish();
         // the details, then Done on the result saves the donation and goes back to the list
         AppDriver.type((JTextField) f("costBasisField"), "400");
