@@ -1,6 +1,7 @@
 import java.awt.BorderLayout;
 import java.awt.Frame;
 import java.awt.GridLayout;
+import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.text.SimpleDateFormat;
@@ -77,6 +78,7 @@ public class DatePickerDialog extends JDialog implements ActionListener {
             int day = i - first + 1;
             if (day >= 1 && day <= days) {
                 JButton dayButton = new JButton(String.valueOf(day));
+                dayButton.setMargin(new Insets(0, 0, 0, 0));
                 dayButton.setActionCommand(String.valueOf(day));
                 dayButton.addActionListener(this);
                 daysPanel.add(dayButton);
