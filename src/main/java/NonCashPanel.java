@@ -5521,9 +5521,9 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 					}
 					
 					// This runs after the date option may have been selected. The radios share one
-					// ButtonGroup, so a non-empty evtVarDt replaces that choice. "L" selects
-					// longTermRadio (one year or less), and any other value shortTermRadio.
-					if (!getEntryValue("evtVarDt", valueVector).equals("")) {
+					// ButtonGroup, so "L" replaces that choice with longTermRadio (one year or less)
+					// and "G" with shortTermRadio. "0" marks a saved date and keeps its option.
+					if (!getEntryValue("evtVarDt", valueVector).equals("") && !getEntryValue("evtVarDt", valueVector).equals("0")) {
 						if (getEntryValue("evtVarDt", valueVector).equals("L")) 
 							longTermRadio.setSelected(true);
 						else 

@@ -258,16 +258,26 @@ public class NonCashItemsTest {
         clickTree("Clothing");
         AppDriver.click((AbstractButton) f("deleteButton"));
         AppDriver.click(AppDriver.buttonNamed(AppDriver.dialog("delete the current donation"), "Yes"));
-        ownItem("09/01/2007", "Furniture", "Antique dresser", "1", "400");
+        ownItem("09/01/2007", "Furniture", "Antique dresser", "1", "900");
         finish();
+        AppDriver.click((AbstractButton) f("toggleRadio"));
+        AppDriver.type((JTextField) f("acquireDateField"), "05/01/2007");
+        AppDriver.type((JTextField) f("costBasisField"), "300");
+        AppDriver.click((AbstractButton) f("calendarClearButton"));
+        AppDriver.click((AbstractButton) f("doneButton"));
+        Thread.sleep(800);
         assertTrue(xml(), xml().indexOf("Test book") == -1);
-        // the edit opens the own item under Furniture > Other again, and Finished keeps it
+        // the edit opens the own item under Furniture > Other again, and Finished keeps it with
+        // its date acquired
         AppDriver.click(editButton("Red Cross~09/01/2007"));
         assertEquals("Antique dresser", field("descriptionFields", 0).getText());
-        AppDriver.type(field("valueFields", 0), "450");
+        AppDriver.type(field("valueFields", 0), "950");
         finish();
+        AppDriver.click((AbstractButton) f("calendarClearButton"));
+        AppDriver.click((AbstractButton) f("doneButton"));
+        Thread.sleep(800);
         String xml = xml();
-        assertTrue(xml, xml.indexOf("evtDesc=\"Antique dresser\" evtDoacq=\"Not Necessary\" evtEvalmethod=\"Thrift Shop Value\" evtFMV=\"450.00\"") != -1);
+        assertTrue(xml, xml.indexOf("evtDesc=\"Antique dresser\" evtDoacq=\"05/01/2007\" evtEvalmethod=\"Thrift Shop Value\" evtFMV=\"950.00\"") != -1);
         assertTrue(xml, xml.indexOf("category=\"Furniture\" defaultContribAmt=\"\" description=\"Antique dresser\"") != -1);
     }
 
