@@ -110,6 +110,13 @@ public class NonCashItemsTest {
         Thread.sleep(800);
     }
 
+    /** Next on the details, then Done on the result panel, which saves the donation. */
+    static void done() throws Exception {
+        AppDriver.click((AbstractButton) f("calendarClearButton"));
+        AppDriver.click((AbstractButton) f("doneButton"));
+        Thread.sleep(800);
+    }
+
     static void openItemDonations() throws Exception {
         if (DPro.instance != null) {
             AppDriver.trapExit();
@@ -225,9 +232,7 @@ public class NonCashItemsTest {
         finish();
         // the details, then Done on the result saves the donation and goes back to the list
         AppDriver.type((JTextField) f("costBasisField"), "400");
-        AppDriver.click((AbstractButton) f("calendarClearButton"));
-        AppDriver.click((AbstractButton) f("doneButton"));
-        Thread.sleep(800);
+        done();
         assertTrue(xml(), xml().indexOf("evtBasis=\"400.00\" evtCat=\"Art/Collectibles\" evtDesc=\"Sculpture\"") != -1);
         assertEquals("$1,099.36 $274.84", summary());
 
@@ -263,9 +268,7 @@ public class NonCashItemsTest {
         AppDriver.click((AbstractButton) f("toggleRadio"));
         AppDriver.type((JTextField) f("acquireDateField"), "05/01/2007");
         AppDriver.type((JTextField) f("costBasisField"), "300");
-        AppDriver.click((AbstractButton) f("calendarClearButton"));
-        AppDriver.click((AbstractButton) f("doneButton"));
-        Thread.sleep(800);
+        done();
         assertTrue(xml(), xml().indexOf("Test book") == -1);
         // the edit opens the own item under Furniture > Other again, and Finished keeps it with
         // its date acquired
@@ -273,9 +276,7 @@ public class NonCashItemsTest {
         assertEquals("Antique dresser", field("descriptionFields", 0).getText());
         AppDriver.type(field("valueFields", 0), "950");
         finish();
-        AppDriver.click((AbstractButton) f("calendarClearButton"));
-        AppDriver.click((AbstractButton) f("doneButton"));
-        Thread.sleep(800);
+        done();
         String xml = xml();
         assertTrue(xml, xml.indexOf("evtDesc=\"Antique dresser\" evtDoacq=\"05/01/2007\" evtEvalmethod=\"Thrift Shop Value\" evtFMV=\"950.00\"") != -1);
         assertTrue(xml, xml.indexOf("category=\"Furniture\" defaultContribAmt=\"\" description=\"Antique dresser\"") != -1);
@@ -320,9 +321,7 @@ public class NonCashItemsTest {
         AppDriver.click(AppDriver.buttonNamed(AppDriver.dialog("Please enter the date in mm/dd/yyyy format"), "OK"));
         AppDriver.type((JTextField) f("acquireDateField"), "02/10/2006");
         AppDriver.type((JTextField) f("costBasisField"), "400");
-        AppDriver.click((AbstractButton) f("calendarClearButton"));
-        AppDriver.click((AbstractButton) f("doneButton"));
-        Thread.sleep(800);
+        done();
         assertTrue(xml(), xml().indexOf("evtBasis=\"400\"") != -1 && xml().indexOf("evtDesc=\"Books\" evtDoacq=\"02/10/2006\"") != -1
                 && xml().indexOf("evtFMV=\"1,040.00\" evtHowacq=\"Gift\"") != -1);
     }
