@@ -51,12 +51,15 @@ public class AutoUpdatePrepare {
             BufferedReader in = new BufferedReader(new InputStreamReader(getSourceURL("version.txt").openStream()));
             String version = null;
             String line;
-            while ((line = in.readLine()) != null) {
-                if (line.trim().equals("") || line.startsWith("#")) continue;
-                if (version == null) version = line.trim();
-                else updateFiles.add(line.trim());
+            try {
+                while ((line = in.readLine()) != null) {
+                    if (line.trim().equals("") || line.startsWith("#")) continue;
+                    if (version == null) version = line.trim();
+                    else updateFiles.add(line.trim());
+                }
+            } finally {
+                in.close();
             }
-            in.close();
             logger.info("Update source " + source + " holds version " + version);
             return version != null && Float.parseFloat(version.trim()) > Float.parseFloat(CURRENT_VERSION);
         } catch (Exception e) {
@@ -72,12 +75,18 @@ public class AutoUpdatePrepare {
             String name = (String) updateFiles.get(i);
             try {
                 InputStream in = getSourceURL(name).openStream();
-                OutputStream out = new FileOutputStream(new File(staging, name));
-                byte[] buffer = new byte[4096];
-                int n;
-                while ((n = in.read(buffer)) != -1) out.write(buffer, 0, n);
-                out.close();
-                in.close();
+                try {
+                    OutputStream out = new FileOutputStream(new File(staging, name));
+                    try {
+                        byte[] buffer = new byte[4096];
+                        int n;
+                        while ((n = in.read(buffer)) != -1) out.write(buffer, 0, n);
+                    } finally {
+                        out.close();
+                    }
+                } finally {
+                    in.close();
+                }
             } catch (Exception e) {
                 throw new UpdateException("Unable to download " + name + ": " + e.getMessage());
             }
