@@ -73,7 +73,10 @@ public class AutoUpdater {
                                     Runtime.getRuntime().exec(DProUtility.getClassDirectoryPath() + File.separator + "DProUpdateWrapper.exe");
                                     bStatus = true;
                                 } catch (Exception exception) {
-                                    // launching the wrapper failed; nothing further is done
+                                    // launching the wrapper failed; tell the user
+                                    exception.printStackTrace();
+                                    MessageDialog statusMessageDlg = new MessageDialog(frame, true, "AutoUpdate", "" +
+                                            "<html><body>An Error Occurred while Updating<br>" + exception.getMessage() + "</body></html>", 1);
                                 }
                                 // Runs only if the wrapper started. "Yes" goes through
                                 // handleModeState, and any other answer exits at once.
@@ -155,6 +158,8 @@ public class AutoUpdater {
                 }
             } catch (Exception e) {
                 System.out.println(e.getMessage());
+                MessageDialog statusMessageDlg = new MessageDialog(frame, true, "AutoUpdate", "" +
+                        "<html><body>An Error Occurred while Updating<br>" + e.getMessage() + "</body></html>", 1);
             }
         }
     }
