@@ -6,7 +6,7 @@ import javax.swing.JButton;
 
 /**
  * After press and release the rollover icon returns while the pointer is still over. Clicked fires
- * after released, so a click ends on the pressed icon until exit.
+ * after released, so a click also ends on the rollover icon until exit.
  */
 class ButtonHoverAdapter extends MouseAdapter {
     private final ButtonOwner buttonOwner;
@@ -39,6 +39,6 @@ class ButtonHoverAdapter extends MouseAdapter {
 
     @Override
     public final void mouseClicked(MouseEvent e) {
-        ((JButton) e.getSource()).setIcon(UiResources.actionButtonPressedIcon);
+        ((JButton) e.getSource()).setIcon(UiResources.actionButtonRolloverIcon);
     }
 }

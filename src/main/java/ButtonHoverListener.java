@@ -39,10 +39,9 @@ class ButtonHoverListener extends MouseAdapter {
 	}
 
 	/**
-	 * A click arrives after release, so the button keeps the pressed icon until the mouse leaves
-	 * it.
+	 * A click arrives after the release and shows the same icon as the release.
 	 */
 	public final void mouseClicked(MouseEvent e) {
-		((JButton)e.getSource()).setIcon(UiResources.pressedButtonIcon);
+		((JButton)e.getSource()).setIcon(UiResources.hoverButtonIcon);
 	}
 }

@@ -5,9 +5,8 @@ import java.awt.event.MouseEvent;
 import javax.swing.JButton;
 
 /**
- * Icon states: hover on enter, pressed on press and click, normal on exit and release. Swing
- * delivers click after release, so a click leaves the pressed icon until the pointer exits. The
- * cursor resets only on release.
+ * Icon states: hover on enter, pressed on press, normal on exit, release and click. The cursor
+ * resets only on release.
  */
 class ButtonHoverListener2 extends MouseAdapter {
    private final Reports reports;
@@ -35,6 +34,6 @@ class ButtonHoverListener2 extends MouseAdapter {
     }
 
     public final void mouseClicked(MouseEvent e) {  
-        ((JButton)e.getSource()).setIcon(UiResources.buttonPressedIcon);
+        ((JButton)e.getSource()).setIcon(UiResources.buttonNormalIcon);
     }
 }

@@ -34,10 +34,10 @@ class ButtonMouseHandler extends MouseAdapter {
 		((JButton) e.getSource()).setIcon(UiResources.buttonNormalIcon);
 	}
 	/**
-	 * Clicks arrive after the release, so the pressed icon stays shown once a click completes.
+	 * A click arrives after the release and shows the same icon as the release.
 	 */
 	public final void mouseClicked(MouseEvent e) {
-		((JButton) e.getSource()).setIcon(UiResources.buttonPressedIcon);
+		((JButton) e.getSource()).setIcon(UiResources.buttonNormalIcon);
 	}
 
 }

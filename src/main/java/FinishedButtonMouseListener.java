@@ -43,11 +43,10 @@ class FinishedButtonMouseListener extends MouseAdapter{
     }
 
     /**
-     * AWT sends this after the release, so a completed click leaves the pressed icon showing until
-     * the pointer exits.
+     * A click arrives after the release and shows the same icon as the release.
      */
     @Override
     public final void mouseClicked(MouseEvent e) {
-        ((JButton)e.getSource()).setIcon(UiResources.finishedPressedIcon);
+        ((JButton)e.getSource()).setIcon(UiResources.finishedIcon);
     }
 }

@@ -43,11 +43,10 @@ class IconMouseAdapter extends MouseAdapter {
 	}
 
 	/**
-	 * AWT delivers clicked after released, so after a full click the button keeps the pressed icon
-	 * until the pointer leaves.
+	 * A click arrives after the release and shows the same icon as the release.
 	 */
 	public final void mouseClicked(MouseEvent me) {
 		ExpensesMileagePanel.getFinishRecurringButton(expensesMileagePanel)
-				.setIcon(UiResources.finishRecurringPressedIcon);
+				.setIcon(UiResources.finishRecurringHoverIcon);
 	}
 }

@@ -5,8 +5,8 @@ import java.awt.event.MouseEvent;
 import javax.swing.JButton;
 
 /**
- * Press and click show the pressed icon. The cursor is reset to default on release, and exit only
- * swaps the icon back.
+ * Press shows the pressed icon. The cursor is reset to default on release, and exit only swaps the
+ * icon back.
  */
 class ReportsButtonHoverAdapter extends MouseAdapter {
     private final Reports reports;
@@ -39,7 +39,7 @@ class ReportsButtonHoverAdapter extends MouseAdapter {
 
     @Override
     public final void mouseClicked(MouseEvent e) {
-        ((JButton) e.getSource()).setIcon(UiResources.reportsButtonPressedIcon);
+        ((JButton) e.getSource()).setIcon(UiResources.reportsButtonIcon);
     }
 
 }

@@ -40,10 +40,10 @@ class ReportsButtonMouseListener extends MouseAdapter{
     }
 
     /**
-     * This arrives after the release, so after a click the pressed icon stays until mouseExited.
+     * A click arrives after the release and shows the same icon as the release.
      */
     @Override
     public final void mouseClicked(MouseEvent e) {
-        ((JButton)e.getSource()).setIcon(UiResources.reportsPressedIcon);
+        ((JButton)e.getSource()).setIcon(UiResources.reportsIcon);
     }
 }
