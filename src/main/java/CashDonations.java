@@ -505,6 +505,7 @@ public class CashDonations
                             // parent holding only them counts as empty and is dropped.
                             orgsList.item(jj).getParentNode()
                                         .removeChild(orgsList.item(jj));
+                            jj--;
                         } else {
                             removeOrg = false;
                         }
@@ -541,6 +542,7 @@ public class CashDonations
                     {
                         orgsList.item(jj).getParentNode()
                                         .removeChild(orgsList.item(jj));
+                        jj--;
                     } else {
                         revomeItem = false;
                     }
@@ -906,6 +908,7 @@ public class CashDonations
                     {
                         orgsList.item(jj).getParentNode()
                                             .removeChild(orgsList.item(jj));
+                        jj--;
                     } else {
                         hasElements = true;
                     }

@@ -918,6 +918,7 @@ public class ExpensesAndMileage
                                 bRemoveSecondLevel = false;
                             }else{
                                 ndlSubFurther.item(k).getParentNode().removeChild(ndlSubFurther.item(k));
+                                k--;
                             }
                         }
                         if( bRemoveSecondLevel )
