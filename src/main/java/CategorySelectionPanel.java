@@ -995,11 +995,11 @@ public class CategorySelectionPanel extends JPanel implements ItemListener,Actio
 	 if(actionevent.getSource()==printButton){ 
 	   
 	   int count1=0;
-	   // Counts checked boxes on the panel, Select All included. Zero boxes shows an error message
-	   // instead of a preview.
+	   // Counts checked boxes whose category is still in selectedCategories. Zero boxes shows an
+	   // error message instead of a preview.
 	   for(int j=0;j<checkBoxPanel.getComponents().length;j++){
                JCheckBox c=(JCheckBox)checkBoxPanel.getComponent(j);
-               if(c.isSelected())
+               if(c.isSelected() && selectedCategories.containsKey(new StringTokenizer(c.getName(),"_").nextToken()))
 		   count1++;
 	   }
 	   if(count1>0){
@@ -1034,7 +1034,7 @@ public class CategorySelectionPanel extends JPanel implements ItemListener,Actio
 	   }//if
 	   else
 	       if(count1<=0){
-		   // Shown only when no box at all is checked.
+		   // Shown only when no checked box has its category selected.
 		   new MessageDialog(DPro.instance,true,"Error Message","<html><body><center>Please select atleast one category to print.</center></body></html>",1);
 	       }
 	   
