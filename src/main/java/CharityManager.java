@@ -92,6 +92,10 @@ public class CharityManager {
      */
     public static void saveCharity(Document doc, Vector row) {
         if (row != null) {
+            if (row.get(2).equals("[Round Trip]")) {
+                row = new Vector(row);
+                row.set(2, "0.0");
+            }
             addCharity(doc, row);
         }
     }
@@ -167,6 +171,9 @@ public class CharityManager {
             }
         }
 
+        if (saved && fieldName.equals("CharityMiles") && text.equals("[Round Trip]")) {
+            text = "0.0";
+        }
         int column = fieldName.equals("CharityName") ? 0 : fieldName.equals("CharityAddress") ? 1 : 2;
         String old = (String) row.get(column);
         row.set(column, text);
