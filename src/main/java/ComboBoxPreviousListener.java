@@ -15,11 +15,12 @@ class ComboBoxPreviousListener implements ActionListener {
 	}
 
 	/**
-	 * Steps back one entry. At index 0 this passes -1, which clears the selection; with nothing
-	 * selected it passes -2, which JComboBox rejects.
+	 * Steps back one entry. At index 0, or with nothing selected, the selection is left as it is.
 	 */
 	public final void actionPerformed(final ActionEvent e) {
 		int index = comboBox.getSelectedIndex();
-		comboBox.setSelectedIndex(index - 1);
+		if (index > 0) {
+			comboBox.setSelectedIndex(index - 1);
+		}
 	}
 }
