@@ -190,9 +190,12 @@ public class ComboOwner implements Printable, ActionListener, ItemListener {
                 if (job.getPrintService() == null) {
                     // No printer installed: the report goes, as PostScript, to ReportPrinter's file.
                     FileOutputStream out = new FileOutputStream(ReportPrinter.printFile());
-                    job.setPrintService(PrinterJob.lookupStreamPrintServices("application/postscript")[0].getPrintService(out));
-                    job.print();
-                    out.close();
+                    try {
+                        job.setPrintService(PrinterJob.lookupStreamPrintServices("application/postscript")[0].getPrintService(out));
+                        job.print();
+                    } finally {
+                        out.close();
+                    }
                 } else if (job.printDialog()) {
                     job.print();
                 }
