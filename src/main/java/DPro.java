@@ -870,7 +870,7 @@ public class DPro extends JFrame implements FocusListener, ActionListener, Chang
                     if (DProAccountSetup.instance.hasDetailsChanged()) {
                         confirmDialog = new ConfirmDialog2(instance, true, "Confirmation", "<html><body>Incomplete transaction will be lost.<br> Do you want to continue?</body></html>", 2);
                     }
-                    if (confirmDialog.getResult().toUpperCase().equals("YES")) {
+                    if (confirmDialog == null || confirmDialog.getResult().toUpperCase().equals("YES")) {
                         DProAccountSetup.detailsPanel.setVisible(false);
                         DProAccountSetup.startPanel.setVisible(true);
                         DProAccountSetup.instance.createNewRadio.setSelected(true);
@@ -1261,7 +1261,7 @@ public class DPro extends JFrame implements FocusListener, ActionListener, Chang
                     saveFile = fileChooser.getSelectedFile();
                 }
                 String saveFilePath = saveFile.getPath();
-                if (saveFilePath.lastIndexOf(".") == -1) {
+                if (!saveFilePath.toLowerCase().endsWith(".d" + "2007".substring(2))) {
                     saveFilePath = (new StringBuffer()).append(saveFilePath).append(".d").append("2007".substring(2)).toString();
                 }
                 if (System.getProperty("os.name").toLowerCase().lastIndexOf("mac") == -1 && fileChooser != null) {
@@ -1275,7 +1275,7 @@ public class DPro extends JFrame implements FocusListener, ActionListener, Chang
                             button = fileChooser.showSaveDialog(this);
                             saveFile = fileChooser.getSelectedFile();
                             saveFilePath = saveFile.getPath();
-                            if (saveFilePath.lastIndexOf(".") == -1) {
+                            if (!saveFilePath.toLowerCase().endsWith(".d" + "2007".substring(2))) {
                                 saveFilePath = (new StringBuffer()).append(saveFilePath).append(".d").append("2007".substring(2)).toString();
                             }
                         } else {
