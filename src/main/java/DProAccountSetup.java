@@ -247,9 +247,13 @@ class DProAccountSetup extends JPanel implements ActionListener, MouseListener, 
 	// ------------------------------------------------------------------------
 	 public final void mousePressed(MouseEvent me)
 	 {
-    	if(me.getSource() == startNextButton || me.getSource() == importNextButton)
+    	if(me.getSource() == startNextButton)
     	{
     		startNextButton.setIcon(UiResources.startNextPressedIcon); //Rel_StartNext
+    	}
+    	if(me.getSource() == importNextButton)
+    	{
+    		importNextButton.setIcon(UiResources.startNextPressedIcon); //Rel_StartNext
     	}
 	 	 
 	 	if(me.getSource() == startHelpButton) {startHelpButton.setIcon(UiResources.helpPressedIcon);} //Rel_Help
@@ -684,6 +688,8 @@ class DProAccountSetup extends JPanel implements ActionListener, MouseListener, 
         		repaint();
 			} catch(Exception e)
         	{
+        		LOG.error("Exception while showing account details", e);
+        		new MessageDialog(DPro.instance, true, "Error Message", "<html><body><center>The account details could not be displayed.</center></body></html>", 1);
         	}
     	}//End showDetailsPanel()
     	
@@ -968,8 +974,8 @@ class DProAccountSetup extends JPanel implements ActionListener, MouseListener, 
         	            	} else {
     	            			if(fd != null) {
 		        	            	MacDocumentFilter filter = new MacDocumentFilter();
-		    	            		filter.extension = ".d" + "2007".substring(2);					
-									fd.setDirectory(DProUtility.getDocumentsPath("2007", ""));
+		    	            		filter.extension = ".d" + "2006".substring(2);					
+									fd.setDirectory(DProUtility.getDocumentsPathWithSuffix("2006",""));
 									fd.setFilenameFilter(filter);
 									fd.setModal(true);
 									fd.show();
@@ -997,7 +1003,7 @@ class DProAccountSetup extends JPanel implements ActionListener, MouseListener, 
             	        // && binds tighter than ||, so this reads as (jc != null &&
             	        // jc.accept(selectedFile)) || fd != null. With the AWT dialog the file is
             	        // loaded without an extension check.
-            	        if(jc != null && jc.accept(selectedFile) || fd != null) {
+            	        if((jc != null && jc.accept(selectedFile) || fd != null) && selectedFile.exists()) {
 		            		// Keep this order. The document is loaded and adjusted before
 		            		// showImportPanel, which reads DocumentHolder.accountDocument to build its
 		            		// message.
@@ -1008,7 +1014,10 @@ class DProAccountSetup extends JPanel implements ActionListener, MouseListener, 
     			            startPanel.setVisible(false);
             	        }
             	        
-     	    		} catch(Exception e) { }
+     	    		} catch(Exception e) {
+     	    			LOG.error("Exception while importing file", e);
+     	    			new MessageDialog(DPro.instance, true, "Error Message", "<html><body><center>The selected file could not be imported.</center></body></html>", 1);
+     	    		}
     		   	}           
     	   	}
         }
@@ -1403,10 +1412,10 @@ class DProAccountSetup extends JPanel implements ActionListener, MouseListener, 
                   	currentFilePath = selectedFile.getPath();
 					
 							
-					// The extension is added only when the whole path has no dot at all, so a dot
-					// in a directory name also suppresses it. For example, "docs/Ann Lee" becomes
+					// The extension is added only when the path does not already end with it.
+					// For example, "docs/Ann Lee" becomes
 					// "docs/Ann Lee.d07".
-					if(currentFilePath.lastIndexOf(".") == -1) {
+					if(!currentFilePath.toLowerCase().endsWith(".d" + "2007".substring(2))) {
 							currentFilePath = currentFilePath + ".d"+"2007".substring(2);
 					}
 					
@@ -1476,8 +1485,8 @@ class DProAccountSetup extends JPanel implements ActionListener, MouseListener, 
 					}
 				}
 				
-				// This is the only path that returns false. Any other outcome, including a caught
-				// exception, reaches the final return true.
+				// This path and a caught exception return false. Any other outcome reaches the
+				// final return true.
 				if( (fd != null && fd.getFile() == null) || (jc != null && returnVal == JFileChooser.CANCEL_OPTION) ) {
 									detailsPanel.setVisible(true);
 									return false;
@@ -1503,6 +1512,9 @@ class DProAccountSetup extends JPanel implements ActionListener, MouseListener, 
 		}
 		catch(Exception e)
     	{
+			LOG.error("Exception while saving account file", e);
+			new MessageDialog(DPro.instance, true, "Error Message", "<html><body><center>The account file could not be saved.</center></body></html>", 1);
+			return false;
     	}
 		
 		return true;
@@ -1558,7 +1570,7 @@ class DProAccountSetup extends JPanel implements ActionListener, MouseListener, 
 		// on its own.
 		if((!accountData.get("tbi").toString().equals(String.valueOf(incomeTierIndex))) && (!String.valueOf(incomeTierIndex).equals("-1")))
 			detailsChanged = true;
-		if((!accountData.get("fName").toString().equals(firstNameField.getText().trim()))||(!accountData.get("mName").toString().equals(middleInitialField.getText().trim()))||(!accountData.get("lName").toString().equals(lastNameField.getText().trim()))||(!accountData.get("suffix").toString().equals(suffixField.getText().trim())))
+		if((!DProUtility.unescapeXml(accountData.get("fName").toString()).equals(firstNameField.getText().trim()))||(!accountData.get("mName").toString().equals(middleInitialField.getText().trim()))||(!DProUtility.unescapeXml(accountData.get("lName").toString()).equals(lastNameField.getText().trim()))||(!accountData.get("suffix").toString().equals(suffixField.getText().trim())))
 			detailsChanged = true;
 	 	return detailsChanged;
 	 }
