@@ -1,4 +1,5 @@
 import java.awt.Component;
+import java.util.Collections;
 import java.util.Vector;
 
 import javax.swing.JComponent;
@@ -80,8 +81,8 @@ public class DProTotalTable extends JTable {
     }
 
     catch (Exception e) {
-      // Failures are logged at info level and never reach the caller.
-      logger.info("Exception in DProTotalTable.getTable()");
+      // Failures are logged with their cause and never reach the caller.
+      logger.error("Exception in DProTotalTable.getTable()", e);
     }
     return totalCo2008Vec;
   }
@@ -94,8 +95,8 @@ public class DProTotalTable extends JTable {
       contribVector = new Vector();
      }
     if (contribVector.size() <= 0) {
-      contribVector.add("$0.00");
-      contribVector.add("$0.00");
+      contribVector.add(new Vector(Collections.singletonList("$0.00")));
+      contribVector.add(new Vector(Collections.singletonList("$0.00")));
      }
     if (contribVector.size() > 0) {
       ((DefaultTableModel) DProTotalTable.instance.getModel()).setDataVector(contribVector, columnNames);
