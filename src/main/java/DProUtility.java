@@ -355,10 +355,10 @@ public class DProUtility {
 			DPro.getInstance();
 			doc = DPro.document.xmlDocument;
 			NodeList rootNodes = XPathAPI.selectNodeList(doc,"//UsrAcc/Year[@yr='2007']/NonCash");
-			NodeList clothes = XPathAPI.selectNodeList(rootNodes.item(0),"//Event[@evtCat='Clothing/Household Items']");
-			NodeList stocks = XPathAPI.selectNodeList(rootNodes.item(0),"//Event[@evtCat='Stock/Bonds/MutualFunds']");
-			NodeList artcollectibles = XPathAPI.selectNodeList(rootNodes.item(0),"//Event[@evtCat='Art/Collectibles']");
-			NodeList BulkDonation =XPathAPI.selectNodeList(rootNodes.item(0),"//Event[@evtCat='Bulk Donation']");
+			NodeList clothes = XPathAPI.selectNodeList(rootNodes.item(0),".//Event[@evtCat='Clothing/Household Items']");
+			NodeList stocks = XPathAPI.selectNodeList(rootNodes.item(0),".//Event[@evtCat='Stock/Bonds/MutualFunds']");
+			NodeList artcollectibles = XPathAPI.selectNodeList(rootNodes.item(0),".//Event[@evtCat='Art/Collectibles']");
+			NodeList BulkDonation =XPathAPI.selectNodeList(rootNodes.item(0),".//Event[@evtCat='Bulk Donation']");
 			for(int i =0; i<stocks.getLength(); i++ ){
 				Vector recurValues = getAttributeStrings(stocks.item(i));
 				evtPubTrd=findValueByKey("evtPubTrd",recurValues);
@@ -1089,6 +1089,7 @@ public class DProUtility {
 					  }
 					   else{
 						  tempAmount = paidbyOPE;
+						  miles_express = "0";
 						  html_div = html_div+
 						  "<td width ='90' align='right' valign='top' ><font style='font-family:arial; font-size: 10px;'>"+value+"</font></td>"+
 						  "<td width ='75' align='right' valign='top' ><font style='font-family:arial; font-size: 10px;'>"+miles_express+"</font></td>"+ 
@@ -1468,7 +1469,7 @@ if(model.getLength()>0 && model!=null){
 									Vector e1 = (Vector)dbvalue.elementAt(j);
 									String toCheck=findValueByKey("contribDate",e1);
 									String toCheck1 = findValueByKey("startDate",e1);
-									if(toCheck1.length()>0){//recurring contribution
+									if(toCheck1.length()>0 && DateUtil.isValidDate(toCheck1)){//recurring contribution
 										if(root.equals("OPE")){
 											html=html+"<tr><td width='200' valign='top' ><font style='font-family:arial; font-size: 10px;'>Exp. & Mileage</font></td>";
 										}
@@ -1504,11 +1505,16 @@ if(model.getLength()>0 && model!=null){
 													"<td align='right' valign='top' ><font style='font-family:arial; font-size: 10px;'>"+value+"</font></td>"+ 
 											 		"<td valign='top' >&nbsp;</td></tr>";
 												}
+												else{
+													html=html+
+													"<td align='right' valign='top' ><font style='font-family:arial; font-size: 10px;'>"+formatCurrency(amount)+"</font></td>"+
+													"<td valign='top' >&nbsp;</td></tr>";
+												}
 												totalDonationValues.add(amount);
 											}
 										}
 									}
-									else if(toCheck.length()>0 && DateUtil.isValidDate(toCheck) == true){
+									else if(toCheck1.length()==0 && toCheck.length()>0 && DateUtil.isValidDate(toCheck) == true){
 											
 										String contribDate = DateUtil.formatDate(toCheck);
 										if(orgCategory[p].equals("NonCash")){
