@@ -129,18 +129,19 @@ class DeleteDonationListener implements ActionListener {
  	      current.add(NonCashPanel.getAddressFields(panel)[jRow].getText());
  	      current.add(NonCashPanel.getPaymentCombos(panel)[jRow].getSelectedItem());
         String acDate = NonCashPanel.getAcquireDateFields(panel)[jRow].getText();
- 	      if (acDate.indexOf("\\$") != -1) {
+ 	      if (acDate.indexOf("$") != -1) {
           acDate = acDate.replaceAll("\\$", "");
  	      }
         current.add(acDate);
  	      current.add(NonCashPanel.getStatusCombos(panel)[jRow].getSelectedItem());
         current.add(panel.dataModel.getSelectionPath());
-				// The stored row at the same index is removed only when its path matches. The new
-				// copy always goes to the end of the list.
+				// The stored row at the same index is replaced only when its path matches. Otherwise
+				// the new copy goes to the end of the list.
 				if (panel.itemRows.size() > jRow) {
 					Vector thisRow = (Vector) panel.itemRows.get(jRow);
 					if (((TreePath) thisRow.get(5)).toString().equals(panel.dataModel.getSelectionPath().toString())) {
-						panel.itemRows.remove(jRow);
+						panel.itemRows.set(jRow, current);
+						continue;
 					}
 				}
 
@@ -148,9 +149,8 @@ class DeleteDonationListener implements ActionListener {
 	 	  }
 	 }
 
-    // The selected row is removed only when the panel is marked changed and the index is within
-    // range.
-    if (panel.changed && panel.itemRows.size() > selectedRow)
+    // The selected row is removed when the index is within range.
+    if (panel.itemRows.size() > selectedRow)
       panel.itemRows.remove(selectedRow);
 
     panel.dataModel.expandPath(NonCashPanel.getSelectedPath(panel));

@@ -198,9 +198,9 @@ public class MedicalAndOther {
 	public static final Object computeEntryTotal(Vector entryDetails,String amtAttr) {
 		double toReturn = 0d;
 		if(amtAttr.length() > 0) {
-			if(amtAttr.indexOf("\\$") != -1)
+			if(amtAttr.indexOf("$") != -1)
 				amtAttr = amtAttr.replaceAll("\\$","");
-			if(amtAttr.indexOf("\\,") != -1)
+			if(amtAttr.indexOf(",") != -1)
 				amtAttr = amtAttr.replaceAll("\\,","");
 			double recurringAmount = Double.parseDouble(amtAttr);
 			/* entryDetails[0] = start date,entryDetails[1] = end date,entryDetails[2]=frequency */
