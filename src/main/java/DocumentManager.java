@@ -119,8 +119,11 @@ public class DocumentManager {
             String xml = toXml(xmlDocument);
 
             FileOutputStream out = new FileOutputStream(filePath);
-            out.write(xml.getBytes("UTF-8"));
-            out.close();
+            try {
+                out.write(xml.getBytes("UTF-8"));
+            } finally {
+                out.close();
+            }
 
             savedXml = xml;
 
