@@ -131,6 +131,7 @@ class DonationDeleteAction implements ActionListener {
         // [description, value without "$" but with commas, selected type]. For example,
         // "$1,250.00" is stored as "1,250.00".
         panel.artItems = new Vector();
+        int ll_listIndex = -1;
         for (int i = 0; i < NonCashPanel.getDateFields(panel).length; i++) {
             if (!NonCashPanel.getDateFields(panel)[i].getText().trim().equals("[Enter Description]")
                     && !NonCashPanel.getDateFields(panel)[i].getText().trim().equals("")
@@ -147,15 +148,18 @@ class DonationDeleteAction implements ActionListener {
                 }
                 v2.add(ll_value);
                 v2.add(NonCashPanel.getTypeCombos(panel)[i].getSelectedItem());
+                if (i == ll_buttonRowIndex) {
+                    ll_listIndex = panel.artItems.size();
+                }
                 panel.artItems.add(v2);
             }
         }
 
-        // The index counts entries of the rebuilt list, which omits skipped rows. Removal happens
-        // only when the panel is marked changed and the index is in range.
-        if (panel.changed) {
-            if (panel.artItems.size() > ll_buttonRowIndex) {
-                panel.artItems.remove(ll_buttonRowIndex);
+        // The clicked row's position in the rebuilt list, which omits skipped rows, is removed
+        // when that row was kept.
+        if (ll_listIndex >= 0) {
+            if (panel.artItems.size() > ll_listIndex) {
+                panel.artItems.remove(ll_listIndex);
             }
         }
 
