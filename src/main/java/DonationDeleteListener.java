@@ -275,7 +275,7 @@ class DonationDeleteListener implements ActionListener {
 
 					String value = NonCashPanel.getDescFields(donationPanel)[i].getText();
 
-					if (value.indexOf("\\$") != -1) {
+					if (value.indexOf("$") != -1) {
 						value = value.replaceAll("\\$", "");
 					}
 					artItem2.add(value);
@@ -289,12 +289,6 @@ class DonationDeleteListener implements ActionListener {
 				}
 			}
 
-
-			// remove the entry at the deleted index when the panel has changed
-			if (donationPanel.changed && (donationPanel.artItems2
-					.size() > count)) {
-				donationPanel.artItems2.remove(count);
-			}
 
 			donationPanel.dataModel.expandPath(NonCashPanel.getSelectedPath(donationPanel));
 
