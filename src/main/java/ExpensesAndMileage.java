@@ -177,12 +177,14 @@ public class ExpensesAndMileage
             }
             Object[] listColumnValues = sortByOrder(columnElements, direction.charAt(0));
             for(int j=0;j<listColumnValues.length;j++){
-                // Keys are rebuilt with formatDollars minus the '$', so stored cells must be
-                // formatDollars text without the sign.
+                // Keys are rebuilt with formatDollars minus the '$', and each stored cell is
+                // rebuilt the same way before it is compared.
                 String value = DProUtility.formatCurrency(String.valueOf(listColumnValues[j]));
                 value = value.replaceAll("\\$","");
                 for(int k=0;k<vectRows.size();k++){
                     String rowValue = (((String)((Vector)vectRows.elementAt(k)).elementAt(column)));
+                    rowValue = (rowValue.length() == 0)?templateValue:rowValue;
+                    rowValue = DProUtility.formatCurrency(String.valueOf(new Double(rowValue.replaceAll("\\,","").replaceAll("\\$","")))).replaceAll("\\$","");
                     if( rowValue.equals(value) ){
                         sortedVector.add(vectRows.elementAt(k));
                         vectRows.removeElementAt(k);
@@ -638,7 +640,7 @@ public class ExpensesAndMileage
                         // Cleared after each row so a later entry lacking one of these items gets
                         // an empty value instead of this entry's.
                         item = ""; description = ""; flag = ""; miles = ""; iD = ""; startDate = ""; endDate = "";
-                        frequency = ""; otherExpenses = "";
+                        frequency = ""; otherExpenses = ""; defEntry = "";
                     }//first for
                 }
             }
@@ -1328,7 +1330,7 @@ public class ExpensesAndMileage
      */
     public final static void updateNonCashEvents(String year, String name, String defExpenseValue, String miles){
         try{
-            NodeList ndlEvent = XPathAPI.selectNodeList(DPro.document.xmlDocument, "//UsrAcc/Year[@yr='" + year + "']/NonCash/Contribution[@organization='"+ name+"']/Event[@ZX='" + defExpenseValue + "']");
+            NodeList ndlEvent = XPathAPI.selectNodeList(DPro.document.xmlDocument, "//UsrAcc/Year[@yr='" + year + "']/NonCash/Contribution[@organization='"+ DProUtility.escapeXml(name)+"']/Event[@ZX='" + defExpenseValue + "']");
             for(int i=0; i<ndlEvent.getLength(); i++)
                DProUtility.setAttributeIfElement(ndlEvent.item(i),"OPEmiles",miles);
         }catch(Exception exc){
