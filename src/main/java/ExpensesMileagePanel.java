@@ -2080,9 +2080,10 @@ public class ExpensesMileagePanel extends JPanel implements ActionListener, Focu
                   // Written to the document only when the row differs from its snapshot copy.
                   if (!((Vector)this.rows.elementAt(index)).equals((Vector)this.snapshot.elementAt(index))) {
                      this.snapshot.remove(index);
-                     this.rowLookup.put(this.rowId, startDate);
-                     this.snapshot.add((Vector)this.rows.elementAt(index));
+                     this.rowLookup.put((String)row.elementAt(6), startDate);
+                     this.snapshot.add(index, ((Vector)this.rows.elementAt(index)).clone());
                      ExpensesAndMileage.addRecurringEntry((Vector)this.rows.elementAt(index));
+                     newRowId = -1;
                   }
 
                   saved = true;
@@ -2214,9 +2215,10 @@ public class ExpensesMileagePanel extends JPanel implements ActionListener, Focu
 
                   if (!((Vector)this.rows.elementAt(index)).equals((Vector)this.snapshot.elementAt(index))) {
                      this.snapshot.remove(index);
-                     this.rowLookup.put(this.rowId, entryDate);
-                     this.snapshot.add(row);
+                     this.rowLookup.put((String)row.elementAt(6), entryDate);
+                     this.snapshot.add(index, row.clone());
                      ExpensesAndMileage.saveEntry(row);
+                     newRowId = -1;
                   }
 
                   saved = true;
