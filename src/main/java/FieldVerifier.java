@@ -467,7 +467,7 @@ public class FieldVerifier extends InputVerifier  {
 				    				     ||(newAmount.replaceAll("\\$","").length()==0)? "WrongAmountRecInput" :  newAmount)	 :  "0.0";
 			        oldAmountRec =  newAmountUnit.replaceAll("\\$","").replaceAll("\\,", "");
 				    if((!isNewRecord)
-				    		 && (oldAmountRec.length() == 0)||(oldAmountRec.replaceAll("\\$","").length()== 0) ) {
+				    		 &&( (oldAmountRec.length() == 0)||(oldAmountRec.replaceAll("\\$","").length()== 0) ) ) {
 				    	valid =  false;
 				    	input.setInputVerifier(null);
 					    new MessageDialog(mainFrame,true,"Error Message","<html><body>Please enter the amount that you donated.</body></html>",1);
