@@ -11,7 +11,9 @@ public class FontLoader {
     public static final Font loadFont(String path, int style, float size) {
         try {
             File file = new File(path);
-            font = Font.createFont(Font.TRUETYPE_FONT, new FileInputStream(file)).deriveFont(style, size);
+            try (FileInputStream in = new FileInputStream(file)) {
+                font = Font.createFont(Font.TRUETYPE_FONT, in).deriveFont(style, size);
+            }
         }
         catch (Exception ex) {
             ex.printStackTrace();
