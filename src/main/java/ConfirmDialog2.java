@@ -30,11 +30,11 @@ public class ConfirmDialog2 extends JDialog implements ActionListener, MouseMoti
     public final String getResult() {
         return result;
     }
-    // "Yes" unless the dialog was closed or answered with No
+    // "No" unless the dialog was answered with Yes
     private String result;
     public ConfirmDialog2(JFrame owner, boolean modal, String title, String message, int style) {
         super(owner, title, modal);
-        result = "Yes";
+        result = "No";
         this.owner = owner;
 
         // The style picks the window height and the warning icon row: 1 gives 175/37, 2 gives
@@ -255,6 +255,7 @@ public class ConfirmDialog2 extends JDialog implements ActionListener, MouseMoti
             dispose();
         }
         if (button.getName().equals("Yes")) {
+            result = "Yes";
             dispose();
         }
         if (button.getName().equals("No")) {

@@ -27,8 +27,8 @@ import javax.swing.border.LineBorder;
  */
 public class FormFocusManager extends JDialog implements ActionListener, FocusListener, KeyListener {
 
-    // "Yes" unless the prompt was closed or answered with No
-    private String result = "Yes";
+    // "No" unless the prompt was answered with Yes
+    private String result = "No";
 
     public FormFocusManager(JFrame owner, boolean modal, String title, String message, int style) {
         super(owner, title, modal);
@@ -153,8 +153,8 @@ public class FormFocusManager extends JDialog implements ActionListener, FocusLi
      * Close answers the same as No.
      */
     private void activateButton(JButton button) {
-        if (!button.getName().equals("Yes")) {
-            result = "No";
+        if (button.getName().equals("Yes")) {
+            result = "Yes";
         }
         dispose();
     }
