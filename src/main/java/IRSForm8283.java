@@ -224,14 +224,20 @@ public class IRSForm8283 extends JPanel implements ActionListener, KeyListener,
 							for (int i=0; i<files.length; i++) {
 								if (files[i].getName().equals("f8283.pdf")) {
 									InputStream in = new FileInputStream(files[i]);
+									try {
 								    OutputStream out = new FileOutputStream(srcFile);
+								    try {
 								    byte[] buf = new byte[1024];
 								    int len;
 								    while ((len = in.read(buf)) > 0){
 								       out.write(buf, 0, len);
 								    }
-								    in.close();
+								    } finally {
 								    out.close();
+								    }
+								    } finally {
+								    in.close();
+								    }
 								}
 							}
 						}
@@ -887,10 +893,10 @@ public class IRSForm8283 extends JPanel implements ActionListener, KeyListener,
 				int tempSumIdx = 0;
 				NodeList usrAccList = XPathAPI.selectNodeList(DPro.document.xmlDocument,"//UsrAcc/Year[@yr='2007']/NonCash");
 				int tempFormBoxcpunt = 0;
-				NodeList clothingEvents = XPathAPI.selectNodeList(usrAccList.item(0),"//Event[@evtCat='Clothing/Household Items']");
-				NodeList stockEvents = XPathAPI.selectNodeList(usrAccList.item(0),"//Event[@evtCat='Stock/Bonds/MutualFunds']");
-				NodeList artEvents = XPathAPI.selectNodeList(usrAccList.item(0),"//Event[@evtCat='Art/Collectibles']");
-				NodeList bulkEvents = XPathAPI.selectNodeList(usrAccList.item(0),"//Event[@evtCat='Bulk Donation']");
+				NodeList clothingEvents = XPathAPI.selectNodeList(usrAccList.item(0),".//Event[@evtCat='Clothing/Household Items']");
+				NodeList stockEvents = XPathAPI.selectNodeList(usrAccList.item(0),".//Event[@evtCat='Stock/Bonds/MutualFunds']");
+				NodeList artEvents = XPathAPI.selectNodeList(usrAccList.item(0),".//Event[@evtCat='Art/Collectibles']");
+				NodeList bulkEvents = XPathAPI.selectNodeList(usrAccList.item(0),".//Event[@evtCat='Bulk Donation']");
 				
 				for(int i=0; i<stockEvents.getLength(); i++){
 					Vector eventValue = DProUtility.getAttributeStrings(stockEvents.item(i));
@@ -954,6 +960,9 @@ public class IRSForm8283 extends JPanel implements ActionListener, KeyListener,
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (ae.getActionCommand().equals("FORM8283")) {
+				new MessageDialog(frame, true, "Error Message", "<html><body>Form 8283 could not be created.</body></html>", 1);
+			}
 		}
 	}
 	
@@ -1054,12 +1063,16 @@ public class IRSForm8283 extends JPanel implements ActionListener, KeyListener,
 				// Create XFDF file
 				File file = new File(outputPath);
 				BufferedWriter bw = new BufferedWriter(new FileWriter(file));
-				bw.write(xfdfData);
-				bw.close();
+				try {
+					bw.write(xfdfData);
+				} finally {
+					bw.close();
+				}
 				
 			} catch (Exception e) {
 			
 				e.printStackTrace();
+				new MessageDialog(frame, true, "Error Message", "<html><body>Form 8283 could not be created.</body></html>", 1);
 			}
 	}
 	
@@ -1168,8 +1181,11 @@ public class IRSForm8283 extends JPanel implements ActionListener, KeyListener,
 										File file = new File(outputPath);
 										if (file.exists()) {
 											BufferedWriter bw = new BufferedWriter(new FileWriter(file));
-											bw.write(xfdfData);
-											bw.close();
+											try {
+												bw.write(xfdfData);
+											} finally {
+												bw.close();
+											}
 											
 											String osName = System.getProperty("os.name").toLowerCase();
 											String copyLabelText = "<html><body><font style='font-family:arial; font-size: 10px;'>IRS Form 8283 - Copy</font></body></html>";
@@ -1290,8 +1306,11 @@ public class IRSForm8283 extends JPanel implements ActionListener, KeyListener,
 				File file = new File(outputPath);
 				if (file.exists()) {
 					BufferedWriter bw = new BufferedWriter(new FileWriter(file));
-					bw.write(xfdfData);
-					bw.close();
+					try {
+						bw.write(xfdfData);
+					} finally {
+						bw.close();
+					}
 					
 					if(isOpen != 0){
 						
@@ -1337,6 +1356,7 @@ public class IRSForm8283 extends JPanel implements ActionListener, KeyListener,
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			new MessageDialog(frame, true, "Error Message", "<html><body>Form 8283 could not be created.</body></html>", 1);
 		}
 	}
 	
