@@ -93,6 +93,7 @@ public class LoadingThread extends Window implements java.lang.Runnable, MouseLi
     public final void mouseClicked(MouseEvent mouseevent)
     {
         dispose();
+        getOwner().dispose();
     }
 
     public final void mousePressed(MouseEvent mouseevent)
