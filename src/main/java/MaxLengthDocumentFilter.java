@@ -17,7 +17,7 @@ class MaxLengthDocumentFilter extends DocumentFilter {
   public final void replace(FilterBypass fb, int offset, int length, String text, AttributeSet attrs) throws BadLocationException {
     // For example, with max 10 and 8 characters, replacing 2 of them with 3 gives 9, which is
     // allowed.
-    if (fb.getDocument().getLength() - length + text.length() <= maxLength) {
+    if (fb.getDocument().getLength() - length + (text == null ? 0 : text.length()) <= maxLength) {
       fb.replace(offset, length, text, attrs);
      }
     else {
