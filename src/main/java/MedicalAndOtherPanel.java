@@ -1618,7 +1618,7 @@ public class MedicalAndOtherPanel extends JPanel implements ActionListener,Mouse
 	 * is sorted with the rest. An incomplete one is sorted as it is.
 	 */
 	public final void handleArrowClick(JButton arrowButton){
-		if(hasUndefinedRow() && isCurrentRowValid()){
+		if(hasUndefinedRow() && isCurrentRowValid() && validateRecurringDates("Not defined",false)){
 			System.out.println("adding sorting");
 			MedicalAndOther.appendEntry(mainFrame.document.xmlDocument,findUndefinedVector());
 			mainFrame.refreshSummary();
