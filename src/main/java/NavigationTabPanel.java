@@ -1,6 +1,7 @@
 import java.awt.Color;
 import java.awt.Cursor;
 import java.awt.FlowLayout;
+import java.awt.event.FocusListener;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 
@@ -217,13 +218,24 @@ public class NavigationTabPanel extends JPanel implements ChangeListener,
 		}
 		
 		// Runs after setComponentAt, so the listener attaches to the panel just installed.
-		tabs.getSelectedComponent().addFocusListener(new FocusTracker(this));
+		if (!hasFocusTracker(tabs.getSelectedComponent())) {
+			tabs.getSelectedComponent().addFocusListener(new FocusTracker(this));
+		}
 		
 		DPro.contentPanel.repaint();
 		// Written last, so until here currentTab still names the tab being left.
 		currentTab = tab;
 	}
 	
+	private static boolean hasFocusTracker(java.awt.Component component) {
+		for (FocusListener listener : component.getFocusListeners()) {
+			if (listener instanceof FocusTracker) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	/**
 	 * Checks the tab recorded in currentTab, not the selected one. For tabs 0 to 2 the check
 	 * depends on DPro.closing; tabs 3 and 4 always save or commit. Any other index, including -99,
