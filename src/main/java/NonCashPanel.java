@@ -951,7 +951,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 						// drop non-element children; remove the organization if no element is left
 						NodeList subChild = organizationNode.item(x).getChildNodes();
 						boolean delete = true;
-						for(int y = 0; y < subChild.getLength(); y++){
+						for(int y = subChild.getLength() - 1; y >= 0; y--){
 							if(subChild.item(y).getNodeType() == Node.ELEMENT_NODE){
 									delete = false;
 							}else{
@@ -2199,8 +2199,8 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
             // Optionally record the trip to the drop-off as a mileage expense
             if (addToOpeFlag.equals("Yes")) {
                 Vector v = new Vector();
-                // Any failure while recording mileage is swallowed here; the donation rows added
-                // above stay in place.
+                // Any failure while recording mileage is logged and not rethrown here; the donation
+                // rows added above stay in place.
                 try {
                     String zeanNumber = getZxValue("" + charityCombo.getSelectedItem(), dateField.getText(), currentItemId);
 
@@ -2271,6 +2271,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
                     }
 
                 } catch (Exception e) {
+                    logger.error("NonCashPanel :: addNonCashDonation() mileage - " + e, e);
                 }
 
 
@@ -2285,8 +2286,8 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 
 
         } catch (Exception e) {
-            // Only the method name is logged; the exception itself is not recorded.
-            logger.info("NonCashPanel :: addNonCashDonation()");
+            // The method name is logged together with the exception.
+            logger.error("NonCashPanel :: addNonCashDonation() - " + e, e);
         }
     }
 	private JComboBox basisCombo;
@@ -3156,7 +3157,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 	}
 	
 	/**
-	 * This returns the first Organization whose name attribute equals name. The result holds addr
+	 * This returns the first Organization whose unescaped name attribute equals name. The result holds addr
 	 * at index 0 and miles at index 1, or is empty when nothing matches, including when name is
 	 * null. Every Organization element must carry name, addr and miles, since getNamedItem returns
 	 * null for a missing attribute and getNodeValue would then throw.
@@ -3166,7 +3167,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 		Vector tempV = new Vector(nl.getLength());
 		for(int i=0;i<nl.getLength();i++){
 			// Find the organization with the given name
-			if(new String(nl.item(i).getAttributes().getNamedItem("name").getNodeValue())
+			if(DProUtility.unescapeXml(nl.item(i).getAttributes().getNamedItem("name").getNodeValue())
 					.equals(name)) {
 				// Index 0 must be filled before index 1, because Vector.add(index, …) rejects an
 				// index past the current size.
@@ -5916,7 +5917,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
      */
     public final void itemStateChanged(ItemEvent ie) {
         JComboBox jcb = (JComboBox) ie.getSource();
-        if (((JComboBox) ie.getSource()).getName().equals("donationType")) {
+        if (ie.getStateChange() == ItemEvent.SELECTED && ((JComboBox) ie.getSource()).getName().equals("donationType")) {
             if (ie.getItem().equals("Individual Items")) {
                 busy = false;
                 itemType = INDIVIDUAL_ITEMS;
@@ -6046,7 +6047,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
             // the last entry lets the user type a new charity
             if (jcb.getSelectedIndex() == charityNames.size() - 1) {
                 jcb.setEditable(true);
-                jcb.getEditor().getEditorComponent().addKeyListener(new TildeKeyFilter(this));
+                addTildeKeyFilter(jcb.getEditor().getEditorComponent());
                 addressField.setText("");
                 milesField.setText("");
                 addressField.setEditable(true);
@@ -6401,6 +6402,19 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
      */
     private void selectItemType(String type) {
         donationTypeCombo.setSelectedItem(type);
+    }
+
+    /**
+     * Adds a TildeKeyFilter to the component unless it already has one.
+     */
+    private void addTildeKeyFilter(Component component) {
+        KeyListener[] listeners = component.getKeyListeners();
+        for (int i = 0; i < listeners.length; i++) {
+            if (listeners[i] instanceof TildeKeyFilter) {
+                return;
+            }
+        }
+        component.addKeyListener(new TildeKeyFilter(this));
     }
 	private JLabel donationLabel;
 	private static int entryIndex = 0;
@@ -8175,7 +8189,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 			} else {
 				selectedCombo.setEditable(true);
 				selectedCombo.getEditor().selectAll();
-				selectedCombo.getEditor().getEditorComponent().addKeyListener( new TildeKeyFilter(this));
+				addTildeKeyFilter(selectedCombo.getEditor().getEditorComponent());
 				addressField.setEditable(true);
 				milesField.setEditable(true);
 			}	
