@@ -17,7 +17,7 @@ class OpenDocumentListener implements ActionListener {
             // The lowercased OS name is matched by substring, so "windows" and "mac" cover their
             // variants. Any other system opens nothing.
             if( os.indexOf( "windows" ) != -1){
-                if (Runtime.getRuntime().exec("rundll32 url.dll,FileProtocolHandler " + file.getAbsolutePath()) == null) {
+                if (Runtime.getRuntime().exec("rundll32 url.dll,FileProtocolHandler " + file.getAbsolutePath()).waitFor() != 0) {
                     new MessageDialog(IRSForm8283.getFrame(x), true, "Error Message", "No Adobe reader", 2);
                 }
             }
@@ -26,7 +26,7 @@ class OpenDocumentListener implements ActionListener {
                 // Passing an argument array keeps a path containing spaces as a single argument.
                 String[] execute = new String[]{ "open", file.getAbsolutePath() };
 
-                if (Runtime.getRuntime().exec( execute ) == null) {
+                if (Runtime.getRuntime().exec( execute ).waitFor() != 0) {
                     new MessageDialog(IRSForm8283.getFrame(x), true, "Error Message", "No Adobe reader", 2);
                 }
             }
