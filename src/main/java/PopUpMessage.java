@@ -181,7 +181,8 @@ public class PopUpMessage extends JDialog implements MouseListener, ActionListen
       // the bar.
       startTransmission();
 
-      contentPanel.add(progressBar);
+      if(progressBar != null)
+        contentPanel.add(progressBar);
       contentPanel.add(mainMessage);
       contentPanel.add(secondaryMessage);
   }
