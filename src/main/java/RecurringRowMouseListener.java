@@ -42,7 +42,7 @@ class RecurringRowMouseListener extends MouseAdapter {
 	}
 
 	public final void mouseClicked(MouseEvent e) {
-		((JButton) e.getSource()).setIcon(UiResources.rowButtonPressedIcon);
+		((JButton) e.getSource()).setIcon(UiResources.rowButtonRolloverIcon);
 
 	}
 
