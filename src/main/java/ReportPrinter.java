@@ -91,11 +91,11 @@ public class ReportPrinter {
     }
 
     private static void printHtml(String html, DPro frame) {
+        FileOutputStream out = null;
         try {
             JEditorPane pane = new JEditorPane("text/html", html);
             pane.setSize(700, 1000);
             PrintService service = PrintServiceLookup.lookupDefaultPrintService();
-            FileOutputStream out = null;
             if (service == null) {
                 String file = printFile();
                 StreamPrintServiceFactory[] factories = StreamPrintServiceFactory.lookupStreamPrintServiceFactories(
@@ -105,9 +105,16 @@ public class ReportPrinter {
                 logger.info("No printer installed, the report goes to " + file);
             }
             pane.print(null, null, out == null, service, null, true);
-            if (out != null) out.close();
         } catch (Exception e) {
             logger.error("Printing failed: " + e);
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (Exception e) {
+                    logger.error("Printing failed: " + e);
+                }
+            }
         }
     }
 }
