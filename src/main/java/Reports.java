@@ -1080,11 +1080,9 @@ public final void buildItemizedDonations(JPanel itemizedPanel){
                                     html2 = html2.replaceAll("</html>", "");
                                     html2 = html2.replaceAll("<body>", "");
                                     html2 = html2.replaceAll("</body>", "");
-                                    // Every "190" in the combined header and row string becomes
-                                    // "130", including any that occur in the row HTML from
-                                    // buildDetailedTableHtml. In the header this narrows the
-                                    // Charity column.
-                                    html2 =  html2.replaceAll("190", "130");
+                                    // Every width='190' in the combined header and row string
+                                    // becomes width='130', which narrows the Charity column.
+                                    html2 =  html2.replaceAll("width='190'", "width='130'");
                                     // This removes every copy of the opening table tag, from both
                                     // the header and the body, and then puts one back in front.
                                     // The header's rows and the expense rows therefore end up in a
