@@ -331,7 +331,7 @@ public class ReviewAndFinish extends JPanel
         }
         if(e.getComponent() == tabLabel3)
         {
-            tabLabel3.setCursor(Cursor.getPredefinedCursor(12));
+            tabLabel3.setCursor(Cursor.getPredefinedCursor(0));
             if(tabbedPane.getSelectedIndex() != 3)
             {
                 tabLabel3.setIcon(UiResources.tab3Normal);
