@@ -13,6 +13,7 @@ class RoundTripField extends JTextField
      */
     public RoundTripField(int columns, String text, String labelText)
     {
+        super(columns);
         this.columns = columns;
         if(text.equals("[Round Trip]"))
             roundTrip = true;
