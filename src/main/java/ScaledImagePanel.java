@@ -73,7 +73,7 @@ class ScaledImagePanel extends JPanel {
 	    }
         
 	    g.drawImage(scaledImage, 0, 0, this);
-	    g.drawRect(0, 0, width - 0, height - 0);
+	    g.drawRect(0, 0, width - 1, height - 1);
 	}
 
 	static final Image setScaledImage(ScaledImagePanel panel, Image scaledImage) {
