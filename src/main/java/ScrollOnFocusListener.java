@@ -1,4 +1,3 @@
-import java.awt.Point;
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 
@@ -28,9 +27,9 @@ class ScrollOnFocusListener extends FocusAdapter {
         ((JButton)e.getSource()).setIcon(UiResources.scrollBlurIcon);
         // Any other opposite component, including null, leaves the scroll position unchanged.
         if (e.getOppositeComponent() instanceof JComboBox )
-        {   ExpensesMileagePanel.scrollPane.getViewport().setViewPosition(new Point(0, ExpensesMileagePanel.scrollPane.getVerticalScrollBar().getValue() + 30));}
+        {   ExpensesMileagePanel.scrollPane.getVerticalScrollBar().setValue(ExpensesMileagePanel.scrollPane.getVerticalScrollBar().getValue() + 30);}
         else if (e.getOppositeComponent() instanceof JTextField) {
-            ExpensesMileagePanel.scrollPane.getViewport().setViewPosition(new Point(0, ExpensesMileagePanel.scrollPane.getVerticalScrollBar().getValue() - 30));
+            ExpensesMileagePanel.scrollPane.getVerticalScrollBar().setValue(ExpensesMileagePanel.scrollPane.getVerticalScrollBar().getValue() - 30);
         }
         // Validates the scroll pane after any viewport move.
         ExpensesMileagePanel.scrollPane.validate();
