@@ -79,6 +79,9 @@ public class SummaryDialog extends JDialog implements ActionListener {
         if (rows.size() == 2) {
             values[4] = (String) ((Vector) rows.get(0)).get(0);
             values[5] = (String) ((Vector) rows.get(1)).get(0);
+        } else {
+            values[4] = "";
+            values[5] = "";
         }
         populate();
     }
