@@ -60,9 +60,9 @@ public class SystemDB {
 
             String data = sources[i];
 
-            // The extension runs from the first '.' in the path, so a dot in a directory name
-            // changes it. A path with no dot throws on substring(-1).
-            String ext = data.substring(data.indexOf('.'));
+            // The extension runs from the last '.' in the path. A path with no dot throws on
+            // substring(-1).
+            String ext = data.substring(data.lastIndexOf('.'));
 
             // A source whose extension is not exactly ".xml" leaves its slot null.
             StringBuffer xml = new StringBuffer();
@@ -77,9 +77,9 @@ public class SystemDB {
                 
                 while ((str = br.readLine()) != null) {
                     
-                    // Lines are joined without separators, so the file's line breaks are gone
-                    // before parsing.
-                    xml.append(str);
+                    // Lines are joined with a line break, so the file's line breaks are kept
+                    // for parsing.
+                    xml.append(str).append('\n');
 
                 }
                 
