@@ -177,4 +177,13 @@ public class ExpensesMileageTest {
         assertTrue(xml, xml.indexOf("<Entry ZX=\"21\" amount=\"0.00\" description=\"Driving\" expenses=\"12.50\" miles=\"0.0\"") != -1);
         assertTrue(xml, xml.indexOf("frequency=\"Weekly\" miles=\"8.0\"") != -1);
     }
+
+    @Test
+    public void deletingARecurringExpenseOfAnIndentedAccountFileKeepsTheOthers() throws Exception {
+        org.w3c.dom.Element ope = DProUtility.parseDocument("<OPE>\n <Contribution organization=\"Red Cross\">\n"
+                + "  <Event contribDate=\"05/05/2007\"><Entry ZX=\"40\"/></Event>\n  <RecurringEvent ZX=\"41\"/>\n </Contribution>\n</OPE>")
+                .getDocumentElement();
+        ExpensesAndMileage.removeRecurringEvents(ope, "41");
+        assertEquals(1, ope.getElementsByTagName("Entry").getLength());
+    }
 }

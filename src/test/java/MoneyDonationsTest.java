@@ -274,4 +274,16 @@ public class MoneyDonationsTest {
         assertTrue(file, file.indexOf("<Organization addr=\"\" miles=\"0.0\" name=\"Soup Kitchen\"/>") != -1);
         assertTrue(file, file.indexOf("<Contribution organization=\"Soup Kitchen\"><Event contribDate=\"07/04/2007\"><Entry ") != -1);
     }
+
+    @Test
+    public void deletingOneGiftOfAnIndentedAccountFileKeepsTheOthers() throws Exception {
+        String xml = "<Cash>\n <Contribution organization=\"Red Cross\">\n  <Event contribDate=\"03/10/2007\">\n"
+                + "   <Entry ZX=\"20\"/>\n   <Entry ZX=\"21\"/>\n  </Event>\n  <RecurringEvent ZX=\"30\"/>\n </Contribution>\n</Cash>";
+        org.w3c.dom.Element cash = DProUtility.parseDocument(xml).getDocumentElement();
+        CashDonations.removeEntriesByZx(cash, "21");
+        assertEquals(1, cash.getElementsByTagName("Entry").getLength());
+        cash = DProUtility.parseDocument(xml).getDocumentElement();
+        CashDonations.updateRecurringEvent(cash, "30", null);
+        assertEquals(2, cash.getElementsByTagName("Entry").getLength());
+    }
 }
