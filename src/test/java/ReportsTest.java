@@ -76,7 +76,7 @@ public class ReportsTest {
                 + "<Event contribDate=\"13/45/2007\" evtCat=\"Art/Collectibles\" evtFMV=\"999.00\" evtDesc=\"Vase\" ZX=\"36\">"
                 + "<Entry description=\"Vase\" evalMethod=\"Appraisal\" fmv=\"999.00\" ZX=\"37\"/></Event></Contribution></NonCash>"
                 + "<OPE ZX=\"7\"><Contribution organization=\"Red Cross\"><Event contribDate=\"05/05/2007\">"
-                + "<Entry description=\"Drive to shelter\" opeType=\"Mileage\" miles=\"12\" amount=\"1.68\" expenses=\"5.00\" ZX=\"40\" override=\"\"/></Event>"
+                + "<Entry description=\"Drive to shelter at 190\" opeType=\"Mileage\" miles=\"12\" amount=\"1.68\" expenses=\"5.00\" ZX=\"40\" override=\"\"/></Event>"
                 + "<RecurringEvent startDate=\"02/01/2007\" endDate=\"02/28/2007\" frequency=\"Weekly\" description=\"Meals run\" opeType=\"Mileage\""
                 + " miles=\"10\" totalMiles=\"40\" amount=\"5.60\" expenses=\"0.00\" totalAmount=\"5.60\" ZX=\"41\"/></Contribution></OPE>"
                 + "<OtherD ZX=\"8\"><Entry category=\"Medical/Dental\" description=\"Dentist\" amount=\"200.00\" contribDate=\"02/02/2007\" ZX=\"50\"/>"
@@ -195,7 +195,8 @@ public class ReportsTest {
         assertHas(summary, "Red Cross Recurring Check $30.00 $3.00 $27.00");
         // no benefit entered: the whole gift counts
         assertHas(summary, "Boys & Girls Club 09/09/2007 Cash $70.00 $70.00");
-        assertHas(summary, "Drive to shelter $5.00 12 $6.68");
+        // a 190 in the data stays as it is
+        assertHas(summary, "Drive to shelter at 190 $5.00 12 $6.68");
         assertHas(summary, "Meals run $0.00 10 $5.60");
         // the item with a bad date and the 2008 gift are left out
         assertFalse(summary, summary.indexOf("Vase") != -1 || summary.indexOf("$999.00") != -1);
@@ -238,6 +239,11 @@ public class ReportsTest {
         assertEquals("Page 1 of 2", pages.getSelectedItem());
         AppDriver.click(AppDriver.button(window, ">"));
         assertEquals("Page 2 of 2", pages.getSelectedItem());
+        // "<" stops at the first page
+        AppDriver.click(AppDriver.button(window, "<"));
+        AppDriver.click(AppDriver.button(window, "<"));
+        assertEquals("Page 1 of 2", pages.getSelectedItem());
+        AppDriver.click(AppDriver.button(window, ">"));
         // while it is open the preview button does nothing
         AppDriver.click(preview());
         assertEquals(1, previewWindows());
