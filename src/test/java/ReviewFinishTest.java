@@ -61,6 +61,12 @@ public class ReviewFinishTest {
                 + "<Contribution organization=\"Red Cross\" ZX=\"21\">" + event("03/15/2007", "Clothing/Household Items", "Clothing", "400.00", "", "22") + "</Contribution>"
                 + "<Contribution organization=\"Goodwill\" ZX=\"24\">" + event("06/01/2007", "Clothing/Household Items", "Furniture", "350.00", "", "25") + "</Contribution>"
                 + "</NonCash>");
+        // four item donations of 2008 stay off the 2007 form
+        xml = xml.replace("<NonCash ZX=\"11\"/>", "<NonCash ZX=\"11\"><Contribution organization=\"Goodwill\" ZX=\"40\">"
+                + event("01/05/2008", "Clothing/Household Items", "Coat", "100.00", "", "41")
+                + event("01/06/2008", "Clothing/Household Items", "Hat", "100.00", "", "42")
+                + event("01/07/2008", "Clothing/Household Items", "Boots", "100.00", "", "43")
+                + event("01/08/2008", "Clothing/Household Items", "Scarf", "100.00", "", "44") + "</Contribution></NonCash>");
         xml = xml.replace("<Cash ZX=\"5\"/>", "<Cash ZX=\"5\"><Contribution organization=\"Red Cross\" ZX=\"30\">"
                 + "<Event contribDate=\"02/01/2007\" ZX=\"31\"><Entry amount=\"100.00\" benefit=\"0.00\" ZX=\"32\"/></Event></Contribution></Cash>");
         Files.write(new File(account).toPath(), xml.getBytes("UTF-8"));
