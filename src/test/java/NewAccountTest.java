@@ -99,6 +99,10 @@ public class NewAccountTest {
     @Test
     public void filingStatusIsRequiredBackAsksAndAnExistingFileIsOverwrittenOnYes() throws Exception {
         DProAccountSetup setup = startPanel();
+        detailsPanel(setup);
+        // File > New Account on untouched details goes back to the start panel without asking
+        AppDriver.click(DPro.instance.newAccountItem);
+        AppDriver.waitFor(() -> DProAccountSetup.startPanel.isShowing() ? Boolean.TRUE : null);
         List fields = detailsPanel(setup);
         AppDriver.type((JTextField) fields.get(0), "Jo");
         AppDriver.click(setup.detailsNextButton);
