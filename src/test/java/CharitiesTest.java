@@ -153,6 +153,14 @@ public class CharitiesTest {
         file = saved();
         assertEquals(file, -1, file.indexOf("Red Cross"));
         assertTrue(shown(), shown().indexOf("Total Delete Food Bank Austin, TX 8 $0.00") != -1);
+
+        // a charity saved without miles has none, not the field's hint
+        AppDriver.click(addButton());
+        AppDriver.type(field("Not defined", "CharityName"), "Shelter");
+        AppDriver.type(field("Not defined", "CharityAddress"), "Waco, TX");
+        AppDriver.type(field("Not defined", "CharityName"), "Shelter");
+        file = saved();
+        assertTrue(file, file.indexOf("addr=\"Waco, TX\" miles=\"0.0\" name=\"Shelter\"") != -1);
     }
 
     @Test
