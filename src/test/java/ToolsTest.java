@@ -87,6 +87,14 @@ public class ToolsTest {
         assertTrue(sheet.printButton.isShowing());
         AppDriver.click(sheet.printButton);
         AppDriver.click(AppDriver.button(AppDriver.dialog("Please select atleast one category to print"), UiResources.okButtonIcon));
+        // a category whose items are all unticked again is not selected
+        AppDriver.click(sheet.appliancesBox);
+        AppDriver.click(sheet.householdSmallBox);
+        AppDriver.click(sheet.kitchenSmallBox);
+        AppDriver.click(sheet.majorBox);
+        AppDriver.click(sheet.printButton);
+        AppDriver.click(AppDriver.button(AppDriver.dialog("Please select atleast one category to print"), UiResources.okButtonIcon));
+        AppDriver.click(sheet.appliancesBox);
         AppDriver.click(sheet.appliancesBox);
         AppDriver.click(sheet.booksBox);
         assertEquals("{Appliances=[Household (Small), Kitchen (Small), Major], Books=[]}", sheet.selectedCategories.toString());
