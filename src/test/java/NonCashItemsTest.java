@@ -165,8 +165,14 @@ public class NonCashItemsTest {
         newDonation("04/01/2007");
         AppDriver.click((AbstractButton) f("addItemsButton"));
         clickTree("Stocks, Bonds & Mutual Funds");
-        AppDriver.type(field("descFields", 0), "ACME shares");
-        AppDriver.type(field("donationFields", 0), "300");
+        // a row added and then deleted is not saved
+        AppDriver.type(field("descFields", 0), "XYZ shares");
+        AppDriver.type(field("donationFields", 0), "200");
+        AppDriver.click(((AbstractButton[]) f("addButtons"))[0]);
+        AppDriver.type(field("descFields", 1), "ACME shares");
+        AppDriver.type(field("donationFields", 1), "300");
+        AppDriver.click(((AbstractButton[]) f("deleteButtons"))[0]);
+        AppDriver.click(AppDriver.buttonNamed(AppDriver.dialog("Are you sure you want to delete the current donation?"), "Yes"));
         finish();
 
         newDonation("05/01/2007");
