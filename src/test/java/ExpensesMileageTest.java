@@ -178,6 +178,19 @@ public class ExpensesMileageTest {
         assertTrue(xml, xml.indexOf("frequency=\"Weekly\" miles=\"8.0\"") != -1);
     }
 
+
+    @Test
+    public void aNewEntryKeptWithoutItsMileageTakesLaterEdits() throws Exception {
+        ExpensesMileagePanel p = openPanel("");
+        AppDriver.select(combo(p, "CN0"), "Red Cross");
+        fill(p, new String[]{"DT0", "DS0", "ML0", "EX0"}, new String[]{"03/15/2007", "Driving", "40", "12.50"});
+        AppDriver.click(AppDriver.button((JPanel) p.rowsPanel.getComponent(0), UiResources.deleteIcon));
+        answer("delete the entire entry or only the mileage portion", "Mileage");
+        fill(p, new String[]{"DS0", "EX0"}, new String[]{"Walking", "12.50"});
+        AppDriver.click(AppDriver.button(p, UiResources.saveIcon));
+        AppDriver.waitFor(() -> saved(account).indexOf("Walking") != -1 ? Boolean.TRUE : null);
+        assertEquals(saved(account), 1, saved(account).split("<Entry ").length - 1);
+    }
     @Test
     public void deletingARecurringExpenseOfAnIndentedAccountFileKeepsTheOthers() throws Exception {
         org.w3c.dom.Element ope = DProUtility.parseDocument("<OPE>\n <Contribution organization=\"Red Cross\">\n"
