@@ -179,6 +179,11 @@ public class NonCashItemsTest {
         artItem("Oil painting", "2", "150");
         finish();
 
+        // an item not in the catalogue deleted from its row is gone
+        ownItem("05/20/2007", "Books", "Globe", "1", "7");
+        AppDriver.click(((AbstractButton[]) f("deleteButtons"))[0]);
+        AppDriver.click(AppDriver.buttonNamed(AppDriver.dialog("Are you sure"), "Yes"));
+        assertEquals("[Enter Description]", field("descriptionFields", 0).getText());
         // an item not in the catalogue: 3 atlases with minor wear at $5.00
         ownItem("05/20/2007", "Books", "Atlas", "3", "5");
         AppDriver.select(((JComboBox[]) f("qualityBoxes"))[0], "Minor Wear");
