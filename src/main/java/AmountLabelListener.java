@@ -19,9 +19,9 @@ class AmountLabelListener
 
     public final void mouseEntered(MouseEvent mouseevent)
     {
-        // The cursor is the hand cursor (12), and only entering forces a repaint.
+        // Only entering forces a repaint.
         ButtonOwner.getTarget(owner).setText(UiResources.amountDonatedRolloverText);
-        ButtonOwner.getTarget(owner).setCursor(Cursor.getPredefinedCursor(12));
+        ButtonOwner.getTarget(owner).setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
         ButtonOwner.getTarget(owner).repaint();
     }
 
@@ -29,7 +29,7 @@ class AmountLabelListener
     {
         // Restores this fixed text, not whatever the label showed before entering.
         ButtonOwner.getTarget(owner).setText("<html><body>Amount Donated</body></html>");
-        ButtonOwner.getTarget(owner).setCursor(Cursor.getPredefinedCursor(0));
+        ButtonOwner.getTarget(owner).setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
     }
 
     public final void mousePressed(MouseEvent mouseevent)

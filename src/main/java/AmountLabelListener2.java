@@ -23,7 +23,7 @@ class AmountLabelListener2 implements MouseListener {
     @Override
     public final void mouseEntered(MouseEvent arg0) {
         MedicalAndOtherPanel.getAmountLabel(medicalPanel).setText(UiResources.amountHoverText);
-        MedicalAndOtherPanel.getAmountLabel(medicalPanel).setCursor(Cursor.getPredefinedCursor(12));
+        MedicalAndOtherPanel.getAmountLabel(medicalPanel).setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
         MedicalAndOtherPanel.getAmountLabel(medicalPanel).repaint();
     }
 
@@ -31,7 +31,7 @@ class AmountLabelListener2 implements MouseListener {
     public final void mouseExited(MouseEvent arg0) {
         MedicalAndOtherPanel.getAmountLabel(medicalPanel)
                 .setText("<html><body>Amount</body></html>");
-        MedicalAndOtherPanel.getAmountLabel(medicalPanel).setCursor(Cursor.getPredefinedCursor(0));
+        MedicalAndOtherPanel.getAmountLabel(medicalPanel).setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
     }
 
     @Override

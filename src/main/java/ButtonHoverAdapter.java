@@ -17,13 +17,13 @@ class ButtonHoverAdapter extends MouseAdapter {
 
     @Override
     public final void mouseEntered(MouseEvent e) {
-        ((JButton) e.getSource()).setCursor(Cursor.getPredefinedCursor(12));
+        ((JButton) e.getSource()).setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
         ((JButton) e.getSource()).setIcon(UiResources.actionButtonRolloverIcon);
     }
 
     @Override
     public final void mouseExited(MouseEvent e) {
-        ((JButton) e.getSource()).setCursor(Cursor.getPredefinedCursor(0));
+        ((JButton) e.getSource()).setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
         ((JButton) e.getSource()).setIcon(UiResources.actionButtonIcon);
     }
 

@@ -24,13 +24,13 @@ class CharityAddressHelpListener implements MouseListener {
 
     @Override
     public final void mouseEntered(MouseEvent arg0) {
-        form.charityAddressLabel.setCursor(Cursor.getPredefinedCursor(12));
+        form.charityAddressLabel.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
         form.charityAddressLabel.setText(UiResources.charityAddressRolloverText);
     }
 
     @Override
     public final void mouseExited(MouseEvent arg0) {
-        form.charityAddressLabel.setCursor(Cursor.getPredefinedCursor(0));
+        form.charityAddressLabel.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
         // Restores the plain label text that the rollover text replaced.
         form.charityAddressLabel.setText("<html><body>Charity Address</body></html>");
     }

@@ -24,7 +24,7 @@ class CharityHeaderListener implements MouseListener {
     @Override
     public final void mouseEntered(MouseEvent arg0) {
         ExpensesMileagePanel.getCharityNameHeader(expensesPanel).setText(UiResources.charityNameHoverText);
-        ExpensesMileagePanel.getCharityNameHeader(expensesPanel).setCursor(Cursor.getPredefinedCursor(12));
+        ExpensesMileagePanel.getCharityNameHeader(expensesPanel).setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
         ExpensesMileagePanel.getCharityNameHeader(expensesPanel).repaint();
     }
 
@@ -32,7 +32,7 @@ class CharityHeaderListener implements MouseListener {
     public final void mouseExited(MouseEvent arg0) {
         ExpensesMileagePanel.getCharityNameHeader(expensesPanel)
                 .setText("<html><body>Charity Name</body></html>");
-        ExpensesMileagePanel.getCharityNameHeader(expensesPanel).setCursor(Cursor.getPredefinedCursor(0));
+        ExpensesMileagePanel.getCharityNameHeader(expensesPanel).setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
     }
 
     @Override

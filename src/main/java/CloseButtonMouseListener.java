@@ -15,12 +15,12 @@ class CloseButtonMouseListener implements MouseListener {
     }
 
     public final void mouseEntered(MouseEvent e) {
-        ((JButton) e.getSource()).setCursor(Cursor.getPredefinedCursor(12));
+        ((JButton) e.getSource()).setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
         ((JButton) e.getSource()).setIcon(UiResources.CLOSE_HOVER_ICON);
     }
 
     public final void mouseExited(MouseEvent e) {
-        ((JButton) e.getSource()).setCursor(Cursor.getPredefinedCursor(0));
+        ((JButton) e.getSource()).setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
         ((JButton) e.getSource()).setIcon(UiResources.CLOSE_ICON);
     }
 

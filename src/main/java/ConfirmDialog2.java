@@ -266,35 +266,34 @@ public class ConfirmDialog2 extends JDialog implements ActionListener, MouseMoti
 
     /**
      * The button is identified by its current icon, so only a button showing its normal icon
-     * changes, and a second call does nothing. Cursor 12 is the hand cursor.
+     * changes, and a second call does nothing.
      */
     public final void highlightButton(JButton button) {
         if (button.getIcon().equals(UiResources.closeButtonIcon)) {
-            button.setCursor(new Cursor(12));
+            button.setCursor(new Cursor(Cursor.HAND_CURSOR));
             button.setIcon(UiResources.closeButtonRolloverIcon);
         } else if (button.getIcon().equals(UiResources.yesButtonIcon)) {
-            button.setCursor(new Cursor(12));
+            button.setCursor(new Cursor(Cursor.HAND_CURSOR));
             button.setIcon(UiResources.yesButtonRolloverIcon);
         } else if (button.getIcon().equals(UiResources.noButtonIcon)) {
-            button.setCursor(new Cursor(12));
+            button.setCursor(new Cursor(Cursor.HAND_CURSOR));
             button.setIcon(UiResources.noButtonRolloverIcon);
         }
 
     }
 
     /**
-     * Reverses highlightButton: only rollover icons are swapped back, and cursor 0 is the default
-     * cursor.
+     * Reverses highlightButton: only rollover icons are swapped back, with the default cursor.
      */
     public final void restoreButton(JButton button) {
         if (button.getIcon().equals(UiResources.closeButtonRolloverIcon)) {
-            button.setCursor(new Cursor(0));
+            button.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
             button.setIcon(UiResources.closeButtonIcon);
         } else if (button.getIcon().equals(UiResources.yesButtonRolloverIcon)) {
-            button.setCursor(new Cursor(0));
+            button.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
             button.setIcon(UiResources.yesButtonIcon);
         } else if (button.getIcon().equals(UiResources.noButtonRolloverIcon)) {
-            button.setCursor(new Cursor(0));
+            button.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
             button.setIcon(UiResources.noButtonIcon);
         }
 

@@ -226,26 +226,26 @@ public class ConfirmDialog3 extends JDialog implements
     }
 
     /**
-     * Swaps a hover icon back to its normal icon and restores the default cursor (0). Any other
+     * Swaps a hover icon back to its normal icon and restores the default cursor. Any other
      * icon is left as it is.
      */
     public final void resetIcon(JButton button)
     {
         if(button.getIcon().equals(UiResources.closeHoverIcon))
         {
-            button.setCursor(new Cursor(0));
+            button.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
             button.setIcon(UiResources.closeIcon);
             return;
         }
         if(button.getIcon().equals(UiResources.deleteHoverIcon))
         {
-            button.setCursor(new Cursor(0));
+            button.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
             button.setIcon(UiResources.deleteIcon);
             return;
         }
         if(button.getIcon().equals(UiResources.mileageHoverIcon))
         {
-            button.setCursor(new Cursor(0));
+            button.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
             button.setIcon(UiResources.mileageIcon);
             return;
         } else
@@ -255,26 +255,26 @@ public class ConfirmDialog3 extends JDialog implements
     }
 
     /**
-     * Shows the hover icon with the hand cursor (12). It acts only when the button still shows its
+     * Shows the hover icon with the hand cursor. It acts only when the button still shows its
      * normal icon.
      */
     public final void highlightIcon(JButton button)
     {
         if(button.getIcon().equals(UiResources.closeIcon))
         {
-            button.setCursor(new Cursor(12));
+            button.setCursor(new Cursor(Cursor.HAND_CURSOR));
             button.setIcon(UiResources.closeHoverIcon);
             return;
         }
         if(button.getIcon().equals(UiResources.deleteIcon))
         {
-            button.setCursor(new Cursor(12));
+            button.setCursor(new Cursor(Cursor.HAND_CURSOR));
             button.setIcon(UiResources.deleteHoverIcon);
             return;
         }
         if(button.getIcon().equals(UiResources.mileageIcon))
         {
-            button.setCursor(new Cursor(12));
+            button.setCursor(new Cursor(Cursor.HAND_CURSOR));
             button.setIcon(UiResources.mileageHoverIcon);
             return;
         } else

@@ -18,13 +18,13 @@ class DateFieldMouseAdapter extends MouseAdapter
     public final void mouseEntered(MouseEvent mouseevent)
     {
         NonCashPanel.getInfoLabel(panel).setIcon(NonCashPanel.getCalendarIconPressed(panel));
-        NonCashPanel.getInfoLabel(panel).setCursor(Cursor.getPredefinedCursor(12));
+        NonCashPanel.getInfoLabel(panel).setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
     }
 
     public final void mouseExited(MouseEvent mouseevent)
     {
         NonCashPanel.getInfoLabel(panel).setIcon(NonCashPanel.getCalendarIcon(panel));
-        NonCashPanel.getInfoLabel(panel).setCursor(Cursor.getPredefinedCursor(0));
+        NonCashPanel.getInfoLabel(panel).setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
     }
 
     public final void mousePressed(MouseEvent mouseevent)

@@ -25,7 +25,7 @@ class DateHeaderListener implements MouseListener {
     @Override
     public final void mouseEntered(MouseEvent arg0) {
         ExpensesMileagePanel.getDateHeader(expensesPanel).setText(UiResources.dateHoverText);
-        ExpensesMileagePanel.getDateHeader(expensesPanel).setCursor(Cursor.getPredefinedCursor(12));
+        ExpensesMileagePanel.getDateHeader(expensesPanel).setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
         ExpensesMileagePanel.getDateHeader(expensesPanel).repaint();
     }
 
@@ -33,7 +33,7 @@ class DateHeaderListener implements MouseListener {
     public final void mouseExited(MouseEvent arg0) {
         ExpensesMileagePanel.getDateHeader(expensesPanel)
                 .setText("<html><body>Date</body></html>");
-        ExpensesMileagePanel.getDateHeader(expensesPanel).setCursor(Cursor.getPredefinedCursor(0));
+        ExpensesMileagePanel.getDateHeader(expensesPanel).setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
     }
 
     @Override

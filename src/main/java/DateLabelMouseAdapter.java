@@ -23,12 +23,12 @@ class DateLabelMouseAdapter extends MouseAdapter {
     @Override
     public final void mouseEntered(MouseEvent e) {
         ((JLabel) e.getSource()).setIcon(UiResources.calendarRolloverIcon);
-        ((JLabel) e.getSource()).setCursor(Cursor.getPredefinedCursor(12));
+        ((JLabel) e.getSource()).setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
     }
 
     public final void mouseExited(MouseEvent e) {
         ((JLabel) e.getSource()).setIcon(UiResources.calendarIcon);
-        ((JLabel) e.getSource()).setCursor(Cursor.getPredefinedCursor(0));
+        ((JLabel) e.getSource()).setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
     }
 
     @Override

@@ -25,7 +25,7 @@ class DeductionHeaderListener implements MouseListener {
     @Override
     public final void mouseEntered(MouseEvent arg0) {
         ExpensesMileagePanel.getDeductionAmountHeader(expensesPanel).setText("<html><body><u>Deduction<br>Amount</u></body></html>");
-        ExpensesMileagePanel.getDeductionAmountHeader(expensesPanel).setCursor(Cursor.getPredefinedCursor(12));
+        ExpensesMileagePanel.getDeductionAmountHeader(expensesPanel).setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
         ExpensesMileagePanel.getDeductionAmountHeader(expensesPanel).repaint();
     }
 
@@ -33,7 +33,7 @@ class DeductionHeaderListener implements MouseListener {
     public final void mouseExited(MouseEvent arg0) {
         ExpensesMileagePanel.getDeductionAmountHeader(expensesPanel)
                 .setText("<html><body>Deduction<br>Amount</body></html>");
-        ExpensesMileagePanel.getDeductionAmountHeader(expensesPanel).setCursor(Cursor.getPredefinedCursor(0));
+        ExpensesMileagePanel.getDeductionAmountHeader(expensesPanel).setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
     }
 
     @Override

@@ -25,7 +25,7 @@ class DescriptionLabelListener2 implements MouseListener {
     @Override
     public final void mouseEntered(MouseEvent arg0) {
         MedicalAndOtherPanel.getDescriptionLabel(medicalPanel).setText(UiResources.descriptionHoverText);
-        MedicalAndOtherPanel.getDescriptionLabel(medicalPanel).setCursor(Cursor.getPredefinedCursor(12));
+        MedicalAndOtherPanel.getDescriptionLabel(medicalPanel).setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
         MedicalAndOtherPanel.getDescriptionLabel(medicalPanel).repaint();
     }
 
@@ -33,7 +33,7 @@ class DescriptionLabelListener2 implements MouseListener {
     public final void mouseExited(MouseEvent arg0) {
         MedicalAndOtherPanel.getDescriptionLabel(medicalPanel)
                 .setText("<html><body>Description</body></html>");
-        MedicalAndOtherPanel.getDescriptionLabel(medicalPanel).setCursor(Cursor.getPredefinedCursor(0));
+        MedicalAndOtherPanel.getDescriptionLabel(medicalPanel).setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
     }
 
     @Override

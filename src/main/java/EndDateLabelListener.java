@@ -25,7 +25,7 @@ class EndDateLabelListener implements MouseListener {
     @Override
     public final void mouseEntered(MouseEvent arg0) {
         ExpensesMileagePanel.getEndDateHeader(expensesPanel).setText(UiResources.endDateRolloverText);
-        ExpensesMileagePanel.getEndDateHeader(expensesPanel).setCursor(Cursor.getPredefinedCursor(12));
+        ExpensesMileagePanel.getEndDateHeader(expensesPanel).setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
         ExpensesMileagePanel.getEndDateHeader(expensesPanel).repaint();
     }
 
@@ -35,7 +35,7 @@ class EndDateLabelListener implements MouseListener {
         // after hover.
         ExpensesMileagePanel.getEndDateHeader(expensesPanel)
                 .setText("<html><body>&nbsp;&nbsp;&nbsp;End Date&nbsp;&nbsp;&nbsp;</body></html>");
-        ExpensesMileagePanel.getEndDateHeader(expensesPanel).setCursor(Cursor.getPredefinedCursor(0));
+        ExpensesMileagePanel.getEndDateHeader(expensesPanel).setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
     }
 
     @Override

@@ -25,7 +25,7 @@ class EndDateLabelListener2 implements MouseListener {
     @Override
     public final void mouseEntered(MouseEvent arg0) {
         MedicalAndOtherPanel.getEndDateLabel(medicalPanel).setText(UiResources.endDateRolloverText);
-        MedicalAndOtherPanel.getEndDateLabel(medicalPanel).setCursor(Cursor.getPredefinedCursor(12));
+        MedicalAndOtherPanel.getEndDateLabel(medicalPanel).setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
         MedicalAndOtherPanel.getEndDateLabel(medicalPanel).repaint();
     }
 
@@ -33,7 +33,7 @@ class EndDateLabelListener2 implements MouseListener {
     public final void mouseExited(MouseEvent arg0) {
         MedicalAndOtherPanel.getEndDateLabel(medicalPanel)
                 .setText("<html><body>&nbsp;&nbsp;&nbsp;End Date&nbsp;&nbsp;&nbsp;</body></html>");
-        MedicalAndOtherPanel.getEndDateLabel(medicalPanel).setCursor(Cursor.getPredefinedCursor(0));
+        MedicalAndOtherPanel.getEndDateLabel(medicalPanel).setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
     }
 
     @Override

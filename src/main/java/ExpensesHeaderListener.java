@@ -25,7 +25,7 @@ class ExpensesHeaderListener implements MouseListener {
     @Override
     public final void mouseEntered(MouseEvent arg0) {
         ExpensesMileagePanel.getExpensesHeader(expensesPanel).setText("<html><body><u>Expenses</u></body></html>");
-        ExpensesMileagePanel.getExpensesHeader(expensesPanel).setCursor(Cursor.getPredefinedCursor(12));
+        ExpensesMileagePanel.getExpensesHeader(expensesPanel).setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
         ExpensesMileagePanel.getExpensesHeader(expensesPanel).repaint();
     }
 
@@ -33,7 +33,7 @@ class ExpensesHeaderListener implements MouseListener {
     public final void mouseExited(MouseEvent arg0) {
         ExpensesMileagePanel.getExpensesHeader(expensesPanel)
                 .setText("<html><body>Expenses</body></html>");
-        ExpensesMileagePanel.getExpensesHeader(expensesPanel).setCursor(Cursor.getPredefinedCursor(0));
+        ExpensesMileagePanel.getExpensesHeader(expensesPanel).setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
     }
 
     @Override

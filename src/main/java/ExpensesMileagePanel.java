@@ -3323,9 +3323,8 @@ public class ExpensesMileagePanel extends JPanel implements ActionListener, Focu
    }
 
    public final void mouseEntered(MouseEvent event) {
-      // Predefined cursor 12 is the hand cursor and 0 is the default cursor.
       if (event.getSource() == this.charityNameArrow || event.getSource() == this.dateArrow || event.getSource() == this.descriptionArrow || event.getSource() == this.milesArrow || event.getSource() == this.katrinaMilesArrow || event.getSource() == this.expensesArrow || event.getSource() == this.deductionAmountArrow) {
-         ((JButton)event.getSource()).setCursor(Cursor.getPredefinedCursor(12));
+         ((JButton)event.getSource()).setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
          if (((JButton)event.getSource()).getIcon() == UiResources.sortArrowIcon) {
             ((JButton)event.getSource()).setIcon(UiResources.sortArrowHoverIcon);
          }
@@ -3335,7 +3334,7 @@ public class ExpensesMileagePanel extends JPanel implements ActionListener, Focu
 
    public final void mouseExited(MouseEvent event) {
       if (event.getSource() == this.charityNameArrow || event.getSource() == this.dateArrow || event.getSource() == this.descriptionArrow || event.getSource() == this.milesArrow || event.getSource() == this.katrinaMilesArrow || event.getSource() == this.expensesArrow || event.getSource() == this.deductionAmountArrow) {
-         ((JButton)event.getSource()).setCursor(Cursor.getPredefinedCursor(0));
+         ((JButton)event.getSource()).setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
          if (((JButton)event.getSource()).getIcon() == UiResources.sortArrowHoverIcon) {
             ((JButton)event.getSource()).setIcon(UiResources.sortArrowIcon);
          }

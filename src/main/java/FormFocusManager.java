@@ -132,10 +132,10 @@ public class FormFocusManager extends JDialog implements ActionListener, FocusLi
         button.addKeyListener(this);
         button.addMouseListener(new MouseAdapter() {
             public void mouseEntered(MouseEvent e) {
-                ((JButton) e.getSource()).setCursor(new Cursor(12));
+                ((JButton) e.getSource()).setCursor(new Cursor(Cursor.HAND_CURSOR));
             }
             public void mouseExited(MouseEvent e) {
-                ((JButton) e.getSource()).setCursor(new Cursor(0));
+                ((JButton) e.getSource()).setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
             }
         });
         return button;

@@ -23,7 +23,7 @@ class FrequencyHeaderListener implements MouseListener {
     @Override
     public final void mouseEntered(MouseEvent arg0) {
         ExpensesMileagePanel.getFrequencyHeader(expensesPanel).setText("<html><body>&nbsp;&nbsp;&nbsp;<u>Frequency</u>&nbsp;&nbsp;&nbsp;</body></html>");
-        ExpensesMileagePanel.getFrequencyHeader(expensesPanel).setCursor(Cursor.getPredefinedCursor(12));
+        ExpensesMileagePanel.getFrequencyHeader(expensesPanel).setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
         ExpensesMileagePanel.getFrequencyHeader(expensesPanel).repaint();
     }
 
@@ -31,7 +31,7 @@ class FrequencyHeaderListener implements MouseListener {
     public final void mouseExited(MouseEvent arg0) {
         ExpensesMileagePanel.getFrequencyHeader(expensesPanel)
                 .setText("<html><body>&nbsp;&nbsp;&nbsp;Frequency&nbsp;&nbsp;&nbsp;</body></html>");
-        ExpensesMileagePanel.getFrequencyHeader(expensesPanel).setCursor(Cursor.getPredefinedCursor(0));
+        ExpensesMileagePanel.getFrequencyHeader(expensesPanel).setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
     }
 
     @Override

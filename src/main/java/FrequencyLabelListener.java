@@ -23,7 +23,7 @@ class FrequencyLabelListener implements MouseListener {
     @Override
     public final void mouseEntered(MouseEvent arg0) {
         MedicalAndOtherPanel.getFrequencyLabel(medicalPanel).setText("<html><body>&nbsp;&nbsp;&nbsp;<u>Frequency</u>&nbsp;&nbsp;&nbsp;</body></html>");
-        MedicalAndOtherPanel.getFrequencyLabel(medicalPanel).setCursor(Cursor.getPredefinedCursor(12));
+        MedicalAndOtherPanel.getFrequencyLabel(medicalPanel).setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
         MedicalAndOtherPanel.getFrequencyLabel(medicalPanel).repaint();
     }
 
@@ -31,7 +31,7 @@ class FrequencyLabelListener implements MouseListener {
     public final void mouseExited(MouseEvent arg0) {
         MedicalAndOtherPanel.getFrequencyLabel(medicalPanel)
                 .setText("<html><body>&nbsp;&nbsp;&nbsp;Frequency&nbsp;&nbsp;&nbsp;</body></html>");
-        MedicalAndOtherPanel.getFrequencyLabel(medicalPanel).setCursor(Cursor.getPredefinedCursor(0));
+        MedicalAndOtherPanel.getFrequencyLabel(medicalPanel).setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
     }
 
     @Override

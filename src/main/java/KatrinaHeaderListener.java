@@ -25,7 +25,7 @@ class KatrinaHeaderListener implements MouseListener {
     @Override
     public final void mouseEntered(MouseEvent arg0) {
         ExpensesMileagePanel.getKatrinaMilesHeader(expensesPanel).setText("<html><body><u>Katrina<br>Miles</u></body></html>");
-        ExpensesMileagePanel.getKatrinaMilesHeader(expensesPanel).setCursor(Cursor.getPredefinedCursor(12));
+        ExpensesMileagePanel.getKatrinaMilesHeader(expensesPanel).setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
         ExpensesMileagePanel.getKatrinaMilesHeader(expensesPanel).repaint();
     }
 
@@ -33,7 +33,7 @@ class KatrinaHeaderListener implements MouseListener {
     public final void mouseExited(MouseEvent arg0) {
         ExpensesMileagePanel.getKatrinaMilesHeader(expensesPanel)
                 .setText("<html><body>Katrina<br>Miles</body></html>");
-        ExpensesMileagePanel.getKatrinaMilesHeader(expensesPanel).setCursor(Cursor.getPredefinedCursor(0));
+        ExpensesMileagePanel.getKatrinaMilesHeader(expensesPanel).setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
     }
 
     @Override

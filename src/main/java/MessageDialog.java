@@ -206,17 +206,17 @@ public class MessageDialog extends JDialog implements ActionListener, MouseMotio
     }
 
     /**
-     * Cursor 12 is the hand cursor; only the close button has a rollover icon.
+     * Only the close button has a rollover icon.
      */
     public final void highlightButton(JButton button) {
-        button.setCursor(new Cursor(12));
+        button.setCursor(new Cursor(Cursor.HAND_CURSOR));
         if (button.getIcon().equals(UiResources.closeButtonIcon)) {
             button.setIcon(UiResources.closeButtonRolloverIcon);
         }
     }
 
     public final void restoreButton(JButton button) {
-        button.setCursor(new Cursor(0));
+        button.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
         if (button.getIcon().equals(UiResources.closeButtonRolloverIcon)) {
             button.setIcon(UiResources.closeButtonIcon);
         }

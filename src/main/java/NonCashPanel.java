@@ -7484,7 +7484,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 				// donation.
 				if (this.detailMode && !done) {
 					// Cursor type 0 is Cursor.DEFAULT_CURSOR.
-					setCursor(Cursor.getPredefinedCursor(0));
+					setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 					contentPanel.remove(contentPanel2);
 
 					contentScroll.getViewport().removeAll();
@@ -7627,7 +7627,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 
 
 				if (this.detailMode) {
-					setCursor(Cursor.getPredefinedCursor(0));
+					setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 					contentPanel.remove(contentPanel2);
 
 					contentScroll.getViewport().removeAll();

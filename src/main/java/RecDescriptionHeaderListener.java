@@ -25,7 +25,7 @@ class RecDescriptionHeaderListener implements MouseListener {
     @Override
     public final void mouseEntered(MouseEvent arg0) {
         ExpensesMileagePanel.getRecDescriptionHeader(expensesPanel).setText("<html><body>&nbsp;&nbsp;&nbsp;<u>Description</u>&nbsp;&nbsp;&nbsp;</body></html>");
-        ExpensesMileagePanel.getRecDescriptionHeader(expensesPanel).setCursor(Cursor.getPredefinedCursor(12));
+        ExpensesMileagePanel.getRecDescriptionHeader(expensesPanel).setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
         ExpensesMileagePanel.getRecDescriptionHeader(expensesPanel).repaint();
     }
 
@@ -33,7 +33,7 @@ class RecDescriptionHeaderListener implements MouseListener {
     public final void mouseExited(MouseEvent arg0) {
         ExpensesMileagePanel.getRecDescriptionHeader(expensesPanel)
                 .setText("<html><body>&nbsp;&nbsp;&nbsp;Description&nbsp;&nbsp;&nbsp;</body></html>");
-        ExpensesMileagePanel.getRecDescriptionHeader(expensesPanel).setCursor(Cursor.getPredefinedCursor(0));
+        ExpensesMileagePanel.getRecDescriptionHeader(expensesPanel).setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
     }
 
     @Override

@@ -25,7 +25,7 @@ class RecExpensesHeaderListener implements MouseListener {
     @Override
     public final void mouseEntered(MouseEvent arg0) {
         ExpensesMileagePanel.getRecExpensesHeader(expensesPanel).setText("<html><body><u>Expenses</u></body></html>");
-        ExpensesMileagePanel.getRecExpensesHeader(expensesPanel).setCursor(Cursor.getPredefinedCursor(12));
+        ExpensesMileagePanel.getRecExpensesHeader(expensesPanel).setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
         ExpensesMileagePanel.getRecExpensesHeader(expensesPanel).repaint();
     }
 
@@ -33,7 +33,7 @@ class RecExpensesHeaderListener implements MouseListener {
     public final void mouseExited(MouseEvent arg0) {
         ExpensesMileagePanel.getRecExpensesHeader(expensesPanel)
                 .setText("<html><body>Expenses</body></html>");
-        ExpensesMileagePanel.getRecExpensesHeader(expensesPanel).setCursor(Cursor.getPredefinedCursor(0));
+        ExpensesMileagePanel.getRecExpensesHeader(expensesPanel).setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
     }
 
     @Override

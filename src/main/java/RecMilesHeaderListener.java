@@ -24,7 +24,7 @@ class RecMilesHeaderListener implements MouseListener {
     @Override
     public final void mouseEntered(MouseEvent arg0) {
         ExpensesMileagePanel.getRecMilesHeader(expensesPanel).setText("<html><body>&nbsp;&nbsp;&nbsp;<u>Miles</u>&nbsp;&nbsp;&nbsp;</body></html>");
-        ExpensesMileagePanel.getRecMilesHeader(expensesPanel).setCursor(Cursor.getPredefinedCursor(12));
+        ExpensesMileagePanel.getRecMilesHeader(expensesPanel).setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
         ExpensesMileagePanel.getRecMilesHeader(expensesPanel).repaint();
     }
 
@@ -32,7 +32,7 @@ class RecMilesHeaderListener implements MouseListener {
     public final void mouseExited(MouseEvent arg0) {
         ExpensesMileagePanel.getRecMilesHeader(expensesPanel)
                 .setText("<html><body>&nbsp;&nbsp;&nbsp;Miles&nbsp;&nbsp;&nbsp;</body></html>");
-        ExpensesMileagePanel.getRecMilesHeader(expensesPanel).setCursor(Cursor.getPredefinedCursor(0));
+        ExpensesMileagePanel.getRecMilesHeader(expensesPanel).setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
     }
 
     @Override

@@ -17,7 +17,7 @@ class ReportsButtonHoverAdapter extends MouseAdapter {
 
     @Override
     public final void mouseEntered(MouseEvent e) {
-        ((JButton) e.getSource()).setCursor(Cursor.getPredefinedCursor(12));
+        ((JButton) e.getSource()).setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
         ((JButton) e.getSource()).setIcon(UiResources.reportsButtonRolloverIcon);
     }
 
@@ -33,7 +33,7 @@ class ReportsButtonHoverAdapter extends MouseAdapter {
 
     @Override
     public final void mouseReleased(MouseEvent e) {
-        ((JButton) e.getSource()).setCursor(Cursor.getPredefinedCursor(0));
+        ((JButton) e.getSource()).setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
         ((JButton) e.getSource()).setIcon(UiResources.reportsButtonIcon);
     }
 

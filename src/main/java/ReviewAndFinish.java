@@ -249,7 +249,7 @@ public class ReviewAndFinish extends JPanel
     {
         if(e.getComponent() == tabLabel0)
         {
-            tabLabel0.setCursor(Cursor.getPredefinedCursor(12));
+            tabLabel0.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
             if(tabbedPane.getSelectedIndex() != 0)
             {
                 tabLabel0.setIcon(UiResources.tab0Hover);
@@ -260,7 +260,7 @@ public class ReviewAndFinish extends JPanel
         }
         if(e.getComponent() == tabLabel1)
         {
-            tabLabel1.setCursor(Cursor.getPredefinedCursor(12));
+            tabLabel1.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
             if(tabbedPane.getSelectedIndex() != 1)
             {
                 tabLabel1.setIcon(UiResources.tab1Hover);
@@ -271,7 +271,7 @@ public class ReviewAndFinish extends JPanel
         }
         if(e.getComponent() == tabLabel2)
         {
-            tabLabel2.setCursor(Cursor.getPredefinedCursor(12));
+            tabLabel2.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
             if(tabbedPane.getSelectedIndex() != 2)
             {
                 tabLabel2.setIcon(UiResources.tab2Hover);
@@ -282,7 +282,7 @@ public class ReviewAndFinish extends JPanel
         }
         if(e.getComponent() == tabLabel3)
         {
-            tabLabel3.setCursor(Cursor.getPredefinedCursor(12));
+            tabLabel3.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
             if(tabbedPane.getSelectedIndex() != 3)
             {
                 tabLabel3.setIcon(UiResources.tab3Hover);
@@ -298,7 +298,7 @@ public class ReviewAndFinish extends JPanel
     {
         if(e.getComponent() == tabLabel0)
         {
-            tabLabel0.setCursor(Cursor.getPredefinedCursor(0));
+            tabLabel0.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
             if(tabbedPane.getSelectedIndex() != 0)
             {
                 tabLabel0.setIcon(UiResources.tab0Normal);
@@ -309,7 +309,7 @@ public class ReviewAndFinish extends JPanel
         }
         if(e.getComponent() == tabLabel1)
         {
-            tabLabel1.setCursor(Cursor.getPredefinedCursor(0));
+            tabLabel1.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
             if(tabbedPane.getSelectedIndex() != 1)
             {
                 tabLabel1.setIcon(UiResources.tab1Normal);
@@ -320,7 +320,7 @@ public class ReviewAndFinish extends JPanel
         }
         if(e.getComponent() == tabLabel2)
         {
-            tabLabel2.setCursor(Cursor.getPredefinedCursor(0));
+            tabLabel2.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
             if(tabbedPane.getSelectedIndex() != 2)
             {
                 tabLabel2.setIcon(UiResources.tab2Normal);
@@ -331,7 +331,7 @@ public class ReviewAndFinish extends JPanel
         }
         if(e.getComponent() == tabLabel3)
         {
-            tabLabel3.setCursor(Cursor.getPredefinedCursor(0));
+            tabLabel3.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
             if(tabbedPane.getSelectedIndex() != 3)
             {
                 tabLabel3.setIcon(UiResources.tab3Normal);

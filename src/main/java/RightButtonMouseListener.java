@@ -18,13 +18,13 @@ class RightButtonMouseListener
 
     public final void mouseEntered(MouseEvent e)
     {
-        ((JButton)e.getSource()).setCursor(new Cursor(12));
+        ((JButton)e.getSource()).setCursor(new Cursor(Cursor.HAND_CURSOR));
         ((JButton)e.getSource()).setIcon(UiResources.hoverIcon);
     }
 
     public final void mouseExited(MouseEvent e)
     {
-        ((JButton)e.getSource()).setCursor(new Cursor(0));
+        ((JButton)e.getSource()).setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
         ((JButton)e.getSource()).setIcon(UiResources.normalIcon);
     }
 

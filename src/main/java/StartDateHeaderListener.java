@@ -25,7 +25,7 @@ class StartDateHeaderListener implements MouseListener {
     @Override
     public final void mouseEntered(MouseEvent arg0) {
         ExpensesMileagePanel.getStartDateHeader(expensesPanel).setText("<html><body>&nbsp;&nbsp;&nbsp;<u>Start Date</u>&nbsp;&nbsp;&nbsp;</body></html>");
-        ExpensesMileagePanel.getStartDateHeader(expensesPanel).setCursor(Cursor.getPredefinedCursor(12));
+        ExpensesMileagePanel.getStartDateHeader(expensesPanel).setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
         ExpensesMileagePanel.getStartDateHeader(expensesPanel).repaint();
     }
 
@@ -33,7 +33,7 @@ class StartDateHeaderListener implements MouseListener {
     public final void mouseExited(MouseEvent arg0) {
         ExpensesMileagePanel.getStartDateHeader(expensesPanel)
                 .setText("<html><body>&nbsp;&nbsp;&nbsp;Start Date&nbsp;&nbsp;&nbsp;</body></html>");
-        ExpensesMileagePanel.getStartDateHeader(expensesPanel).setCursor(Cursor.getPredefinedCursor(0));
+        ExpensesMileagePanel.getStartDateHeader(expensesPanel).setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
     }
 
     @Override

@@ -25,7 +25,7 @@ class StartDateLabelListener implements MouseListener {
     @Override
     public final void mouseEntered(MouseEvent arg0) {
         MedicalAndOtherPanel.getStartDateLabel(medicalPanel).setText("<html><body>&nbsp;&nbsp;&nbsp;<u>Start Date</u>&nbsp;&nbsp;&nbsp;</body></html>");
-        MedicalAndOtherPanel.getStartDateLabel(medicalPanel).setCursor(Cursor.getPredefinedCursor(12));
+        MedicalAndOtherPanel.getStartDateLabel(medicalPanel).setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
         MedicalAndOtherPanel.getStartDateLabel(medicalPanel).repaint();
     }
 
@@ -33,7 +33,7 @@ class StartDateLabelListener implements MouseListener {
     public final void mouseExited(MouseEvent arg0) {
         MedicalAndOtherPanel.getStartDateLabel(medicalPanel)
                 .setText("<html><body>&nbsp;&nbsp;&nbsp;Start Date&nbsp;&nbsp;&nbsp;</body></html>");
-        MedicalAndOtherPanel.getStartDateLabel(medicalPanel).setCursor(Cursor.getPredefinedCursor(0));
+        MedicalAndOtherPanel.getStartDateLabel(medicalPanel).setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
     }
 
     @Override
