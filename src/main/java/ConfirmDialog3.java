@@ -78,7 +78,7 @@ public class ConfirmDialog3 extends JDialog implements
         iconLabel.setBorder(null);
         JLabel titleLabel = new JLabel(title);
         titleLabel.setBounds(15, 0, 150, 19);
-        titleLabel.setFont(new Font("Arial", 1, 12));
+        titleLabel.setFont(new Font("Arial", Font.BOLD, 12));
         iconLabel.add(titleLabel);
         JPanel titleBarPanel = new JPanel();
         titleBarPanel.setBackground(Color.black);
@@ -128,7 +128,7 @@ public class ConfirmDialog3 extends JDialog implements
         // For style 2 the bottom strip starts at 200 - 54 = 146.
         bottomIconLabel.setBounds(0, dialogHeight - 54, 350, 35);
         JLabel messageLabel = new JLabel(message);
-        messageLabel.setFont(new Font("Arial", 0, 12));
+        messageLabel.setFont(new Font("Arial", Font.PLAIN, 12));
         // For style 1 the message gets 175 - 86 = 89 pixels of height.
         messageLabel.setBounds(85, 10, 260, dialogHeight - 86);
         JPanel contentPanel = new JPanel();

@@ -297,8 +297,7 @@ public class ExpensesMileagePanel extends JPanel implements ActionListener, Focu
 
    /**
     * Builds the sortable column headers. Each sort arrow sits 12 px left of its header label. The
-    * Katrina Miles label and arrow are created but hidden. Label alignment 2 is left and 0 is
-    * centre; font style 1 is bold.
+    * Katrina Miles label and arrow are created but hidden.
     */
    private JPanel createColumnHeaders() {
       int spacing = 5;
@@ -311,8 +310,8 @@ public class ExpensesMileagePanel extends JPanel implements ActionListener, Focu
       this.columnHeaderPanel.setLayout(null);
       this.columnHeaderPanel.setBounds(27, 50, 761, 37);
       this.columnHeaderPanel.setBackground(UiResources.backgroundColor);
-      this.charityNameHeader = new JLabel("<html><body>Charity Name</body></html>", 2);
-      this.charityNameHeader.setFont(new Font("Arial", 1, 12));
+      this.charityNameHeader = new JLabel("<html><body>Charity Name</body></html>", JLabel.LEFT);
+      this.charityNameHeader.setFont(new Font("Arial", Font.BOLD, 12));
       this.charityNameHeader.setBounds(35, 3, 90, headerHeight);
       if (this.charityNameArrow == null) {
          this.charityNameArrow = new JButton(UiResources.sortArrowIcon);
@@ -329,8 +328,8 @@ public class ExpensesMileagePanel extends JPanel implements ActionListener, Focu
       this.charityNameArrow.setContentAreaFilled(false);
       this.charityNameHeader.setName("CharityNameHeader");
       this.charityNameHeader.addMouseListener(new CharityHeaderListener(this));
-      this.dateHeader = new JLabel("<html><body>Date</body></html>", 2);
-      this.dateHeader.setFont(new Font("Arial", 1, 12));
+      this.dateHeader = new JLabel("<html><body>Date</body></html>", JLabel.LEFT);
+      this.dateHeader.setFont(new Font("Arial", Font.BOLD, 12));
       this.dateHeader.setBounds(180, 3, 60, headerHeight);
       if (this.dateArrow == null) {
          this.dateArrow = new JButton(UiResources.sortArrowIcon);
@@ -347,8 +346,8 @@ public class ExpensesMileagePanel extends JPanel implements ActionListener, Focu
       this.dateArrow.setContentAreaFilled(false);
       this.dateHeader.setName("DateHeader");
       this.dateHeader.addMouseListener(new DateHeaderListener(this));
-      this.descriptionHeader = new JLabel("<html><body>Description</body></html>", 2);
-      this.descriptionHeader.setFont(new Font("Arial", 1, 12));
+      this.descriptionHeader = new JLabel("<html><body>Description</body></html>", JLabel.LEFT);
+      this.descriptionHeader.setFont(new Font("Arial", Font.BOLD, 12));
       this.descriptionHeader.setBounds(322, 3, 80, headerHeight);
       if (this.descriptionArrow == null) {
          this.descriptionArrow = new JButton(UiResources.sortArrowIcon);
@@ -365,8 +364,8 @@ public class ExpensesMileagePanel extends JPanel implements ActionListener, Focu
       this.descriptionArrow.setContentAreaFilled(false);
       this.descriptionHeader.setName("DescriptionHeader");
       this.descriptionHeader.addMouseListener(new DescriptionLabelListener(this));
-      this.milesHeader = new JLabel("<html><body>Miles</body></html>", 2);
-      this.milesHeader.setFont(new Font("Arial", 1, 12));
+      this.milesHeader = new JLabel("<html><body>Miles</body></html>", JLabel.LEFT);
+      this.milesHeader.setFont(new Font("Arial", Font.BOLD, 12));
       this.milesHeader.setBounds(465, 3, 45, headerHeight);
       if (this.milesArrow == null) {
          this.milesArrow = new JButton(UiResources.sortArrowIcon);
@@ -383,8 +382,8 @@ public class ExpensesMileagePanel extends JPanel implements ActionListener, Focu
       this.milesArrow.setContentAreaFilled(false);
       this.milesHeader.setName("MilesHeader");
       this.milesHeader.addMouseListener(new MilesHelpMouseListener(this));
-      this.katrinaMilesHeader = new JLabel("<html><body>Katrina<br>Miles</body></html>", 2);
-      this.katrinaMilesHeader.setFont(new Font("Arial", 1, 12));
+      this.katrinaMilesHeader = new JLabel("<html><body>Katrina<br>Miles</body></html>", JLabel.LEFT);
+      this.katrinaMilesHeader.setFont(new Font("Arial", Font.BOLD, 12));
       this.katrinaMilesHeader.setBounds(462, 3, 60, headerHeight);
       if (this.katrinaMilesArrow == null) {
          this.katrinaMilesArrow = new JButton(UiResources.sortArrowIcon);
@@ -403,8 +402,8 @@ public class ExpensesMileagePanel extends JPanel implements ActionListener, Focu
       this.katrinaMilesHeader.setName("KatrinaMiles");
       this.katrinaMilesHeader.addMouseListener(new KatrinaHeaderListener(this));
       this.katrinaMilesHeader.setVisible(false);
-      this.expensesHeader = new JLabel("<html><body>Expenses</body></html>", 2);
-      this.expensesHeader.setFont(new Font("Arial", 1, 12));
+      this.expensesHeader = new JLabel("<html><body>Expenses</body></html>", JLabel.LEFT);
+      this.expensesHeader.setFont(new Font("Arial", Font.BOLD, 12));
       this.expensesHeader.setBounds(540, 3, 75, headerHeight);
       if (this.expensesArrow == null) {
          this.expensesArrow = new JButton(UiResources.sortArrowIcon);
@@ -421,8 +420,8 @@ public class ExpensesMileagePanel extends JPanel implements ActionListener, Focu
       this.expensesArrow.setContentAreaFilled(false);
       this.expensesHeader.setName("ExpensesHeader");
       this.expensesHeader.addMouseListener(new ExpensesHeaderListener(this));
-      this.deductionAmountHeader = new JLabel("<html><body>Deduction<br>Amount</body></html>", 2);
-      this.deductionAmountHeader.setFont(new Font("Arial", 1, 12));
+      this.deductionAmountHeader = new JLabel("<html><body>Deduction<br>Amount</body></html>", JLabel.LEFT);
+      this.deductionAmountHeader.setFont(new Font("Arial", Font.BOLD, 12));
       this.deductionAmountHeader.setBounds(635, 3, 75, headerHeight);
       if (this.deductionAmountArrow == null) {
          this.deductionAmountArrow = new JButton(UiResources.sortArrowIcon);
@@ -439,8 +438,8 @@ public class ExpensesMileagePanel extends JPanel implements ActionListener, Focu
       this.deductionAmountArrow.setContentAreaFilled(false);
       this.deductionAmountHeader.setName("DedutionAmountHeader");
       this.deductionAmountHeader.addMouseListener(new DeductionHeaderListener(this));
-      this.deleteHeader = new JLabel("<html><body>Delete</body></html>", 0);
-      this.deleteHeader.setFont(new Font("Arial", 1, 12));
+      this.deleteHeader = new JLabel("<html><body>Delete</body></html>", JLabel.CENTER);
+      this.deleteHeader.setFont(new Font("Arial", Font.BOLD, 12));
       this.deleteHeader.setBounds(675, 3, 100, headerHeight);
       this.columnHeaderPanel.add(this.charityNameArrow);
       this.columnHeaderPanel.add(this.charityNameHeader);
@@ -488,10 +487,9 @@ public class ExpensesMileagePanel extends JPanel implements ActionListener, Focu
       scrollPane.setBounds(0, 0, 748, DPro.contentPanel.getHeight() - this.bottomMargin);
       scrollPane.setPreferredSize(new Dimension(748, DPro.contentPanel.getHeight() - this.bottomMargin));
       scrollPane.setBackground(UiResources.backgroundColor);
-      // Scrolls to the bottom, where new rows are appended. Policy 31 turns the horizontal scroll
-      // bar off.
+      // Scrolls to the bottom, where new rows are appended.
       scrollPane.getVerticalScrollBar().setValue(scrollPane.getVerticalScrollBar().getMaximum());
-      scrollPane.setHorizontalScrollBarPolicy(31);
+      scrollPane.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
       JScrollBar verticalBar = scrollPane.getVerticalScrollBar();
       verticalBar.setValue(verticalBar.getMaximum());
       scrollPane.setViewportBorder(new LineBorder(UiResources.borderColor));
@@ -776,20 +774,20 @@ public class ExpensesMileagePanel extends JPanel implements ActionListener, Focu
          this.charityBox.addFocusListener(this);
          this.charityBox.setBounds(5, 3, 135, fieldHeight);
          this.charityBox.setName("CNRec" + String.valueOf(rowCounter));
-         this.charityBox.setFont(new Font("Arial", 0, 12));
-         JLabel detailsLabel = new JLabel("<html><body>&nbsp;&nbsp;&nbsp;Recurring Deduction Details&nbsp;&nbsp;&nbsp;</body></html>", 0);
+         this.charityBox.setFont(new Font("Arial", Font.PLAIN, 12));
+         JLabel detailsLabel = new JLabel("<html><body>&nbsp;&nbsp;&nbsp;Recurring Deduction Details&nbsp;&nbsp;&nbsp;</body></html>", JLabel.CENTER);
          detailsLabel.setBounds(275, 1, 200, 30);
-         detailsLabel.setFont(new Font("Arial", 1, 12));
+         detailsLabel.setFont(new Font("Arial", Font.BOLD, 12));
          this.startDateHeader = new JLabel("<html><body>&nbsp;&nbsp;&nbsp;Start Date&nbsp;&nbsp;&nbsp;</body></html>");
          this.startDateHeader.setBounds(168, 30, 80, 25);
-         this.startDateHeader.setFont(new Font("Arial", 1, 12));
+         this.startDateHeader.setFont(new Font("Arial", Font.BOLD, 12));
          this.startDateHeader.addMouseListener(new StartDateHeaderListener(this));
          this.startDateField = new JTextField("mm/dd/yyyy");
          this.startDateField.setBounds(this.charityBox.getX() + this.charityBox.getWidth() + 10, this.startDateHeader.getY() + 20, 90, fieldHeight);
          this.startDateField.setName("startDT" + String.valueOf(rowCounter));
          this.startDateField.addFocusListener(this);
          this.startDateField.setInputVerifier(new FieldVerifier("ExpensesAndMileage", this.mainWindow));
-         this.startDateField.setFont(new Font("Arial", 0, 12));
+         this.startDateField.setFont(new Font("Arial", Font.PLAIN, 12));
          if (this.startDateValue.length() > 0) {
             // Reads the value from rows through selectedRowIndex rather than from startDateValue.
             // The end date and frequency below are read the same way.
@@ -808,14 +806,14 @@ public class ExpensesMileagePanel extends JPanel implements ActionListener, Focu
 
          this.endDateHeader = new JLabel("<html><body>&nbsp;&nbsp;&nbsp;End Date&nbsp;&nbsp;&nbsp;</body></html>");
          this.endDateHeader.setBounds(315, 30, 75, 25);
-         this.endDateHeader.setFont(new Font("Arial", 1, 12));
+         this.endDateHeader.setFont(new Font("Arial", Font.BOLD, 12));
          this.endDateHeader.addMouseListener(new EndDateLabelListener(this));
          this.endDateField = new JTextField("mm/dd/yyyy");
          this.endDateField.setBounds(this.endDateHeader.getX() - 10, this.endDateHeader.getY() + 20, 90, fieldHeight);
          this.endDateField.setName("endDT" + String.valueOf(rowCounter));
          this.endDateField.addFocusListener(this);
          this.endDateField.setInputVerifier(new FieldVerifier("ExpensesAndMileage", this.mainWindow));
-         this.endDateField.setFont(new Font("Arial", 0, 12));
+         this.endDateField.setFont(new Font("Arial", Font.PLAIN, 12));
          if (this.endDateValue.length() > 0) {
             this.endDateValue = ((Vector)this.rows.elementAt(selectedRowIndex)).elementAt(8).toString();
             this.endDateValue = DateUtil.toDisplayFormat(this.endDateValue);
@@ -832,7 +830,7 @@ public class ExpensesMileagePanel extends JPanel implements ActionListener, Focu
 
          this.frequencyHeader = new JLabel("<html><body>&nbsp;&nbsp;&nbsp;Frequency&nbsp;&nbsp;&nbsp;</body></html>");
          this.frequencyHeader.setBounds(this.endDateIcon.getX() + 50, 30, 80, fieldHeight);
-         this.frequencyHeader.setFont(new Font("Arial", 1, 12));
+         this.frequencyHeader.setFont(new Font("Arial", Font.BOLD, 12));
          this.frequencyHeader.addMouseListener(new FrequencyHeaderListener(this));
          JComboBox frequencyBox = new JComboBox(UiResources.frequencyOptions);
          frequencyBox.setBounds(this.frequencyHeader.getX(), this.frequencyHeader.getY() + 20, this.frequencyHeader.getWidth(), fieldHeight);
@@ -844,17 +842,17 @@ public class ExpensesMileagePanel extends JPanel implements ActionListener, Focu
          frequencyBox.setName("FQRec" + String.valueOf(rowCounter));
          frequencyBox.addItemListener(this);
          frequencyBox.addActionListener(this);
-         frequencyBox.setFont(new Font("Arial", 0, 12));
+         frequencyBox.setFont(new Font("Arial", Font.PLAIN, 12));
          this.recDescriptionHeader = new JLabel("<html><body>&nbsp;&nbsp;&nbsp;Description&nbsp;&nbsp;&nbsp;</body></html>");
          this.recDescriptionHeader.setBounds(this.startDateHeader.getX(), this.startDateField.getY() + 25, 90, fieldHeight);
-         this.recDescriptionHeader.setFont(new Font("Arial", 1, 12));
+         this.recDescriptionHeader.setFont(new Font("Arial", Font.BOLD, 12));
          this.recDescriptionHeader.addMouseListener(new RecDescriptionHeaderListener(this));
          this.recDescriptionField = new RoundTripField(40, "<html><body>This field only allows 25 characters.<br>Please use abbreviations to shorten your entry.</body></html>");
          this.recDescriptionField.addFocusListener(this);
          this.recDescriptionField.setInputVerifier(new FieldVerifier("ExpensesAndMileage", this.mainWindow));
          this.recDescriptionField.setBounds(this.startDateField.getX(), this.recDescriptionHeader.getY() + 20, 115, fieldHeight);
          this.recDescriptionField.setName("DSRec" + String.valueOf(rowCounter));
-         this.recDescriptionField.setFont(new Font("Arial", 0, 12));
+         this.recDescriptionField.setFont(new Font("Arial", Font.PLAIN, 12));
          if (this.description.length() > 0) {
             this.recDescriptionField.setText(this.description);
          }
@@ -865,15 +863,15 @@ public class ExpensesMileagePanel extends JPanel implements ActionListener, Focu
 
          this.recMilesHeader = new JLabel("<html><body>&nbsp;&nbsp;&nbsp;Miles&nbsp;&nbsp;&nbsp;</body></html>");
          this.recMilesHeader.setBounds(300, this.endDateField.getY() + 25, 50, fieldHeight);
-         this.recMilesHeader.setFont(new Font("Arial", 1, 12));
+         this.recMilesHeader.setFont(new Font("Arial", Font.BOLD, 12));
          this.recMilesHeader.addMouseListener(new RecMilesHeaderListener(this));
          this.recMilesField = new JTextField("0.0");
-         this.recMilesField.setHorizontalAlignment(4);
+         this.recMilesField.setHorizontalAlignment(JTextField.RIGHT);
          this.recMilesField.setBounds(this.recMilesHeader.getX() - 10, this.recMilesHeader.getY() + 20, 65, fieldHeight);
          this.recMilesField.setName("MLRec" + String.valueOf(rowCounter));
          this.recMilesField.addFocusListener(this);
          this.recMilesField.setInputVerifier(new FieldVerifier("ExpensesAndMileage", this.mainWindow));
-         this.recMilesField.setFont(new Font("Arial", 0, 12));
+         this.recMilesField.setFont(new Font("Arial", Font.PLAIN, 12));
          if (this.miles.length() > 0) {
             this.recMilesField.setText(DProUtility.normalizeAmount(this.miles));
          }
@@ -884,15 +882,15 @@ public class ExpensesMileagePanel extends JPanel implements ActionListener, Focu
 
          this.recExpensesHeader = new JLabel("<html><body>Expenses</body></html>");
          this.recExpensesHeader.setBounds(395, frequencyBox.getY() + 25, 75, fieldHeight);
-         this.recExpensesHeader.setFont(new Font("Arial", 1, 12));
+         this.recExpensesHeader.setFont(new Font("Arial", Font.BOLD, 12));
          this.recExpensesHeader.addMouseListener(new RecExpensesHeaderListener(this));
          this.recExpensesField = new JTextField("$0.00");
-         this.recExpensesField.setHorizontalAlignment(4);
+         this.recExpensesField.setHorizontalAlignment(JTextField.RIGHT);
          this.recExpensesField.setBounds(this.recExpensesHeader.getX() - 15, this.recExpensesHeader.getY() + 20, 90, fieldHeight);
          this.recExpensesField.setName("EXRec" + String.valueOf(rowCounter));
          this.recExpensesField.addFocusListener(this);
          this.recExpensesField.setInputVerifier(new FieldVerifier("ExpensesAndMileage", this.mainWindow));
-         this.recExpensesField.setFont(new Font("Arial", 0, 12));
+         this.recExpensesField.setFont(new Font("Arial", Font.PLAIN, 12));
          if (this.expenses.length() > 0) {
             this.recExpensesField.setText(DProUtility.formatCurrency(this.expenses));
          }
@@ -909,9 +907,9 @@ public class ExpensesMileagePanel extends JPanel implements ActionListener, Focu
          this.finishRecurringButton.setBorder(null);
          this.finishRecurringButton.setContentAreaFilled(false);
          this.finishRecurringButton.addMouseListener(new IconMouseAdapter(this));
-         JLabel deductionLabel = new JLabel("$0.00", 4);
+         JLabel deductionLabel = new JLabel("$0.00", JLabel.RIGHT);
          deductionLabel.setBounds(0, 3, 90, fieldHeight);
-         deductionLabel.setFont(new Font("Arial", 0, 12));
+         deductionLabel.setFont(new Font("Arial", Font.PLAIN, 12));
          // With no miles or expenses, the label keeps $0.00 and no total is computed.
          if (this.expenses.length() > 0 || this.miles.length() > 0) {
             deductionLabel.setText(this.calculateTotals((Component[])null, this.startDateValue, this.endDateValue, this.frequency, this.miles, this.taxDeductible, this.expenses));
@@ -1020,7 +1018,7 @@ public class ExpensesMileagePanel extends JPanel implements ActionListener, Focu
          this.charityBox.addFocusListener(this);
          this.charityBox.setBackground(UiResources.comboBackgroundColor);
          this.charityBox.setBounds(5, top, 135, fieldHeight);
-         this.charityBox.setFont(new Font("Arial", 0, 12));
+         this.charityBox.setFont(new Font("Arial", Font.PLAIN, 12));
          if (this.dateValue.equalsIgnoreCase("Recurring")) {
             this.charityBox.setName("CNRec" + String.valueOf(rowCounter));
          } else {
@@ -1043,7 +1041,7 @@ public class ExpensesMileagePanel extends JPanel implements ActionListener, Focu
             this.dateField.setName("DT" + String.valueOf(rowCounter));
             this.dateField.addFocusListener(this);
             this.dateField.setInputVerifier(new FieldVerifier("ExpensesAndMileage", this.mainWindow));
-            this.dateField.setFont(new Font("Arial", 0, 12));
+            this.dateField.setFont(new Font("Arial", Font.PLAIN, 12));
             if (this.dateValue.length() > 0) {
                this.dateValue = DateUtil.toDisplayFormat(this.dateValue);
                this.dateField.setText(this.dateValue);
@@ -1062,7 +1060,7 @@ public class ExpensesMileagePanel extends JPanel implements ActionListener, Focu
          this.descriptionField.setBounds(259, top, 180, fieldHeight);
          this.descriptionField.addFocusListener(this);
          this.descriptionField.setInputVerifier(new FieldVerifier("ExpensesAndMileage", this.mainWindow));
-         this.descriptionField.setFont(new Font("Arial", 0, 12));
+         this.descriptionField.setFont(new Font("Arial", Font.PLAIN, 12));
          if (this.dateValue.equalsIgnoreCase("Recurring")) {
             if (this.description.length() > 0) {
                this.descriptionField.setText(this.description);
@@ -1082,11 +1080,11 @@ public class ExpensesMileagePanel extends JPanel implements ActionListener, Focu
          }
 
          this.milesField = new JTextField("0.0");
-         this.milesField.setHorizontalAlignment(4);
+         this.milesField.setHorizontalAlignment(JTextField.RIGHT);
          this.milesField.setBounds(this.descriptionField.getX() + this.descriptionField.getWidth() + 5, top, 65, fieldHeight);
          this.milesField.addFocusListener(this);
          this.milesField.setInputVerifier(new FieldVerifier("ExpensesAndMileage", this.mainWindow));
-         this.milesField.setFont(new Font("Arial", 0, 12));
+         this.milesField.setFont(new Font("Arial", Font.PLAIN, 12));
          if (this.dateValue.equalsIgnoreCase("Recurring")) {
             if (this.miles.length() > 0) {
                this.milesField.setText(DProUtility.normalizeAmount(this.miles));
@@ -1115,7 +1113,7 @@ public class ExpensesMileagePanel extends JPanel implements ActionListener, Focu
          // event. updateRowFields ignores it because inputActive is still false while rows are
          // built.
          this.taxDeductibleBox.addItemListener(this);
-         this.taxDeductibleBox.setFont(new Font("Arial", 0, 12));
+         this.taxDeductibleBox.setFont(new Font("Arial", Font.PLAIN, 12));
          if (this.dateValue.equalsIgnoreCase("Recurring")) {
             this.taxDeductibleBox.setName("KTMLRec" + String.valueOf(rowCounter));
          } else {
@@ -1135,10 +1133,10 @@ public class ExpensesMileagePanel extends JPanel implements ActionListener, Focu
          }
 
          this.expensesField = new JTextField("$0.00");
-         this.expensesField.setHorizontalAlignment(4);
+         this.expensesField.setHorizontalAlignment(JTextField.RIGHT);
          this.expensesField.addFocusListener(this);
          this.expensesField.setInputVerifier(new FieldVerifier("ExpensesAndMileage", this.mainWindow));
-         this.expensesField.setFont(new Font("Arial", 0, 12));
+         this.expensesField.setFont(new Font("Arial", Font.PLAIN, 12));
          this.expensesField.setBounds(this.milesField.getX() + this.milesField.getWidth() + 5, top, 90, fieldHeight);
          if (this.dateValue.equalsIgnoreCase("Recurring")) {
             this.expensesField.setName("EXRec" + String.valueOf(rowCounter));
@@ -1158,9 +1156,9 @@ public class ExpensesMileagePanel extends JPanel implements ActionListener, Focu
             this.expensesField.setCaretPosition(0);
          }
 
-         JLabel deductionLabel = new JLabel("$0.00", 4);
+         JLabel deductionLabel = new JLabel("$0.00", JLabel.RIGHT);
          deductionLabel.setBounds(0, 3, 90, fieldHeight);
-         deductionLabel.setFont(new Font("Arial", 0, 12));
+         deductionLabel.setFont(new Font("Arial", Font.PLAIN, 12));
          if (this.dateValue.equalsIgnoreCase("Recurring")) {
             deductionLabel.setName("DARec" + String.valueOf(rowCounter));
             // Recurring rows show the total over all occurrences. Plain entries show the

@@ -4556,8 +4556,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
         // This replaces the preferred height of 140 set above with 110. addMatchingRows then
         // raises it by 30 for each shown row.
         valuePanel.setPreferredSize(new Dimension(550, offsetY + 80));
-        // FlowLayout alignment 0 is FlowLayout.LEFT. Font style 0 used throughout is Font.PLAIN.
-        rowsPanel.setLayout(new FlowLayout(0));
+        rowsPanel.setLayout(new FlowLayout(FlowLayout.LEFT));
 
         JLabel qtyLabel = new JLabel(
                 "<html><body><table><tr><td><font face='Arial, Arial, Helvetica' size='3'><b>Qty.</b></font></td></tr></table></body></html>",
@@ -4608,7 +4607,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
         JLabel spacerLabel = new JLabel("            ");
         spacerLabel.setPreferredSize(new Dimension(105, 20));
         JPanel headerPanel = new JPanel();
-        headerPanel.setLayout(new FlowLayout(0));
+        headerPanel.setLayout(new FlowLayout(FlowLayout.LEFT));
         headerPanel.setPreferredSize(new Dimension(550, 22));
         headerPanel.setBackground(UiResources.PANEL_BACKGROUND);
         headerPanel.add(spacerLabel);
@@ -4624,12 +4623,12 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
         // the extra last row is the empty entry row
         quantityFields[row2] = new RoundTripField(6, "", "");
         quantityFields[row2].setName("quantity");
-        quantityFields[row2].setFont(new Font("Arial", 0, 12));
+        quantityFields[row2].setFont(new Font("Arial", Font.PLAIN, 12));
         quantityFields[row2].setHorizontalAlignment(SwingConstants.RIGHT);
         quantityFields[row2].setInputVerifier(new FieldVerifier("NonCashDonations", DPro.instance));
         descriptionFields[row2] = new RoundTripField(25, "[Enter Description]", "");
         valueFields[row2] = new JTextField("");
-        valueFields[row2].setFont(new Font("Arial", 0, 12));
+        valueFields[row2].setFont(new Font("Arial", Font.PLAIN, 12));
         valueFields[row2].setName("donation");
         valueFields[row2].setInputVerifier(new FieldVerifier("NonCashDonations", DPro.instance));
         valueFields[row2].setHorizontalAlignment(SwingConstants.RIGHT);
@@ -4637,15 +4636,15 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
         // The entry row starts on the third quality in UiResources.QUALITIES, so that array must
         // hold at least three entries or this throws IllegalArgumentException.
         qualityBoxes[row2].setSelectedIndex(2);
-        qualityBoxes[row2].setFont(new Font("Arial", 0, 12));
+        qualityBoxes[row2].setFont(new Font("Arial", Font.PLAIN, 12));
         String[] valuationMethods =
                 {"Catalog", "Thrift Shop Value", "Comparable Sales", "Appraisal", "Used Vehicle Price Guide", "Vehicle Sales Price on 1098-C"};
         methodBoxes[row2] = new JComboBox(valuationMethods);
         // Index 1 preselects "Thrift Shop Value" for a new entry.
         methodBoxes[row2].setSelectedIndex(1);
-        methodBoxes[row2].setFont(new Font("Arial", 0, 12));
+        methodBoxes[row2].setFont(new Font("Arial", Font.PLAIN, 12));
         descriptionFields[row2].setName("desc");
-        descriptionFields[row2].setFont(new Font("Arial", 0, 12));
+        descriptionFields[row2].setFont(new Font("Arial", Font.PLAIN, 12));
         descriptionFields[row2].setMargin(new Insets(1, 5, 1, 1));
         descriptionFields[row2].setInputVerifier(new FieldVerifier("NonCashDonations", DPro.instance));
         // The panel is the focus listener for every field and combo box. The key listener is added
@@ -4683,7 +4682,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
         clearButtons[row2].setContentAreaFilled(false);
         clearButtons[row2].setBorder(null);
         final JPanel inner = new JPanel();
-        inner.setLayout(new FlowLayout(0));
+        inner.setLayout(new FlowLayout(FlowLayout.LEFT));
         // The entry row is 55 high, where stored itemRows are 25, and it also carries the clear button
         // in its own sub-panel.
         inner.setPreferredSize(new Dimension(550, 55));
@@ -4722,13 +4721,13 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
                 descriptionFields[index] = new RoundTripField(25, "", "");
                 descriptionFields[index].setText((String) vector.get(0));
                 descriptionFields[index].setName("desc");
-                descriptionFields[index].setFont(new Font("Arial", 0, 12));
+                descriptionFields[index].setFont(new Font("Arial", Font.PLAIN, 12));
                 descriptionFields[index].setMargin(new Insets(1, 5, 1, 1));
                 descriptionFields[index].setInputVerifier(new FieldVerifier("NonCashDonations", DPro.instance));
                 quantityFields[index] = new RoundTripField(6, "", "");
                 quantityFields[index].setText((String) vector.get(1));
                 quantityFields[index].setName("quantity");
-                quantityFields[index].setFont(new Font("Arial", 0, 12));
+                quantityFields[index].setFont(new Font("Arial", Font.PLAIN, 12));
                 quantityFields[index].setHorizontalAlignment(SwingConstants.RIGHT);
                 quantityFields[index].setInputVerifier(new FieldVerifier("NonCashDonations", DPro.instance));
                 valueFields[index] = new JTextField("");
@@ -4739,12 +4738,12 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
                 valueFields[index].setInputVerifier(new FieldVerifier("NonCashDonations", DPro.instance));
                 valueFields[index].setHorizontalAlignment(SwingConstants.RIGHT);
                 qualityBoxes[index] = new JComboBox(qualities);
-                qualityBoxes[index].setFont(new Font("Arial", 0, 12));
+                qualityBoxes[index].setFont(new Font("Arial", Font.PLAIN, 12));
                 qualityBoxes[index].setSelectedItem((String) vector.get(2));
                 String[] valuationMethods2 =
                         {"Catalog", "Thrift Shop Value", "Comparable Sales", "Appraisal", "Used Vehicle Price Guide", "Vehicle Sales Price on 1098-C"};
                 methodBoxes[index] = new JComboBox(valuationMethods2);
-                methodBoxes[index].setFont(new Font("Arial", 0, 12));
+                methodBoxes[index].setFont(new Font("Arial", Font.PLAIN, 12));
                 // A stored method or quality not in the list leaves the box on its first item
                 // rather than failing.
                 methodBoxes[index].setSelectedItem((String) vector.get(4));
@@ -4775,7 +4774,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
                 methodBoxes[index].setSize(new Dimension(150, 20));
                 deleteButtons[index].setSize(new Dimension(UiResources.DELETE_ICON.getIconWidth(), UiResources.DELETE_ICON.getIconHeight()));
                 JPanel rowPanel = new JPanel();
-                rowPanel.setLayout(new FlowLayout(0));
+                rowPanel.setLayout(new FlowLayout(FlowLayout.LEFT));
                 rowPanel.setPreferredSize(new Dimension(550, 25));
                 rowPanel.setSize(new Dimension(550, 25));
                 rowPanel.setBackground(UiResources.ROW_BACKGROUND);
@@ -4809,22 +4808,22 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
             otherDescriptionFields[index] = new RoundTripField(25, (String) rowData.get(0), "");
             otherQuantityFields[index] = new RoundTripField(6, (String) rowData.get(1), "");
             otherQuantityFields[index].setName("quantity");
-            otherQuantityFields[index].setFont(new Font("Arial", 0, 12));
+            otherQuantityFields[index].setFont(new Font("Arial", Font.PLAIN, 12));
             otherQuantityFields[index].setHorizontalAlignment(SwingConstants.RIGHT);
             otherQuantityFields[index].setInputVerifier(new FieldVerifier("NonCashDonations", DPro.instance));
             otherValueFields[index] = new JTextField(DProUtility.formatCurrency((String) rowData.get(2)));
             otherDescriptionFields[index].setName("desc");
-            otherDescriptionFields[index].setFont(new Font("Arial", 0, 12));
+            otherDescriptionFields[index].setFont(new Font("Arial", Font.PLAIN, 12));
             otherDescriptionFields[index].setMargin(new Insets(1, 5, 1, 1));
             otherDescriptionFields[index].setInputVerifier(new FieldVerifier("NonCashDonations", DPro.instance));
             otherValueFields[index].setName("donation");
-            otherValueFields[index].setFont(new Font("Arial", 0, 12));
+            otherValueFields[index].setFont(new Font("Arial", Font.PLAIN, 12));
             otherValueFields[index].setInputVerifier(new FieldVerifier("NonCashDonations", DPro.instance));
             otherValueFields[index].setHorizontalAlignment(SwingConstants.RIGHT);
             String[] otherValuables =
                     {"Catalog", "Comparable Sales", "Appraisal"};
             otherMethodBoxes[index] = new JComboBox(otherValuables);
-            otherMethodBoxes[index].setFont(new Font("Arial", 0, 12));
+            otherMethodBoxes[index].setFont(new Font("Arial", Font.PLAIN, 12));
             // Only three methods are offered here. A stored method outside this list leaves the
             // first item, "Catalog", selected, because a non-editable JComboBox ignores
             // setSelectedItem for values it does not contain.
@@ -4856,7 +4855,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
             inner2.setBackground(UiResources.ROW_BACKGROUND);
             inner2.setSize(new Dimension(450, 25));
             inner2.setPreferredSize(new Dimension(450, 25));
-            inner2.setLayout(new FlowLayout(0));
+            inner2.setLayout(new FlowLayout(FlowLayout.LEFT));
             inner2.add(otherDescriptionFields[index]);
             inner2.add(otherQuantityFields[index]);
             inner2.add(otherValueFields[index]);

@@ -176,7 +176,7 @@ public class ReviewAndFinish extends JPanel
         panel.setBounds(0, 1, ScreenSize.contentSize.width, UiResources.tab0Selected.getIconHeight() + 5);
         panel.setBackground(new Color(190, 190, 195));
         JPanel panel1 = new JPanel();
-        panel1.setLayout(new FlowLayout(0, 0, 0));
+        panel1.setLayout(new FlowLayout(FlowLayout.LEFT, 0, 0));
         tabLabel0 = new JLabel(UiResources.tab0Selected);
         tabLabel1 = new JLabel(UiResources.tab1Normal);
         tabLabel2 = new JLabel(UiResources.tab2Normal);
