@@ -327,8 +327,8 @@ public class ConfirmDialog3 extends JDialog implements
 
     public final void keyPressed(KeyEvent e)
     {
-        // Key code 10 is VK_ENTER, so Enter on a focused button acts like a click.
-        if(e.getKeyCode() == 10 && (e.getSource() instanceof JButton))
+        // Enter on a focused button acts like a click.
+        if(e.getKeyCode() == KeyEvent.VK_ENTER && (e.getSource() instanceof JButton))
         {
             handleButtonAction((JButton)e.getSource());
         }

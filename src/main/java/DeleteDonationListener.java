@@ -109,7 +109,7 @@ class DeleteDonationListener implements ActionListener {
                  return;
                 }
               }
-              if (DateUtil.amountMagnitude(textStr) == 6) {
+              if (DateUtil.amountMagnitude(textStr) == DateUtil.AMOUNT_TOO_LARGE) {
                 MessageDialog md = new MessageDialog(DPro.instance, true, "Error Message", "<html><body>DeductionPro does not accept amounts over $10 million.</body></html>", 1);
                 NonCashPanel.getAcquireDateFields(panel)[iRow].requestFocusInWindow();
                 return;

@@ -114,8 +114,8 @@ class DonationDeleteAction implements ActionListener {
                         }
                     }
 
-                    // Result 6 is the case reported to the user as over $10 million.
-                    if (DateUtil.amountMagnitude(ll_value) == 6) {
+                    // AMOUNT_TOO_LARGE is the case reported to the user as over $10 million.
+                    if (DateUtil.amountMagnitude(ll_value) == DateUtil.AMOUNT_TOO_LARGE) {
                         new MessageDialog(DPro.instance, true, "Error Message",
                                 "<html><body>" + "DeductionPro does not accept amounts over $10 million." + "</body></html>",
                                 1);

@@ -224,7 +224,7 @@ class DonationDeleteListener implements ActionListener {
 
 						// A result of 6 from classifyAmount is the case reported to the user as an
 						// amount over $10 million.
-						if ((DateUtil.amountMagnitude(value)) == 6) {
+						if ((DateUtil.amountMagnitude(value)) == DateUtil.AMOUNT_TOO_LARGE) {
 
 							new MessageDialog(DPro.instance,
 									true, "Error Message",

@@ -3245,11 +3245,11 @@ public class ExpensesMileagePanel extends JPanel implements ActionListener, Focu
    }
 
    /**
-    * On a focused sort arrow, Down (40) forces a descending sort and Up (38) an ascending one. All
+    * On a focused sort arrow, Down forces a descending sort and Up an ascending one. All
     * flags are overwritten because sortByColumn applies a flag as it stands before flipping it.
     */
    public final void keyPressed(KeyEvent event) {
-      if (event.getKeyCode() == 40 && event.getSource() instanceof JButton) {
+      if (event.getKeyCode() == KeyEvent.VK_DOWN && event.getSource() instanceof JButton) {
          JButton source = (JButton)event.getSource();
          if ((source.getIcon().equals(UiResources.sortDescendingIcon) || source.getIcon().equals(UiResources.sortArrowHoverIcon)) && (source == this.charityNameArrow || source == this.dateArrow || source == this.descriptionArrow || source == this.milesArrow || source == this.katrinaMilesArrow || source == this.expensesArrow || source == this.deductionAmountArrow)) {
             sortDeduction = "D";
@@ -3264,7 +3264,7 @@ public class ExpensesMileagePanel extends JPanel implements ActionListener, Focu
          }
       }
 
-      if (event.getKeyCode() == 38 && event.getSource() instanceof JButton) {
+      if (event.getKeyCode() == KeyEvent.VK_UP && event.getSource() instanceof JButton) {
          JButton source = (JButton)event.getSource();
          if ((source.getIcon().equals(UiResources.sortAscendingIcon) || source.getIcon().equals(UiResources.sortArrowHoverIcon)) && (source == this.charityNameArrow || source == this.dateArrow || source == this.descriptionArrow || source == this.milesArrow || source == this.katrinaMilesArrow || source == this.expensesArrow || source == this.deductionAmountArrow)) {
             sortDeduction = "A";
@@ -3288,7 +3288,7 @@ public class ExpensesMileagePanel extends JPanel implements ActionListener, Focu
     */
    public final void itemStateChanged(ItemEvent event) {
       JComboBox source = (JComboBox)event.getSource();
-      if (event.getStateChange() == 1) {
+      if (event.getStateChange() == ItemEvent.SELECTED) {
          if (event.getSource() instanceof JComboBox && source.getName().startsWith("CN")) {
             if (((String)source.getSelectedItem()).length() > 37) {
                if (NavigationTabPanel.currentTab == 2) {

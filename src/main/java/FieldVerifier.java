@@ -325,7 +325,7 @@ public class FieldVerifier extends InputVerifier  {
 				   
 				    // Any amount for which DateUtil.amountMagnitude returns 6 is refused with the
 				    // over-$10-million message.
-				    if(DateUtil.amountMagnitude(oldAmount.replaceAll("\\$","")) == 6){ 
+				    if(DateUtil.amountMagnitude(oldAmount.replaceAll("\\$","")) == DateUtil.AMOUNT_TOO_LARGE){ 
 			    		valid =  false;
 				    	input.setInputVerifier(null);
 					    new MessageDialog(mainFrame,true,"Error Message","<html><body>DeductionPro does not accept amounts over $10 million.</body></html>",1);
@@ -405,7 +405,7 @@ public class FieldVerifier extends InputVerifier  {
 					     return false;
 				    }
 
-			        if((DateUtil.amountMagnitude(oldBenefit.replaceAll("\\$",""))) == 6)
+			        if((DateUtil.amountMagnitude(oldBenefit.replaceAll("\\$",""))) == DateUtil.AMOUNT_TOO_LARGE)
 			    	{
 			    		input.setInputVerifier(null);
 					    new MessageDialog(mainFrame,true,"Error Message","<html><body>DeductionPro does not accept amounts over $10 million.</body></html>",1);
@@ -492,7 +492,7 @@ public class FieldVerifier extends InputVerifier  {
 						return false; 
 				    }
 				   
-				    if(DateUtil.amountMagnitude(oldAmountRec.replaceAll("\\$","")) == 6){ 
+				    if(DateUtil.amountMagnitude(oldAmountRec.replaceAll("\\$","")) == DateUtil.AMOUNT_TOO_LARGE){ 
 			    		valid =  false;
 				    	input.setInputVerifier(null);
 					    new MessageDialog(mainFrame,true,"Error Message","<html><body>DeductionPro does not accept amounts over $10 million.</body></html>",1);
@@ -563,7 +563,7 @@ public class FieldVerifier extends InputVerifier  {
 					     return false;
 				    }
 
-			        if((DateUtil.amountMagnitude(oldBenefitRec.replaceAll("\\$",""))) == 6)
+			        if((DateUtil.amountMagnitude(oldBenefitRec.replaceAll("\\$",""))) == DateUtil.AMOUNT_TOO_LARGE)
 			    	{
 			    		input.setInputVerifier(null);
 					    new MessageDialog(mainFrame,true,"Error Message","<html><body>DeductionPro does not accept amounts over $10 million.</body></html>",1);
@@ -1044,7 +1044,7 @@ public class FieldVerifier extends InputVerifier  {
 					    
 					    // Mileage for which DateUtil.milesMagnitude returns 10 is refused, and the
 					    // message asks for less than 10,000.
-					    if((DateUtil.milesMagnitude(newMiles)) == 10)
+					    if((DateUtil.milesMagnitude(newMiles)) == DateUtil.MILES_TOO_LARGE)
 				    	{
 					    		valid =  false;
 					    		input.setInputVerifier(null);
@@ -1115,7 +1115,7 @@ public class FieldVerifier extends InputVerifier  {
 						    	
 						    }
 						    
-						    if((DateUtil.milesMagnitude(newMiles)) == 10)
+						    if((DateUtil.milesMagnitude(newMiles)) == DateUtil.MILES_TOO_LARGE)
 					    	{
 						    		valid =  false;
 						    		input.setInputVerifier(null);
@@ -1222,7 +1222,7 @@ public class FieldVerifier extends InputVerifier  {
 					    }
 					    // The $10 million cap uses the same magnitude value of 6 as the cash
 					    // amounts.
-					    if((DateUtil.amountMagnitude(newExpensesUnit)) == 6) {
+					    if((DateUtil.amountMagnitude(newExpensesUnit)) == DateUtil.AMOUNT_TOO_LARGE) {
 				    		valid =  false;
 						    input.setInputVerifier(null);
 			                new MessageDialog(mainFrame,true,"Error Message","<html><body>DeductionPro does not accept amounts<br>over $10 million.</body></html>",1);
@@ -1313,7 +1313,7 @@ public class FieldVerifier extends InputVerifier  {
 							input.setInputVerifier(this);
 							return false;	
 					    }
-					    if((DateUtil.amountMagnitude(newExpensesUnit)) == 6) {
+					    if((DateUtil.amountMagnitude(newExpensesUnit)) == DateUtil.AMOUNT_TOO_LARGE) {
 				    		valid =  false;
 						    input.setInputVerifier(null);
 			                new MessageDialog(mainFrame,true,"Error Message","<html><body>DeductionPro does not accept amounts<br>over $10 million.</body></html>",1);

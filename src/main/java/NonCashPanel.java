@@ -1225,7 +1225,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 				DProUtility.formatCurrency(getEntryValue("amount",(Vector)items.get(0))));
 			this.amountLabel.setText(""+DProUtility.
 				formatCurrency(getEntryValue("evtFMV",donation)));
-			if(DateUtil.compareAmount(valueField.getText(),500.01) == 6)
+			if(DateUtil.compareAmount(valueField.getText(),500.01) == DateUtil.AMOUNT_TOO_LARGE)
 				this.largeDonation = true;
 			else
 				this.largeDonation = false;
@@ -1271,7 +1271,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 			footerPanel.setBackground(UiResources.BACKGROUND);
 			charityCombo.setSelectedItem(charity);  
 			this.milesField.setText(evtEvalMthdOPEmiles);
-			if(DateUtil.compareAmount(valueField.getText(),500.01) == 6)
+			if(DateUtil.compareAmount(valueField.getText(),500.01) == DateUtil.AMOUNT_TOO_LARGE)
 				this.largeDonation = true;
 			else
 				this.largeDonation = false;
@@ -5642,7 +5642,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 			}
 																				
 			// checkAmount reporting 6 is the case shown as the over-$10 million message.
-			if(DateUtil.amountMagnitude(tmpStr) == 6) {																										
+			if(DateUtil.amountMagnitude(tmpStr) == DateUtil.AMOUNT_TOO_LARGE) {																										
 					if(confirmMode) {
 			  				new MessageDialog(DPro.instance, true, "Error Message", "<html><body>DeductionPro does not accept amounts over $10 million.</body></html>", 1);		
 							costBasisField.selectAll();
@@ -6560,7 +6560,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 			}
 			
 			// A result of 6 is the over-limit case named in the prompt.
-			if(DateUtil.amountMagnitude(str) == 6)
+			if(DateUtil.amountMagnitude(str) == DateUtil.AMOUNT_TOO_LARGE)
 			{
 			   	if(required)
 			    {
@@ -6701,7 +6701,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 										}		
 									}
 									
-									if(DateUtil.amountMagnitude(str) == 6)
+									if(DateUtil.amountMagnitude(str) == DateUtil.AMOUNT_TOO_LARGE)
 									{
 									    if(required)
 									    {
@@ -6868,7 +6868,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 									}		
 								}
 								
-							if(DateUtil.amountMagnitude(str) == 6)
+							if(DateUtil.amountMagnitude(str) == DateUtil.AMOUNT_TOO_LARGE)
 							{
 							    if(required)
 							    {
@@ -6986,7 +6986,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 										}		
 									}
 									
-									if(DateUtil.amountMagnitude(str) == 6)
+									if(DateUtil.amountMagnitude(str) == DateUtil.AMOUNT_TOO_LARGE)
 									{
 									    if(required)
 									    {
@@ -7145,7 +7145,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 				}
 
 				// A result of 10 means the miles are over the limit named in the prompt.
-				if(DateUtil.milesMagnitude(milesField.getText()) == 10)
+				if(DateUtil.milesMagnitude(milesField.getText()) == DateUtil.MILES_TOO_LARGE)
 				{
 				    if(required)
 					{
@@ -8482,7 +8482,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 
 						// A result of 6 from checkAmount is reported as more than the ten-million
 						// limit.
-						if(DateUtil.amountMagnitude(text) == 6) {
+						if(DateUtil.amountMagnitude(text) == DateUtil.AMOUNT_TOO_LARGE) {
 							new MessageDialog(consolePanel, true, "Error Message", "<html><body>DeductionPro does not accept amounts over $10 million.</body></html>", 1);
 							return false;
 						}
@@ -8522,7 +8522,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 	                        return false;
                         }
 						
-						if(DateUtil.amountMagnitude(text) == 6) {
+						if(DateUtil.amountMagnitude(text) == DateUtil.AMOUNT_TOO_LARGE) {
 							new MessageDialog(consolePanel, true, "Error Message", "<html><body>The value you entered is too large.<br> The maximum value that you can enter is 999. <br>Please try again.</body></html>", 1);
 							return false;
 						}
@@ -8584,7 +8584,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 	                    	
 	                    }
 
-						if(DateUtil.amountMagnitude(text) == 6) {
+						if(DateUtil.amountMagnitude(text) == DateUtil.AMOUNT_TOO_LARGE) {
 							new MessageDialog(consolePanel, true, "Error Message", "<html><body>DeductionPro does not accept amounts over $10 million.</body></html>", 1);
 		            		curTextField.selectAll();
 							curTextField.requestFocus();
@@ -8634,7 +8634,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 					}
 
 					// A checkMiles result of 10 is reported as 10,000 miles or more.
-					if(DateUtil.milesMagnitude(text) == 10) {
+					if(DateUtil.milesMagnitude(text) == DateUtil.MILES_TOO_LARGE) {
 						new MessageDialog(consolePanel, true, "Error Message", "<html><body>The number of miles you entered is too great.<br>Enter a number in the Miles field that <br>is less than 10,000.</body></html>", 2); 
 							return false;
 					}
@@ -8742,7 +8742,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 			// clears it. An empty field leaves overLimit as it was.
 			if(field.getName().equals("donation")) {
     	        if((field.getText().length() > 0)) {
-					if(DateUtil.compareAmount(field.getText(), 500.01d) == 6) {
+					if(DateUtil.compareAmount(field.getText(), 500.01d) == DateUtil.AMOUNT_TOO_LARGE) {
 						overLimit = true;
 					} else {
 						overLimit = false;

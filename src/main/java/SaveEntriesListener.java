@@ -144,7 +144,7 @@ class SaveEntriesListener implements ActionListener {
 
                         // Only result code 6 blocks saving, with the over-$10-million message;
                         // other codes are accepted.
-                        if (DateUtil.amountMagnitude(miles) == 6) {
+                        if (DateUtil.amountMagnitude(miles) == DateUtil.AMOUNT_TOO_LARGE) {
 
                             new MessageDialog(DPro.instance, true, 
                                 "Error Message", 
