@@ -1941,7 +1941,7 @@ public class DPro extends JFrame implements FocusListener, ActionListener, Chang
                     NonCashPanel.contentPanel.repaint();
                 }
 
-            } else if (NonCashPanel.itemType == 999) {
+            } else if (NonCashPanel.itemType == NonCashPanel.BULK_DONATION) {
                 if (NonCashPanel.contentPanel2 != null) {
                     NonCashPanel.contentPanel2.setBounds((int) NonCashPanel.contentPanel2.getBounds().getX(), (int) NonCashPanel.contentPanel2.getBounds().getY(), (int) NonCashPanel.contentPanel2.getBounds().getWidth(), 160);
                 }
@@ -2160,7 +2160,7 @@ public class DPro extends JFrame implements FocusListener, ActionListener, Chang
                     NonCashPanel.contentPanel.repaint();
                 }
 
-            } else if (NonCashPanel.itemType == 999) {
+            } else if (NonCashPanel.itemType == NonCashPanel.BULK_DONATION) {
                 if (NonCashPanel.contentPanel2 != null) {
                     NonCashPanel.contentPanel2.setBounds((int) NonCashPanel.contentPanel2.getBounds().getX(), (int) NonCashPanel.contentPanel2.getBounds().getY(), (int) NonCashPanel.contentPanel2.getBounds().getWidth(), 160);
                 }

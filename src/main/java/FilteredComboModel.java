@@ -50,7 +50,7 @@ class FilteredComboModel extends DefaultComboBoxModel
         {
             switch(NonCashPanel.itemType)
             {
-            case 0:
+            case NonCashPanel.INDIVIDUAL_ITEMS:
                 if(NonCashPanel.instance.donationMap != null)
                 {
                     if(NonCashPanel.instance.donationMap.size() == 0)
@@ -63,22 +63,22 @@ class FilteredComboModel extends DefaultComboBoxModel
                 }
                 return true;
 
-            case 1:
+            case NonCashPanel.STOCKS_BONDS:
                 if(NonCashPanel.instance.artItems != null && NonCashPanel.instance.artItems.size() != 0)
                     break;
                 return true;
 
-            case 2:
+            case NonCashPanel.ART_COLLECTIBLES:
                 if(NonCashPanel.instance.artItems2 != null && NonCashPanel.instance.artItems2.size() != 0)
                     break;
                 return true;
 
-            case 3:
+            case NonCashPanel.HOUSEHOLD_ITEMS:
                 if(NonCashPanel.instance.miscItems != null && NonCashPanel.instance.miscItems.size() != 0)
                     break;
                 return true;
 
-            case 999:
+            case NonCashPanel.BULK_DONATION:
                 // A blank value or "$0.00" counts as no value entered.
                 if(NonCashPanel.instance.valueField != null && NonCashPanel.instance.valueField.getText().trim().length() != 0 && !NonCashPanel.instance.valueField.getText().equals("$0.00"))
                     break;

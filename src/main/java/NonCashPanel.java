@@ -1104,7 +1104,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
      * 999 is the value that validateField tests before applying the required-amount checks to the
      * donation field.
      */
-	public static int itemType = 999; //Integer reference to the current type of noncash item.
+	public static int itemType = NonCashPanel.BULK_DONATION; //Integer reference to the current type of noncash item.
 	static String statusText = "";
 
 	/**
@@ -1252,7 +1252,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 				contentPanel2.remove(bulkScroll);
 				this.repaint();
 			}
-			itemType = 999;
+			itemType = BULK_DONATION;
 		}
 		else
 		{
@@ -1323,7 +1323,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 				Vector currRowsVector = new Vector();
 				String currPathlistStr = "";
 				TreePath treePath = null;
-				itemType = 0;
+				itemType = INDIVIDUAL_ITEMS;
 				for(int i=0; i<items.size(); i++)
 				{
 					Vector sp = (Vector)items.get(i);
@@ -1489,13 +1489,13 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 				{
 					// itemType 3 marks a clothing event whose only items are "Other" rows; 0 marks
 					// one with grouped rows.
-					itemType = 3;
+					itemType = HOUSEHOLD_ITEMS;
 					if(isPathValid(this.dataModel.getModel(),treePath))
 					{   
 						this.dirty = true; 
 						this.dataModel.setSelectionPath(treePath);
 						// Showing the row expands its category, whose check sets itemType 0.
-						itemType = 3;
+						itemType = HOUSEHOLD_ITEMS;
 						((BasicTreeUI)this.dataModel.getUI()).
 							startEditingAtPath(this.dataModel,treePath); 
 						this.dataModel.scrollPathToVisible(treePath);  
@@ -1506,7 +1506,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 			if(evtCat.equals("Stock/Bonds/MutualFunds"))
 			{
 				// Stock rows are description, fmv, pubTraded.
-				itemType = 1;
+				itemType = STOCKS_BONDS;
 				this.artItems = new Vector();
 				for(int i=0; i<items.size(); i++)
 				{
@@ -1537,7 +1537,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 			if(evtCat.equals("Art/Collectibles"))
 			{
 				// Art rows are description, quantity, fmv, evalMethod.
-				itemType = 2;
+				itemType = ART_COLLECTIBLES;
 				this.artItems2 = new Vector();
 				for(int i=0; i<items.size(); i++)
 				{
@@ -1680,7 +1680,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 		// any other value adds no header row.
 		switch(itemType)
 		{
-		case 999:
+		case BULK_DONATION:
 			strCardsTableTitle += "<table width='720'>"+
 				"<tr><td width='270' valign='top'>"+
 				"<font face='ArialBlack' size='4'><b>Description</b></font>"+
@@ -1690,7 +1690,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 				"<font face='ArialBlack' size='4'><b>Total Value</b></font>"+
 				"</td></b></font></tr></table>";
 			break;
-		case 1:
+		case STOCKS_BONDS:
 			strCardsTableTitle += "<table width='720'>"+
 				"<tr><td width='270' valign='top'>"+
 				"<font face='ArialBlack' size='4'><b>Description</b></font>"+
@@ -1700,7 +1700,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 				"<font face='ArialBlack' size='4'><b>Total Value</b></font>"+
 				"</td></font></tr></table>";
 			break;    
-		case 2:
+		case ART_COLLECTIBLES:
 			strCardsTableTitle += "<table width='720'>"+
 				"<tr><td width='270' valign='top'>"+
 				"<font face='ArialBlack' size='4'><b>Description</b></font>"+
@@ -1710,7 +1710,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 				"<font face='ArialBlack' size='4'><b>Total Value</b></font>"+
 				"</td></font></tr></table>";
 			break;
-		case 0:
+		case INDIVIDUAL_ITEMS:
 			strCardsTableTitle += "<table width='720'>"+
 				"<tr><td width='220' valign='top'>"+
 				"<font face='ArialBlack' size='4'><b>Item</b></font>"+
@@ -1721,7 +1721,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 				"</td><td width='150' align='right' valign='top'>"+
 				"<font face='ArialBlack' size='4'><b>Total Value</b></font></td></tr></table>";
 			break;
-		case 3:
+		case HOUSEHOLD_ITEMS:
 			strCardsTableTitle += "<table width='720'>"+
 				"<tr><td width='220' valign='top'>"+
 				"<font face='ArialBlack' size='4'><b>Item</b></font>"+
@@ -1823,7 +1823,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
             } else {
                 // Types 0 and 3 are both treated as clothing and household items; 1 is stock and 2
                 // is art. Any other value adds no rows.
-                if (itemType == 3 || itemType == 0) {
+                if (itemType == HOUSEHOLD_ITEMS || itemType == INDIVIDUAL_ITEMS) {
                     baseRow.add(2, "Clothing/Household Items");
                     String defaultSubCategory = "";
                     double totalValue = 0.0;
@@ -2051,7 +2051,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
                         }
                     }
                 }
-                if (itemType == 1) {
+                if (itemType == STOCKS_BONDS) {
                     baseRow.add(2, "Stock/Bonds/MutualFunds");
 
                     // Stock rows are rebuilt from the input fields only when both the list and the
@@ -2121,7 +2121,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
                         }
                     }
                 }
-                if (itemType == 2) {
+                if (itemType == ART_COLLECTIBLES) {
                     baseRow.add(2, "Art/Collectibles");
                     if (this.artItems2 != null) {
                         if (this.descFields2 != null) {
@@ -3299,7 +3299,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 			int origMode = 999;
 			origMode =  itemType;
 			
-			if(itemType == 0) {
+			if(itemType == INDIVIDUAL_ITEMS) {
 				
 				if(selectedPath != null) {
 				
@@ -3468,7 +3468,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 				
 			}
 
-			if(itemType == 3) {
+			if(itemType == HOUSEHOLD_ITEMS) {
 				
 				// Rows belonging to the selected path are rebuilt from the fields. Rows for other
 				// paths are kept.
@@ -3552,7 +3552,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 				
 			}
 
-			if(itemType == 1) {
+			if(itemType == STOCKS_BONDS) {
 				// Rebuilt from scratch on every call. Rows whose value is blank, "0.00" or "$0.00"
 				// are left out. Row layout: description, amount without "$" and commas, category.
 				artItems = new Vector();
@@ -3580,7 +3580,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 
 			}
 
-			if(itemType == 2) {
+			if(itemType == ART_COLLECTIBLES) {
 				// Rebuilt from scratch on every call. Row layout: description, quantity, amount
 				// without "$" and commas, category.
 				artItems2 = new Vector();
@@ -3649,7 +3649,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 				} else {
 				
 					// Mode changes only on the no-conflict branch.
-					itemType = 1;
+					itemType = STOCKS_BONDS;
 	
 					return true;
 				}
@@ -3686,7 +3686,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 					
 				} else {
 										
-					itemType = 2;
+					itemType = ART_COLLECTIBLES;
 
 					return true;
 				}
@@ -3715,7 +3715,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 					
 				} else {
 					
-						itemType = 3;
+						itemType = HOUSEHOLD_ITEMS;
 											
 						return true;		
 				}				
@@ -3742,7 +3742,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 					
 				} else {
 				
-					itemType = 0;
+					itemType = INDIVIDUAL_ITEMS;
 
 					return true;
 				}
@@ -3774,7 +3774,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 		if(path != null) {
 
 			// Set before the empty check, so furniture itemType is chosen even when no grid is built.
-			itemType = 0;
+			itemType = INDIVIDUAL_ITEMS;
 			
 			Vector items = this.buildTreeTableData(path);
 		
@@ -4040,7 +4040,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
         // used here.
         int ypos = 30;
 
-		itemType = 1;
+		itemType = STOCKS_BONDS;
 
         // On the first build the list starts empty, so only the heading row and the blank entry
         // row are shown.
@@ -4343,7 +4343,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
         int ypos = 30;
 
 		// Marks the source layout as the one most recently built.
-		itemType = 2;
+		itemType = ART_COLLECTIBLES;
 
         if (artItems2 == null)
         {
@@ -4539,7 +4539,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
         int topHeight = 30;
         int offsetY = topHeight;
         // itemType is static, so this value is shared by every instance of the panel.
-        itemType = 3;
+        itemType = HOUSEHOLD_ITEMS;
         // A null itemRows is replaced by an empty Vector, so only the blank entry row is built.
         if (itemRows == null) {
             itemRows = new Vector();
@@ -5038,13 +5038,13 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
       // lists art items, and 999 shows the single entry. Any other value returns "". Only cases 1, 2
       // and 999 wrap the table in html/body tags.
       switch(itemType){
-          case 0:
-          case 3:
+          case INDIVIDUAL_ITEMS:
+          case HOUSEHOLD_ITEMS:
               // get the path and check the contributions for those categories;
               boolean showContributionHeader=true;
               String currentCategory="";
               // For type 0, checkCategory decides whether the stored donations are listed at all.
-              if(selectedPath!=null && itemType==0) showContributionHeader=checkCategory(selectedPath,false);
+              if(selectedPath!=null && itemType==INDIVIDUAL_ITEMS) showContributionHeader=checkCategory(selectedPath,false);
               html="<table width='720' border='0'>";
               if(donationMap!=null&&showContributionHeader && donationMap.size()>0){
                   // add donation to report
@@ -5083,7 +5083,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
                if(itemRows==null)  itemRows=new Vector();
                    if(itemRows!=null){
                         String style=rowStyle;
-                        if(selectedPath!=null && itemType==3){
+                        if(selectedPath!=null && itemType==HOUSEHOLD_ITEMS){
                            checkCategory(selectedPath,false);
                         }
                         for(int z=0;z<itemRows.size();z++){
@@ -5124,7 +5124,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
               }
             html=html+"</table>";
           break;
-            case 1: /* Edit Stock Section*/
+            case STOCKS_BONDS: /* Edit Stock Section*/
                 html="<html><body><table width='720' border='0'>";
                 if(artItems!=null  ){
                 /* Process the values first*/
@@ -5172,7 +5172,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
                 html=html+"</table></body></html>";
                 } // end artPanel
                 break;
-             case 2: /* Edit Art Section*/
+             case ART_COLLECTIBLES: /* Edit Art Section*/
 
                 html="<html><body><table width='720' border='0'>";
                 if(artItems2!=null ){
@@ -5224,7 +5224,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
                 }
 
                 break;
-            case 999:
+            case BULK_DONATION:
                 html="<html><body><table width='720' border='0'>";
                 tableRow=html+"<tr>";
                 rowData="<td align='left' width='270' valign='top'><font face='ArialBlack' size='4'>"+descriptionField.getText()+"</td>";
@@ -5253,7 +5253,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
         String html="";
         TreeNode[] treeData=null;
         // The single-entry layout needs no tree path.
-        if(itemType==999 ){
+        if(itemType==BULK_DONATION ){
             html=buildReportHtml(null);
         }else if(categories!=null && selectedPath==null  ){
                 // treeData is replaced on each pass, so only the last category reaches
@@ -6170,7 +6170,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 		ready = true;
 		currentItem = "";
 		active = true;
-		itemType = 999;
+		itemType = BULK_DONATION;
 
 		digitItems = null;
 		editableItems = null;
@@ -6593,7 +6593,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 			switch (itemType)
 			{
 			// Item type 0 has no row checks, so it always falls through.
-			case 0:
+			case INDIVIDUAL_ITEMS:
 				if ((donationMap != null) && (donationMap.size() > 0))
 				{
 				}
@@ -6606,7 +6606,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 	
 			// The last row is the blank row for new input. It may have an empty description unless
 			// its value is filled in. "", "0.00" and "$0.00" count as empty.
-			case 1:
+			case STOCKS_BONDS:
 				if (descFields != null)
 				{
 					for (int i = 0; i < descFields.length; i++)
@@ -6728,7 +6728,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 	
 			// Three passes run in order: descriptions, then quantities, then values. The last row
 			// may stay blank only while its description, quantity and value are all empty.
-			case 2:
+			case ART_COLLECTIBLES:
 				if (descFields2 != null)
 				{
 					for (int i = 0; i < descFields2.length; ++i)
@@ -6889,7 +6889,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 	
 			// Art rows have no reserved blank row. Any row with a quantity or value needs a
 			// description, and any row with a description needs a quantity.
-			case 3:
+			case HOUSEHOLD_ITEMS:
 				if (descriptionFields != null)
 				{
 					for (int i = 0; i < descriptionFields.length; i++)
@@ -7250,7 +7250,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 					selectedPath = null;
 					selectedPath = null;
 					currentItemId = "";
-					itemType = 999;
+					itemType = BULK_DONATION;
 					entryTypes = null;
 					entryDates = null;
 				}
@@ -7389,7 +7389,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 			// selects item type 0.
 			if (active) {
 				ready = true;
-				itemType = 0;
+				itemType = INDIVIDUAL_ITEMS;
 				active = false;
 				donationMap = null;
 				tempItems = null;
@@ -7557,7 +7557,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 
 					// Tree editing is stopped only while an item type is set. 999 is the "no type"
 					// value the panel resets to.
-					if ((dataModel != null) && (itemType != 999)) {
+					if ((dataModel != null) && (itemType != BULK_DONATION)) {
 						if (dataModel.isEditing()) {
 							dataModel.stopEditing();
 						}
@@ -7579,7 +7579,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 					action = "";
 					busy = true;
 					suppressed = false;
-					itemType = 999;
+					itemType = BULK_DONATION;
 
 					// Put back the viewport border that the detail view clears.
 					contentScroll.setViewportBorder(new LineBorder(new Color(102, 102, 102), 1));
@@ -7597,7 +7597,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 					addItemsButton.setLocation(630, 3);
 					donationTypeCombo.setSelectedIndex(0);
 
-					if (itemType != 999) {
+					if (itemType != BULK_DONATION) {
 						dataModel.setSelectionPath(null);
 					}
 					backButton.setVisible(false);
@@ -7700,7 +7700,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 
 					defaultSpacing = 10;
 
-					if ((dataModel != null) && (this.itemType != 999)) {
+					if ((dataModel != null) && (this.itemType != BULK_DONATION)) {
 						if (dataModel.isEditing()) {
 							dataModel.stopEditing();
 						}
@@ -7719,7 +7719,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 					active = true;
 					busy = true;
 					suppressed = false;
-					itemType = 999;
+					itemType = BULK_DONATION;
 					
 					editMode = false;
 					forceSave = false;
@@ -7811,7 +7811,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 
 					defaultSpacing = 10;
 
-					if ((dataModel != null) && (itemType != 999)) {
+					if ((dataModel != null) && (itemType != BULK_DONATION)) {
 						if (dataModel.isEditing()) {
 							dataModel.stopEditing();
 						}
@@ -7822,7 +7822,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 					contentPanel.add(createScrollPane());
 					active = true;
 					ready = true;
-					itemType = 999;
+					itemType = BULK_DONATION;
 					editMode = false;
 					forceSave = false;
 					suppressed = false;
@@ -7998,25 +7998,25 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 					// Header columns depend on the item type. Types 0 and 3 share one layout, and
 					// 2 and 999 share another. Any other type keeps the previous header.
 					switch (itemType) {
-						case 0:
+						case INDIVIDUAL_ITEMS:
 							columnHeader = new JLabel("<html><body><table width='720'><tr><td width='220' valign='top'><font face='ArialBlack' size='4'><b>Item</b></font></td><td width='160' valign='top'><font face='ArialBlack' size='4'><b>Quality</b></font></td><td width='160' align='right' valign='top'><font face='ArialBlack' size='4'><b>Quantity</b></font></td><td width='150' align='right' valign='top'><font face='ArialBlack' size='4'><b>Total Value</b></font></td></tr></table></body></html>");
 
 							break;
 
-						case 1:
+						case STOCKS_BONDS:
 							columnHeader = new JLabel("<html><body><table width='720'><tr><td width='270' valign='top'><font face='ArialBlack' size='4'><b>Description</b></font></td><td width='210' valign='top'><font face='ArialBlack' size='4'><b>Publicly Traded</b></font></td><td width='240' align='right' valign='top'><font face='ArialBlack' size='4'><b>Total Value</b></font></td></font></tr></table></body></html>");
 
 							break;
 
-						case 2:
+						case ART_COLLECTIBLES:
 							columnHeader = new JLabel("<html><body><table width='720'><tr><td width='270' valign='top'><font face='ArialBlack' size='4'><b>Description</b></font></td><td width='210' valign='top'><font face='ArialBlack' size='4'><b>Valuation Method</b></font></td><td width='240' align='right' valign='top'><font face='ArialBlack' size='4'><b>Total Value</b></font></td></font></tr></table></body></html>");
 							break;
 
-						case 3:
+						case HOUSEHOLD_ITEMS:
 							columnHeader = new JLabel("<html><body><table width='720'><tr><td width='220' valign='top'><font face='ArialBlack' size='4'><b>Item</b></font></td><td width='160' valign='top'><font face='ArialBlack' size='4'><b>Quality</b></font></td><td width='160' align='right' valign='top'><font face='ArialBlack' size='4'><b>Quantity</b></font></td><td width='150' align='right' valign='top'><font face='ArialBlack' size='4'><b>Total Value</b></font></td></tr></table></body></html>");
 							break;
 
-						case 999:
+						case BULK_DONATION:
 							columnHeader = new JLabel("<html><body><table width='720'><tr><td width='270' valign='top'><font face='ArialBlack' size='4'><b>Description</b></font></td><td width='210' valign='top'><font face='ArialBlack' size='4'><b>Valuation Method</b></font></td><td width='240' align='right' valign='top'><font face='ArialBlack' size='4'><b>Total Value</b></font></td></b></font></tr></table></body></html>");
 							break;
 					}
@@ -8069,23 +8069,23 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 				footerPanel.setBackground(UiResources.background);
 
 				switch (itemType) {
-				case 0:
+				case INDIVIDUAL_ITEMS:
 					columnHeader = new JLabel("<html><body><table width='720'><tr><td width='220' valign='top'><font face='ArialBlack' size='4'><b>Item</b></font></td><td width='160' valign='top'><font face='ArialBlack' size='4'><b>Quality</b></font></td><td width='160' align='right' valign='top'><font face='ArialBlack' size='4'><b>Quantity</b></font></td><td width='150' align='right' valign='top'><font face='ArialBlack' size='4'><b>Total Value</b></font></td></tr></table></body></html>");
 					break;
 
-				case 1:
+				case STOCKS_BONDS:
 					columnHeader = new JLabel("<html><body><table width='720'><tr><td width='270' valign='top'><font face='ArialBlack' size='4'><b>Description</b></font></td><td width='210' valign='top'><font face='ArialBlack' size='4'><b>Publicly Traded</b></font></td><td width='240' align='right' valign='top'><font face='ArialBlack' size='4'><b>Total Value</b></font></td></font></tr></table></body></html>");
 					break;
 
-				case 2:
+				case ART_COLLECTIBLES:
 					columnHeader = new JLabel("<html><body><table width='720'><tr><td width='270' valign='top'><font face='ArialBlack' size='4'><b>Description</b></font></td><td width='210' valign='top'><font face='ArialBlack' size='4'><b>Valuation Method</b></font></td><td width='240' align='right' valign='top'><font face='ArialBlack' size='4'><b>Total Value</b></font></td></font></tr></table></body></html>");
 					break;
 
-				case 3:
+				case HOUSEHOLD_ITEMS:
 					columnHeader = new JLabel("<html><body><table width='720'><tr><td width='220' valign='top'><font face='ArialBlack' size='4'><b>Item</b></font></td><td width='160' valign='top'><font face='ArialBlack' size='4'><b>Quality</b></font></td><td width='160' align='right' valign='top'><font face='ArialBlack' size='4'><b>Quantity</b></font></td><td width='150' align='right' valign='top'><font face='ArialBlack' size='4'><b>Total Value</b></font></td></tr></table></body></html>");
 					break;
 
-				case 999:
+				case BULK_DONATION:
 					columnHeader = new JLabel("<html><body><table width='720'><tr><td width='270' valign='top'><font face='ArialBlack' size='4'><b>Description</b></font></td><td width='210' valign='top'><font face='ArialBlack' size='4'><b>Valuation Method</b></font></td><td width='240' align='right' valign='top'><font face='ArialBlack' size='4'><b>Total Value</b></font></td></b></font></tr></table></body></html>");
 					break;
 				}
@@ -8204,7 +8204,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 
 				helpPath = "file://" + DProUtility.createHelpRedirectFile("recording_noncash_donations.htm");
 			} else {
-				if (itemType == 999) {
+				if (itemType == BULK_DONATION) {
 
 					helpPath = "file://"+ DProUtility.createHelpRedirectFile("entering_a_bulk_donation.htm");
 				} else {
@@ -8427,12 +8427,12 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 
 				// While not ready and itemType is 999, an empty or zero value is an error, except
 				// during a "donationType" action.
-				if(!NonCashPanel.ready && NonCashPanel.itemType == 999) {
+				if(!NonCashPanel.ready && NonCashPanel.itemType == BULK_DONATION) {
 					if((text.length() == 0)) {
 						if(NonCashPanel.action.equals("donationType")) {
 							return true;
 						} else {
-							if(NonCashPanel.itemType == 999) {
+							if(NonCashPanel.itemType == BULK_DONATION) {
 								new MessageDialog(consolePanel, true, "Error Message", "<html><body>Please enter some amount in the Value field.</body></html>", 1);
 								return false;
 							}
@@ -8448,7 +8448,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 						if(NonCashPanel.action.equals("donationType")) {
 							return true;
 						} else {
-							if(NonCashPanel.itemType == 999) {
+							if(NonCashPanel.itemType == BULK_DONATION) {
 								new MessageDialog(consolePanel, true, "Error Message", "<html><body>Please enter some amount in the Value field.</body></html>", 1);
 							} else {
 								new MessageDialog(consolePanel, true, "Error Message", "Please enter Merchandized Fair Market Value.", 1);
@@ -8762,7 +8762,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 
 			// In itemType 0, leaving HWquantity scrolls the bulk view by 20 pixels, down toward
 			// LNquantity or up toward AWquantity.
-			if(NonCashPanel.itemType == 0 && field.getName().equals("HWquantity") && evt.getOppositeComponent() instanceof JTextField) {
+			if(NonCashPanel.itemType == INDIVIDUAL_ITEMS && field.getName().equals("HWquantity") && evt.getOppositeComponent() instanceof JTextField) {
 				// Keep the neighbouring quantity row visible when tabbing between rows
 				if(((JTextField)evt.getOppositeComponent()).getName().equals("LNquantity"))
 				{

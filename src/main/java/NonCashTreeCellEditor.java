@@ -58,11 +58,11 @@ class NonCashTreeCellEditor extends DefaultTreeCellEditor
         NonCashPanel.setSelectedPath(panel, path);
 
         JPanel itemPanel;
-        if (NonCashPanel.itemType == 1) {
+        if (NonCashPanel.itemType == NonCashPanel.STOCKS_BONDS) {
             itemPanel = panel.buildFairMarketValuePanel();
-        } else if (NonCashPanel.itemType == 2) {
+        } else if (NonCashPanel.itemType == NonCashPanel.ART_COLLECTIBLES) {
             itemPanel = panel.buildSourcePanel();
-        } else if (NonCashPanel.itemType == 3) {
+        } else if (NonCashPanel.itemType == NonCashPanel.HOUSEHOLD_ITEMS) {
             itemPanel = panel.buildValuePanel();
         } else {
             itemPanel = panel.createWearPanel(path);
