@@ -16,10 +16,10 @@ class CalendarActionListener implements ActionListener {
     public final void actionPerformed(ActionEvent e) {
         Date date = null;
         try {
-            date = panel.dateFormat.parse(DProUtility.validateDateNotAfter2008(NonCashPanel.getDateField(panel).getText().trim()));
+            date = panel.dateFormat.parse(DProUtility.validateDateNotAfter2008(NonCashPanel.getAcquireDateField(panel).getText().trim()));
         } catch (Exception ex) {
             // no usable date in the field
         }
-        NonCashPanel.getDateField(panel).setText(NonCashPanel.getCalendarDialog(panel).selectDate(date, false));
+        NonCashPanel.getAcquireDateField(panel).setText(NonCashPanel.getCalendarDialog(panel).selectDate(date, false));
     }
 }

@@ -19,9 +19,9 @@ class CharityAddressMouseListener extends MouseAdapter {
      */
     public final void mouseEntered(MouseEvent e) {
 
-        NonCashPanel.getDonationLabel(nonCashPanel).setText(UiResources.charityAddressHoverText);
-        NonCashPanel.getDonationLabel(nonCashPanel).setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
-        NonCashPanel.getDonationLabel(nonCashPanel).repaint();
+        NonCashPanel.getAddressLabel(nonCashPanel).setText(UiResources.charityAddressHoverText);
+        NonCashPanel.getAddressLabel(nonCashPanel).setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
+        NonCashPanel.getAddressLabel(nonCashPanel).repaint();
         
     } 
     
@@ -30,8 +30,8 @@ class CharityAddressMouseListener extends MouseAdapter {
      */
     public final void mouseExited(MouseEvent e) {
 
-        NonCashPanel.getDonationLabel(nonCashPanel).setText("<html><body><b>Charity Address</b>&nbsp;</body></html>");
-        NonCashPanel.getDonationLabel(nonCashPanel).setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+        NonCashPanel.getAddressLabel(nonCashPanel).setText("<html><body><b>Charity Address</b>&nbsp;</body></html>");
+        NonCashPanel.getAddressLabel(nonCashPanel).setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 
     }    
     

@@ -15,7 +15,7 @@ class ClearActionListener implements ActionListener {
     }
 
     public final void actionPerformed(ActionEvent e) {
-        if (NonCashPanel.invokeUpdateSelectedItem(panel, true)) {
+        if (NonCashPanel.invokeValidateInputs(panel, true)) {
             NonCashPanel.invokeBuildResultPanel(panel, ((JButton) e.getSource()).getName());
         }
     }

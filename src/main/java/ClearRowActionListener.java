@@ -15,9 +15,9 @@ class ClearRowActionListener implements ActionListener {
 
     public final void actionPerformed(ActionEvent e) {
         int row = Integer.parseInt(((JButton) e.getSource()).getName());
-        NonCashPanel.getNameFields(panel)[row].setText("[Enter Description]");
-        NonCashPanel.getAddressFields(panel)[row].setText("");
-        NonCashPanel.getAcquireDateFields(panel)[row].setText("");
-        NonCashPanel.getNameFields(panel)[row].requestFocusInWindow();
+        NonCashPanel.getDescriptionFields(panel)[row].setText("[Enter Description]");
+        NonCashPanel.getQuantityFields(panel)[row].setText("");
+        NonCashPanel.getValueFields(panel)[row].setText("");
+        NonCashPanel.getDescriptionFields(panel)[row].requestFocusInWindow();
     }
 }

@@ -17,24 +17,24 @@ class DateFieldMouseAdapter extends MouseAdapter
 
     public final void mouseEntered(MouseEvent mouseevent)
     {
-        NonCashPanel.getInfoLabel(panel).setIcon(NonCashPanel.getCalendarIconPressed(panel));
-        NonCashPanel.getInfoLabel(panel).setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
+        NonCashPanel.getCalendarIconLabel(panel).setIcon(NonCashPanel.getCalendarIconPressed(panel));
+        NonCashPanel.getCalendarIconLabel(panel).setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
     }
 
     public final void mouseExited(MouseEvent mouseevent)
     {
-        NonCashPanel.getInfoLabel(panel).setIcon(NonCashPanel.getCalendarIcon(panel));
-        NonCashPanel.getInfoLabel(panel).setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+        NonCashPanel.getCalendarIconLabel(panel).setIcon(NonCashPanel.getCalendarIcon(panel));
+        NonCashPanel.getCalendarIconLabel(panel).setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
     }
 
     public final void mousePressed(MouseEvent mouseevent)
     {
-        NonCashPanel.getInfoLabel(panel).setIcon(NonCashPanel.getCalendarIconRollover(panel));
+        NonCashPanel.getCalendarIconLabel(panel).setIcon(NonCashPanel.getCalendarIconRollover(panel));
     }
 
     public final void mouseReleased(MouseEvent mouseevent)
     {
-        NonCashPanel.getInfoLabel(panel).setIcon(NonCashPanel.getCalendarIconRollover(panel));
+        NonCashPanel.getCalendarIconLabel(panel).setIcon(NonCashPanel.getCalendarIconRollover(panel));
         Date date = null;
         String s = NonCashPanel.getContributionDateField().getText().trim();
         // The placeholder "mm/dd/yyyy" counts as an empty date.

@@ -37,66 +37,66 @@ class DeleteDonationListener implements ActionListener {
  	  // Checking stops at the first problem: a message is shown and that field gets focus. The
  	  // last row is the blank entry row. It may stay empty, but once any of its fields has text, a
  	  // description and quantity are required.
- 	  for (int iRow = 0; iRow < NonCashPanel.getNameFields(panel).length; iRow++) {
-      if (NonCashPanel.getNameFields(panel)[iRow] != null) {
-        if (NonCashPanel.getNameFields(panel)[iRow].getText().trim().length() == 0) {
-          if (iRow != (NonCashPanel.getNameFields(panel).length - 1)) {
+ 	  for (int iRow = 0; iRow < NonCashPanel.getDescriptionFields(panel).length; iRow++) {
+      if (NonCashPanel.getDescriptionFields(panel)[iRow] != null) {
+        if (NonCashPanel.getDescriptionFields(panel)[iRow].getText().trim().length() == 0) {
+          if (iRow != (NonCashPanel.getDescriptionFields(panel).length - 1)) {
    	        MessageDialog md = new MessageDialog(DPro.instance, true, "Error Message", "<html><body>Please enter a description.</body></html>", 1);
-            NonCashPanel.getNameFields(panel)[iRow].requestFocusInWindow();
+            NonCashPanel.getDescriptionFields(panel)[iRow].requestFocusInWindow();
   	        return;
           }
         }
 		    // "[Enter Description]" is the placeholder and counts as an empty description.
-		    if  (iRow == (NonCashPanel.getNameFields(panel).length - 1) && (NonCashPanel.getNameFields(panel)[iRow].getText().trim().length() == 0 || NonCashPanel.getNameFields(panel)[iRow].getText().trim().equals("[Enter Description]"))) {
-          if (NonCashPanel.getAddressFields(panel)[iRow].getText().trim().length() > 0 || NonCashPanel.getAcquireDateFields(panel)[iRow].getText().trim().length() > 0) {
+		    if  (iRow == (NonCashPanel.getDescriptionFields(panel).length - 1) && (NonCashPanel.getDescriptionFields(panel)[iRow].getText().trim().length() == 0 || NonCashPanel.getDescriptionFields(panel)[iRow].getText().trim().equals("[Enter Description]"))) {
+          if (NonCashPanel.getQuantityFields(panel)[iRow].getText().trim().length() > 0 || NonCashPanel.getValueFields(panel)[iRow].getText().trim().length() > 0) {
             MessageDialog md = new MessageDialog(DPro.instance, true, "Error Message", "<html><body>Please enter a description.</body></html>", 1);
-            NonCashPanel.getNameFields(panel)[iRow].requestFocusInWindow();
+            NonCashPanel.getDescriptionFields(panel)[iRow].requestFocusInWindow();
             return;
           }
       	}
       }
 
-     if (NonCashPanel.getAddressFields(panel)[iRow] != null) {
-        if (NonCashPanel.getAddressFields(panel)[iRow].getText().trim().length() == 0) {
-          if (iRow != (NonCashPanel.getNameFields(panel).length - 1)) {
+     if (NonCashPanel.getQuantityFields(panel)[iRow] != null) {
+        if (NonCashPanel.getQuantityFields(panel)[iRow].getText().trim().length() == 0) {
+          if (iRow != (NonCashPanel.getDescriptionFields(panel).length - 1)) {
             MessageDialog md = new MessageDialog(DPro.instance, true, "Error Message", "<html><body>Please enter the quantity of your donation.</body></html>", 1);
-            NonCashPanel.getAddressFields(panel)[iRow].requestFocusInWindow();
+            NonCashPanel.getQuantityFields(panel)[iRow].requestFocusInWindow();
             return;
           }
         }
-		    if  (iRow == (NonCashPanel.getNameFields(panel).length - 1) && (NonCashPanel.getNameFields(panel)[iRow].getText().trim().length() > 0 && !NonCashPanel.getNameFields(panel)[iRow].getText().trim().equals("[Enter Description]") || NonCashPanel.getAcquireDateFields(panel)[iRow].getText().trim().length() > 0)) {
-          if (NonCashPanel.getAddressFields(panel)[iRow].getText().trim().length() == 0) {
+		    if  (iRow == (NonCashPanel.getDescriptionFields(panel).length - 1) && (NonCashPanel.getDescriptionFields(panel)[iRow].getText().trim().length() > 0 && !NonCashPanel.getDescriptionFields(panel)[iRow].getText().trim().equals("[Enter Description]") || NonCashPanel.getValueFields(panel)[iRow].getText().trim().length() > 0)) {
+          if (NonCashPanel.getQuantityFields(panel)[iRow].getText().trim().length() == 0) {
             MessageDialog md = new MessageDialog(DPro.instance, true, "Error Message", "<html><body>Please enter the quantity of your donation.</body></html>", 1);
-            NonCashPanel.getAddressFields(panel)[iRow].requestFocusInWindow();
+            NonCashPanel.getQuantityFields(panel)[iRow].requestFocusInWindow();
             return;
           }
       	}
       }
 
-      if (NonCashPanel.getAcquireDateFields(panel)[iRow] != null) {
+      if (NonCashPanel.getValueFields(panel)[iRow] != null) {
         // "$" and "," are removed before checking, so "$1,250.00" is checked as "1250.00".
-        String textStr = NonCashPanel.getAcquireDateFields(panel)[iRow].getText().trim().replaceAll("\\$", "").replaceAll(",", "");
+        String textStr = NonCashPanel.getValueFields(panel)[iRow].getText().trim().replaceAll("\\$", "").replaceAll(",", "");
  	      if (textStr.length() == 0) {
-          if (((NonCashPanel.getNameFields(panel)[iRow].getText().trim().length() > 0 && !NonCashPanel.getNameFields(panel)[iRow].getText().trim().equals("[Enter Description]")) || NonCashPanel.getAddressFields(panel)[iRow].getText().trim().length() > 0) && NonCashPanel.getAcquireDateFields(panel)[iRow].getText().trim().length() == 0) {
+          if (((NonCashPanel.getDescriptionFields(panel)[iRow].getText().trim().length() > 0 && !NonCashPanel.getDescriptionFields(panel)[iRow].getText().trim().equals("[Enter Description]")) || NonCashPanel.getQuantityFields(panel)[iRow].getText().trim().length() > 0) && NonCashPanel.getValueFields(panel)[iRow].getText().trim().length() == 0) {
     	      MessageDialog md = new MessageDialog(DPro.instance, true, "Error Message", "Please enter Merchandized Fair Market Value.", 1);
-            NonCashPanel.getAcquireDateFields(panel)[iRow].requestFocusInWindow();
+            NonCashPanel.getValueFields(panel)[iRow].requestFocusInWindow();
             return;
           }
  		    }
  	      if (textStr.length() > 0) {
           if (!DProUtility.isNumeric(textStr)) {
 	          MessageDialog md = new MessageDialog(DPro.instance, true, "Error Message", "<html><body>There are some incorrect characters in the <br>Donation Value field.  <br>Use only numbers in this field.</body></html>", 2);
-            NonCashPanel.getAcquireDateFields(panel)[iRow].requestFocusInWindow();
+            NonCashPanel.getValueFields(panel)[iRow].requestFocusInWindow();
             return;
           }
             if (textStr.length() == 0) {
               MessageDialog md = new MessageDialog(DPro.instance, true, "Error Message", "Please enter Merchandized Fair Market Value.", 1);
-              NonCashPanel.getAcquireDateFields(panel)[iRow].requestFocusInWindow();
+              NonCashPanel.getValueFields(panel)[iRow].requestFocusInWindow();
               return;
             }
- 	          else if (Double.parseDouble(textStr) == 0.0 && !NonCashPanel.getNameFields(panel)[iRow].getText().equals("[Enter Description]")) {
+ 	          else if (Double.parseDouble(textStr) == 0.0 && !NonCashPanel.getDescriptionFields(panel)[iRow].getText().equals("[Enter Description]")) {
  		          MessageDialog md = new MessageDialog(DPro.instance, true, "Error Message", "Please enter Merchandized Fair Market Value.", 1);
-              NonCashPanel.getAcquireDateFields(panel)[iRow].requestFocusInWindow();
+              NonCashPanel.getValueFields(panel)[iRow].requestFocusInWindow();
               return;
             }
             // More than one decimal point is refused even when isNumeric accepted the text.
@@ -111,29 +111,29 @@ class DeleteDonationListener implements ActionListener {
               }
               if (DateUtil.amountMagnitude(textStr) == DateUtil.AMOUNT_TOO_LARGE) {
                 MessageDialog md = new MessageDialog(DPro.instance, true, "Error Message", "<html><body>DeductionPro does not accept amounts over $10 million.</body></html>", 1);
-                NonCashPanel.getAcquireDateFields(panel)[iRow].requestFocusInWindow();
+                NonCashPanel.getValueFields(panel)[iRow].requestFocusInWindow();
                 return;
               }
               // A value that passes every check is rewritten in currency format.
-              NonCashPanel.getAcquireDateFields(panel)[iRow].setText(DProUtility.formatCurrency(textStr));
+              NonCashPanel.getValueFields(panel)[iRow].setText(DProUtility.formatCurrency(textStr));
             }
       	}
       }
 
 		// Rows with a real description, quantity and value are stored as [description, quantity,
 		// payment, value, status, selection path]. Index 5 is the path compared below.
-		for (int jRow = 0; jRow < NonCashPanel.getNameFields(panel).length; jRow++) {
-	 	  if ( !NonCashPanel.getNameFields(panel)[jRow].getText().trim().equals("[Enter Description]") && !NonCashPanel.getAddressFields(panel)[jRow].getText().trim().equals("")  && !NonCashPanel.getAcquireDateFields(panel)[jRow].getText().trim().equals("")) {
+		for (int jRow = 0; jRow < NonCashPanel.getDescriptionFields(panel).length; jRow++) {
+	 	  if ( !NonCashPanel.getDescriptionFields(panel)[jRow].getText().trim().equals("[Enter Description]") && !NonCashPanel.getQuantityFields(panel)[jRow].getText().trim().equals("")  && !NonCashPanel.getValueFields(panel)[jRow].getText().trim().equals("")) {
         Vector current = new Vector();
-        current.add(NonCashPanel.getNameFields(panel)[jRow].getText());
- 	      current.add(NonCashPanel.getAddressFields(panel)[jRow].getText());
- 	      current.add(NonCashPanel.getPaymentCombos(panel)[jRow].getSelectedItem());
-        String acDate = NonCashPanel.getAcquireDateFields(panel)[jRow].getText();
+        current.add(NonCashPanel.getDescriptionFields(panel)[jRow].getText());
+ 	      current.add(NonCashPanel.getQuantityFields(panel)[jRow].getText());
+ 	      current.add(NonCashPanel.getQualityBoxes(panel)[jRow].getSelectedItem());
+        String acDate = NonCashPanel.getValueFields(panel)[jRow].getText();
  	      if (acDate.indexOf("$") != -1) {
           acDate = acDate.replaceAll("\\$", "");
  	      }
         current.add(acDate);
- 	      current.add(NonCashPanel.getStatusCombos(panel)[jRow].getSelectedItem());
+ 	      current.add(NonCashPanel.getMethodBoxes(panel)[jRow].getSelectedItem());
         current.add(panel.dataModel.getSelectionPath());
 				// The stored row at the same index is replaced only when its path matches. Otherwise
 				// the new copy goes to the end of the list.
@@ -170,9 +170,9 @@ class DeleteDonationListener implements ActionListener {
     NonCashPanel.contentPanel.repaint();
 		DPro.instance.repaint();
 
-		if (NonCashPanel.getNameFields(panel).length > 0) {
+		if (NonCashPanel.getDescriptionFields(panel).length > 0) {
   	  // Focus ends on the last row, which is the blank entry row.
-  	  NonCashPanel.getNameFields(panel)[NonCashPanel.getNameFields(panel).length - 1].requestFocusInWindow();
+  	  NonCashPanel.getDescriptionFields(panel)[NonCashPanel.getDescriptionFields(panel).length - 1].requestFocusInWindow();
 		}
 	}
 }

@@ -33,43 +33,43 @@ class DonationDeleteAction implements ActionListener {
 
         // Checks every row before deleting. The first invalid row shows a message, takes focus and
         // cancels the whole delete.
-        for (int i = 0; i < NonCashPanel.getDateFields(panel).length; i++) {
-            if (NonCashPanel.getDateFields(panel)[i] != null) {
-                if (NonCashPanel.getDateFields(panel)[i].getText().trim().length() == 0
-                        && i != NonCashPanel.getDateFields(panel).length - 1) {
+        for (int i = 0; i < NonCashPanel.getDescFields(panel).length; i++) {
+            if (NonCashPanel.getDescFields(panel)[i] != null) {
+                if (NonCashPanel.getDescFields(panel)[i].getText().trim().length() == 0
+                        && i != NonCashPanel.getDescFields(panel).length - 1) {
                     new MessageDialog(DPro.instance, true, "Error Message",
                             "<html><body>" + "Please enter a description." + "</body></html>", 1);
-                    NonCashPanel.getDateFields(panel)[i].requestFocusInWindow();
+                    NonCashPanel.getDescFields(panel)[i].requestFocusInWindow();
                     return;
                 }
                 // The last row may keep a blank or placeholder description only while its value is
                 // empty, "0.00" or "$0.00".
-                if (i == NonCashPanel.getDateFields(panel).length - 1
-                        && (NonCashPanel.getDateFields(panel)[i].getText().trim().length() == 0
-                                || NonCashPanel.getDateFields(panel)[i].getText().trim().equals("[Enter Description]"))
-                        && (!NonCashPanel.getMilesFields(panel)[i].getText().trim().equals("")
-                                && !NonCashPanel.getMilesFields(panel)[i].getText().trim().equals("0.00")
-                                && !NonCashPanel.getMilesFields(panel)[i].getText().trim().equals("$0.00"))) {
+                if (i == NonCashPanel.getDescFields(panel).length - 1
+                        && (NonCashPanel.getDescFields(panel)[i].getText().trim().length() == 0
+                                || NonCashPanel.getDescFields(panel)[i].getText().trim().equals("[Enter Description]"))
+                        && (!NonCashPanel.getDonationFields(panel)[i].getText().trim().equals("")
+                                && !NonCashPanel.getDonationFields(panel)[i].getText().trim().equals("0.00")
+                                && !NonCashPanel.getDonationFields(panel)[i].getText().trim().equals("$0.00"))) {
                     new MessageDialog(DPro.instance, true, "Error Message",
                             "<html><body>" + "Please enter a description." + "</body></html>", 1);
-                    NonCashPanel.getDateFields(panel)[i].requestFocusInWindow();
+                    NonCashPanel.getDescFields(panel)[i].requestFocusInWindow();
                     return;
                 }
             }
 
-            if (NonCashPanel.getMilesFields(panel)[i] != null) {
+            if (NonCashPanel.getDonationFields(panel)[i] != null) {
                 // Strips dollar signs and thousands commas before checking, e.g. "$1,250.00"
                 // becomes "1250.00".
-                String ll_value = NonCashPanel.getMilesFields(panel)[i].getText().trim().replaceAll("\\$", "")
+                String ll_value = NonCashPanel.getDonationFields(panel)[i].getText().trim().replaceAll("\\$", "")
                         .replaceAll(",", "");
 
                 if (ll_value.length() == 0
-                        && (!NonCashPanel.getDateFields(panel)[i].getText().trim().equals("[Enter Description]"))
-                        && (!NonCashPanel.getDateFields(panel)[i].getText().trim().equals(""))) {
+                        && (!NonCashPanel.getDescFields(panel)[i].getText().trim().equals("[Enter Description]"))
+                        && (!NonCashPanel.getDescFields(panel)[i].getText().trim().equals(""))) {
 
                     new MessageDialog(DPro.instance, true, "Error Message",
                             "Please enter Merchandized Fair Market Value.", 1);
-                    NonCashPanel.getMilesFields(panel)[i].requestFocusInWindow();
+                    NonCashPanel.getDonationFields(panel)[i].requestFocusInWindow();
                     return;
                 }
 
@@ -81,17 +81,17 @@ class DonationDeleteAction implements ActionListener {
                                 "<html><body>" + "There are some incorrect characters in the <br>"
                                         + "Donation Value field.  <br>" + "Use only numbers in this field." + "</body></html>",
                                 2);
-                        NonCashPanel.getMilesFields(panel)[i].requestFocusInWindow();
+                        NonCashPanel.getDonationFields(panel)[i].requestFocusInWindow();
                         return;
                     }
 
                     // A zero value is only accepted on a row still showing the placeholder; this
                     // comparison uses the untrimmed text.
                     if (Double.parseDouble(ll_value) == 0
-                            && (!NonCashPanel.getDateFields(panel)[i].getText().equals("[Enter Description]"))) {
+                            && (!NonCashPanel.getDescFields(panel)[i].getText().equals("[Enter Description]"))) {
                         new MessageDialog(DPro.instance, true, "Error Message",
                                 "Please enter Merchandized Fair Market Value.", 1);
-                        NonCashPanel.getMilesFields(panel)[i].requestFocusInWindow();
+                        NonCashPanel.getDonationFields(panel)[i].requestFocusInWindow();
                         return;
                     }
 
@@ -120,7 +120,7 @@ class DonationDeleteAction implements ActionListener {
                                 "<html><body>" + "DeductionPro does not accept amounts over $10 million." + "</body></html>",
                                 1);
 
-                        NonCashPanel.getMilesFields(panel)[i].requestFocusInWindow();
+                        NonCashPanel.getDonationFields(panel)[i].requestFocusInWindow();
                         return;
                     }
                 }
@@ -132,22 +132,22 @@ class DonationDeleteAction implements ActionListener {
         // "$1,250.00" is stored as "1,250.00".
         panel.artItems = new Vector();
         int ll_listIndex = -1;
-        for (int i = 0; i < NonCashPanel.getDateFields(panel).length; i++) {
-            if (!NonCashPanel.getDateFields(panel)[i].getText().trim().equals("[Enter Description]")
-                    && !NonCashPanel.getDateFields(panel)[i].getText().trim().equals("")
-                    && !NonCashPanel.getMilesFields(panel)[i].getText().trim().equals("")) {
+        for (int i = 0; i < NonCashPanel.getDescFields(panel).length; i++) {
+            if (!NonCashPanel.getDescFields(panel)[i].getText().trim().equals("[Enter Description]")
+                    && !NonCashPanel.getDescFields(panel)[i].getText().trim().equals("")
+                    && !NonCashPanel.getDonationFields(panel)[i].getText().trim().equals("")) {
 
                 Vector v2 = new Vector();
 
-                v2.add(NonCashPanel.getDateFields(panel)[i].getText());
+                v2.add(NonCashPanel.getDescFields(panel)[i].getText());
 
-                String ll_value = NonCashPanel.getMilesFields(panel)[i].getText();
+                String ll_value = NonCashPanel.getDonationFields(panel)[i].getText();
 
                 if (ll_value.indexOf("$") != -1) {
                     ll_value = ll_value.replaceAll("\\$", "");
                 }
                 v2.add(ll_value);
-                v2.add(NonCashPanel.getTypeCombos(panel)[i].getSelectedItem());
+                v2.add(NonCashPanel.getPublicCombos(panel)[i].getSelectedItem());
                 if (i == ll_buttonRowIndex) {
                     ll_listIndex = panel.artItems.size();
                 }
@@ -187,8 +187,8 @@ class DonationDeleteAction implements ActionListener {
         DPro.instance.repaint();
 
         // After deletion, focus goes to the last description field.
-        if (NonCashPanel.getDateFields(panel).length > 0) {
-            NonCashPanel.getDateFields(panel)[NonCashPanel.getDateFields(panel).length - 1].requestFocusInWindow();
+        if (NonCashPanel.getDescFields(panel).length > 0) {
+            NonCashPanel.getDescFields(panel)[NonCashPanel.getDescFields(panel).length - 1].requestFocusInWindow();
         }
     }
 

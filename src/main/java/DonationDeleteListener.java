@@ -40,14 +40,14 @@ class DonationDeleteListener implements ActionListener {
 			// Rows before the last must be complete. The last row may stay blank or keep the
 			// [Enter Description] placeholder, and it is flagged only when some of its other
 			// fields are filled in.
-			for (int i = 0; i < NonCashPanel.getCostBasisFields(donationPanel).length; i++) {
-				double lastRow = (NonCashPanel.getCostBasisFields(donationPanel).length - 1);
-				if (NonCashPanel.getCostBasisFields(donationPanel)[i] != null) {
+			for (int i = 0; i < NonCashPanel.getDescFields2(donationPanel).length; i++) {
+				double lastRow = (NonCashPanel.getDescFields2(donationPanel).length - 1);
+				if (NonCashPanel.getDescFields2(donationPanel)[i] != null) {
 
-					if ((NonCashPanel.getCostBasisFields(donationPanel)[i]
+					if ((NonCashPanel.getDescFields2(donationPanel)[i]
 							.getText().trim().length() == 0)
 							&& i != (NonCashPanel
-									.getCostBasisFields(donationPanel).length - 1)) {
+									.getDescFields2(donationPanel).length - 1)) {
 						new MessageDialog(DPro.instance,
 								true, "Error Message",
 								"<html><body>"
@@ -55,20 +55,20 @@ class DonationDeleteListener implements ActionListener {
 										+ "</body></html>",
 								1);
 
-						NonCashPanel.getCostBasisFields(donationPanel)[i]
+						NonCashPanel.getDescFields2(donationPanel)[i]
 								.requestFocusInWindow();
 						return;
 					} else if ((i == 
 							(NonCashPanel
-							.getCostBasisFields(donationPanel).length - 1))
-							&& (NonCashPanel.getCostBasisFields(donationPanel)[i]
+							.getDescFields2(donationPanel).length - 1))
+							&& (NonCashPanel.getDescFields2(donationPanel)[i]
 									.getText().trim().length() == 0 || NonCashPanel
-									.getCostBasisFields(donationPanel)[i]
+									.getDescFields2(donationPanel)[i]
 									.getText().trim().equals(
 											"[Enter Description]"))
-							&& (NonCashPanel.getDonationFields(donationPanel)[i]
+							&& (NonCashPanel.getQuantityFields(donationPanel)[i]
 									.getText().trim().length() > 0 	|| NonCashPanel
-									.getDescFields(donationPanel)[i]
+									.getDonationFields2(donationPanel)[i]
 									.getText().trim().length() > 0)) {
 						new MessageDialog(DPro.instance,
 								true, "Error Message",
@@ -77,14 +77,14 @@ class DonationDeleteListener implements ActionListener {
 										+ "</body></html>",
 								1);
 
-						NonCashPanel.getCostBasisFields(donationPanel)[i]
+						NonCashPanel.getDescFields2(donationPanel)[i]
 								.requestFocusInWindow();
 						return;
 					}
 				}
-				if (NonCashPanel.getDonationFields(donationPanel)[i] != null) {
+				if (NonCashPanel.getQuantityFields(donationPanel)[i] != null) {
 
-					if ((NonCashPanel.getDonationFields(donationPanel)[i]
+					if ((NonCashPanel.getQuantityFields(donationPanel)[i]
 							.getText().trim().length() == 0)
 							&& i != lastRow) {
 						new MessageDialog(DPro.instance,
@@ -95,21 +95,21 @@ class DonationDeleteListener implements ActionListener {
 										+ "</body></html>",
 								1);
 
-						NonCashPanel.getDonationFields(donationPanel)[i]
+						NonCashPanel.getQuantityFields(donationPanel)[i]
 								.requestFocusInWindow();
 						return;
 					} else if ((i == 
 							(NonCashPanel
-							.getCostBasisFields(donationPanel).length - 1))
-							&& ((NonCashPanel.getCostBasisFields(donationPanel)[i]
+							.getDescFields2(donationPanel).length - 1))
+							&& ((NonCashPanel.getDescFields2(donationPanel)[i]
 									.getText().trim().length() > 0 && !NonCashPanel
-									.getCostBasisFields(donationPanel)[i]
+									.getDescFields2(donationPanel)[i]
 									.getText().trim().equals(
 											"[Enter Description]")) || (
-									NonCashPanel.getDescFields(donationPanel)[i]
+									NonCashPanel.getDonationFields2(donationPanel)[i]
 											.getText().trim().length() > 0))
 							&& 
-									NonCashPanel.getDonationFields(donationPanel)[i]
+									NonCashPanel.getQuantityFields(donationPanel)[i]
 									.getText().trim().length() == 0) {
 						new MessageDialog(DPro.instance,
 								true,
@@ -119,36 +119,36 @@ class DonationDeleteListener implements ActionListener {
 										+ "</body></html>",
 								1);
 
-						NonCashPanel.getDonationFields(donationPanel)[i]
+						NonCashPanel.getQuantityFields(donationPanel)[i]
 								.requestFocusInWindow();
 						return;
 					}
 				}
-				if (NonCashPanel.getDescFields(donationPanel)[i] != null) {
+				if (NonCashPanel.getDonationFields2(donationPanel)[i] != null) {
 
 					// Strips $ and thousands separators before the numeric checks, so "$1,250.00"
 					// becomes "1250.00".
-					String value = NonCashPanel.getDescFields(donationPanel)[i].getText()
+					String value = NonCashPanel.getDonationFields2(donationPanel)[i].getText()
 							.trim().replaceAll("\\$", "").replaceAll(",", "");
 
 					if (value.length() == 0
 							&& ((NonCashPanel
-									.getCostBasisFields(donationPanel)[i]
+									.getDescFields2(donationPanel)[i]
 									.getText().trim().length() > 0 && 
-									!(NonCashPanel.getCostBasisFields(donationPanel)[i]
+									!(NonCashPanel.getDescFields2(donationPanel)[i]
 											.getText().trim().equals(
 													"[Enter Description]"))) ||
-									(NonCashPanel.getDonationFields(donationPanel)[i]
+									(NonCashPanel.getQuantityFields(donationPanel)[i]
 											.getText().trim().length() > 0))
 										&& (
-									NonCashPanel.getDescFields(donationPanel)[i]
+									NonCashPanel.getDonationFields2(donationPanel)[i]
 									.getText().trim().length() == 0)) {
 						new MessageDialog(DPro.instance,
 								true, "Error Message",
 								"Please enter Merchandized Fair Market Value.",
 								1);
 
-						NonCashPanel.getDescFields(donationPanel)[i]
+						NonCashPanel.getDonationFields2(donationPanel)[i]
 								.requestFocusInWindow();
 						return;
 					} else if (value.length() > 0) {
@@ -166,7 +166,7 @@ class DonationDeleteListener implements ActionListener {
 											+ "</body></html>",
 									2);
 
-							NonCashPanel.getDescFields(donationPanel)[i]
+							NonCashPanel.getDonationFields2(donationPanel)[i]
 									.requestFocusInWindow();
 							return;
 						} else if (value.length() == 0) {
@@ -175,7 +175,7 @@ class DonationDeleteListener implements ActionListener {
 									"Please enter Merchandized Fair Market Value.",
 									1);
 
-							NonCashPanel.getDescFields(donationPanel)[i]
+							NonCashPanel.getDonationFields2(donationPanel)[i]
 									.requestFocusInWindow();
 							return;
 						} else if ((
@@ -183,7 +183,7 @@ class DonationDeleteListener implements ActionListener {
 								(value)) == 0.0
 										&& (!(
 												NonCashPanel
-													.getCostBasisFields(donationPanel)[i]
+													.getDescFields2(donationPanel)[i]
 															.getText().equals(
 																	"[Enter Description]")))) {
 							new MessageDialog(DPro.instance,
@@ -191,7 +191,7 @@ class DonationDeleteListener implements ActionListener {
 									"Please enter Merchandized Fair Market Value.",
 									1);
 
-							NonCashPanel.getDescFields(donationPanel)[i]
+							NonCashPanel.getDonationFields2(donationPanel)[i]
 									.requestFocusInWindow();
 							return;
 						}
@@ -233,14 +233,14 @@ class DonationDeleteListener implements ActionListener {
 											+ "</body></html>",
 									1);
 
-							NonCashPanel.getDescFields(donationPanel)[i]
+							NonCashPanel.getDonationFields2(donationPanel)[i]
 									.requestFocusInWindow();
 							return;
 						}
 
 						// Writes the value back in currency format, so the rows collected below
 						// read the formatted text.
-						NonCashPanel.getDescFields(donationPanel)[i].setText((DProUtility.formatCurrency(value)));
+						NonCashPanel.getDonationFields2(donationPanel)[i].setText((DProUtility.formatCurrency(value)));
 					}
 				}
 			}
@@ -248,13 +248,13 @@ class DonationDeleteListener implements ActionListener {
 			// Rebuilds the saved list from the fields. Rows that still show the placeholder, or
 			// have an empty quantity or value, are skipped, and so is the row being deleted.
 			donationPanel.artItems2 = new Vector();
-			for (int i = 0; i < NonCashPanel.getCostBasisFields(donationPanel).length; i++) {
+			for (int i = 0; i < NonCashPanel.getDescFields2(donationPanel).length; i++) {
 
-				if (!(NonCashPanel.getCostBasisFields(donationPanel)[i]
+				if (!(NonCashPanel.getDescFields2(donationPanel)[i]
 						.getText().trim().equals("[Enter Description]"))
-						&& !(NonCashPanel.getDonationFields(donationPanel)[i]
+						&& !(NonCashPanel.getQuantityFields(donationPanel)[i]
 								.getText().trim().equals(""))
-						&& !(NonCashPanel.getDescFields(donationPanel)[i]
+						&& !(NonCashPanel.getDonationFields2(donationPanel)[i]
 								.getText()
 								.trim().equals(""))) {
 
@@ -268,18 +268,18 @@ class DonationDeleteListener implements ActionListener {
 					// category.
 					Vector artItem2 = new Vector(0);
 
-					artItem2.add(NonCashPanel.getCostBasisFields(donationPanel)[i]
+					artItem2.add(NonCashPanel.getDescFields2(donationPanel)[i]
 							.getText());
-					artItem2.add(NonCashPanel.getDonationFields(donationPanel)[i]
+					artItem2.add(NonCashPanel.getQuantityFields(donationPanel)[i]
 							.getText());
 
-					String value = NonCashPanel.getDescFields(donationPanel)[i].getText();
+					String value = NonCashPanel.getDonationFields2(donationPanel)[i].getText();
 
 					if (value.indexOf("$") != -1) {
 						value = value.replaceAll("\\$", "");
 					}
 					artItem2.add(value);
-					artItem2.add(NonCashPanel.getCategoryCombos(donationPanel)[i]
+					artItem2.add(NonCashPanel.getValuationCombos(donationPanel)[i]
 							.getSelectedItem());
 
 					if (donationPanel.artItems2.size() > i) {
@@ -325,11 +325,11 @@ class DonationDeleteListener implements ActionListener {
 			DPro.instance.repaint();
 			// An empty field array has no last index. Otherwise focus goes to the last row's
 			// description field.
-			if (NonCashPanel.getCostBasisFields(donationPanel).length 
+			if (NonCashPanel.getDescFields2(donationPanel).length 
 					> 0) {
 
-				NonCashPanel.getCostBasisFields(donationPanel)[NonCashPanel
-						.getCostBasisFields(donationPanel).length - 1]
+				NonCashPanel.getDescFields2(donationPanel)[NonCashPanel
+						.getDescFields2(donationPanel).length - 1]
 						.requestFocusInWindow();
 			}
 		}

@@ -8788,199 +8788,193 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 	 * Static accessors give other classes access to private members. The setters return the value
 	 * they assign.
 	 */
-	static final JLabel getTitleLabel(NonCashPanel paramaanother) {
-		return paramaanother.titleLabel;
+	static final JLabel getTitleLabel(NonCashPanel panel) {
+		return panel.titleLabel;
 	}
-	static final void invokeHighlightButton(NonCashPanel NonCashPanel, JButton button) {
-		NonCashPanel.highlightButton(button);
+	static final void invokeHighlightButton(NonCashPanel panel, JButton button) {
+		panel.highlightButton(button);
 	}
 
-	static final JPanel getDetailPanel(NonCashPanel what) {
-		return what.detailPanel;
+	static final JPanel getDetailPanel(NonCashPanel panel) {
+		return panel.detailPanel;
 	}
-	static final void invokeUnhighlightButton(NonCashPanel NonCashPanel, JButton button) {
-		NonCashPanel.unhighlightButton(button);
+	static final void invokeUnhighlightButton(NonCashPanel panel, JButton button) {
+		panel.unhighlightButton(button);
 	}
-	static final JLabel getNameLabel(NonCashPanel NonCashPanel) {
-		return NonCashPanel.nameLabel;
+	static final JLabel getNameLabel(NonCashPanel panel) {
+		return panel.nameLabel;
 	}
-	static final JLabel getCostBasisLabel(NonCashPanel NonCashPanel) {
-		return NonCashPanel.costBasisLabel;
+	static final JLabel getCostBasisLabel(NonCashPanel panel) {
+		return panel.costBasisLabel;
 	}
-	static final JLabel getDonationLabel(NonCashPanel NonCashPanel) {
-		return NonCashPanel.addressLabel;
+	static final JLabel getAddressLabel(NonCashPanel panel) {
+		return panel.addressLabel;
 	}
-	static final JLabel getDescLabel(NonCashPanel NonCashPanel) {
-		return NonCashPanel.descLabel;
+	static final JLabel getDescLabel(NonCashPanel panel) {
+		return panel.descLabel;
 	}
-	static final JLabel getMilesLabel(NonCashPanel NonCashPanel) {
-		return NonCashPanel.milesLabel;
+	static final JLabel getMilesLabel(NonCashPanel panel) {
+		return panel.milesLabel;
 	}
-	static final JLabel getStatusLabel(NonCashPanel NonCashPanel) {
-		return NonCashPanel.statusLabel;
+	static final JLabel getStatusLabel(NonCashPanel panel) {
+		return panel.statusLabel;
 	}
-	static final JLabel getNoteLabel(NonCashPanel NonCashPanel) {
-		return NonCashPanel.noteLabel;
+	static final JLabel getNoteLabel(NonCashPanel panel) {
+		return panel.noteLabel;
 	}
-	static final JLabel getTotalLabel(NonCashPanel NonCashPanel) {
-		return NonCashPanel.amountLabel;
+	static final JLabel getAmountLabel(NonCashPanel panel) {
+		return panel.amountLabel;
 	}
-	static final JLabel getAcquireDateLabel(NonCashPanel NonCashPanel) {
-		return NonCashPanel.acquireDateLabel;
+	static final JLabel getAcquireDateLabel(NonCashPanel panel) {
+		return panel.acquireDateLabel;
 	}
-	static final ImageIcon getCalendarIconPressed(NonCashPanel what) {
-		return what.calendarIconPressed;
+	static final ImageIcon getCalendarIconPressed(NonCashPanel panel) {
+		return panel.calendarIconPressed;
 	}
-	static final JLabel getInfoLabel(NonCashPanel NonCashPanel) {
-		return NonCashPanel.calendarIconLabel;
+	static final JLabel getCalendarIconLabel(NonCashPanel panel) {
+		return panel.calendarIconLabel;
 	}
-	static final ImageIcon getCalendarIcon(NonCashPanel NonCashPanel) {
-		return NonCashPanel.calendarIcon;
+	static final ImageIcon getCalendarIcon(NonCashPanel panel) {
+		return panel.calendarIcon;
 	}
-	static final ImageIcon getCalendarIconRollover(NonCashPanel NonCashPanel) {
-		return NonCashPanel.calendarIconRollover;
+	static final ImageIcon getCalendarIconRollover(NonCashPanel panel) {
+		return panel.calendarIconRollover;
 	}
 	static final JTextField getContributionDateField() {
 		return dateField;
 	}
-	static final DatePickerDialog getCalendarDialog(NonCashPanel NonCashPanel) {
-		return NonCashPanel.calendarDialog;
+	static final DatePickerDialog getCalendarDialog(NonCashPanel panel) {
+		return panel.calendarDialog;
 	}
-	static final JTextField getDateField(NonCashPanel NonCashPanel) {
-		return NonCashPanel.acquireDateField;
+	static final JTextField getAcquireDateField(NonCashPanel panel) {
+		return panel.acquireDateField;
 	}
-	static final DatePickerDialog getCalendarView(NonCashPanel NonCashPanel) {
-		return NonCashPanel.calendarView;
+	static final DatePickerDialog getCalendarView(NonCashPanel panel) {
+		return panel.calendarView;
 	}
 	/**
 	 * Returns mainContainer, not the static mainPanel.
 	 */
-	static final JPanel getMainPanel(NonCashPanel NonCashPanel) {
-		return NonCashPanel.mainContainer;
+	static final JPanel getMainPanel(NonCashPanel panel) {
+		return panel.mainContainer;
 	}
 
-	static final boolean setValidated(NonCashPanel NonCashPanel, boolean bool) {
-		return NonCashPanel.validated = bool;
+	static final boolean setValidated(NonCashPanel panel, boolean bool) {
+		return panel.validated = bool;
 	}
 
-	static final JFrame getParentFrame(NonCashPanel NonCashPanel) {
-		return NonCashPanel.parentFrame;
+	static final JFrame getParentFrame(NonCashPanel panel) {
+		return panel.parentFrame;
 	}
 
-	static final TreePath getSelectedPath(NonCashPanel NonCashPanel) {
-		return NonCashPanel.selectedPath;
+	static final TreePath getSelectedPath(NonCashPanel panel) {
+		return panel.selectedPath;
 	}
-	static final int setCurrentIndex(NonCashPanel NonCashPanel, int param) {
-		return NonCashPanel.currentIndex = param;
+	static final int setCurrentIndex(NonCashPanel panel, int param) {
+		return panel.currentIndex = param;
 	}
-	static final int setLastIndex(NonCashPanel NonCashPanel, int param) {
-		return NonCashPanel.lastIndex = param;
+	static final int setLastIndex(NonCashPanel panel, int param) {
+		return panel.lastIndex = param;
 	}
-	static final TreePath setSelectedPath(NonCashPanel NonCashPanel, TreePath param) {
-		return NonCashPanel.selectedPath = param;
-	}
-
-	static final JTextField[] getDateFields(NonCashPanel NonCashPanel) {
-		return NonCashPanel.descFields;
-	}
-	static final JTextField[] getMilesFields(NonCashPanel NonCashPanel) {
-		return NonCashPanel.donationFields;
-	}
-	static final JComboBox[] getTypeCombos(NonCashPanel NonCashPanel) {
-		return NonCashPanel.publicCombos;
-	}
-	static final JTextField[] getCostBasisFields(NonCashPanel NonCashPanel) {
-		return NonCashPanel.descFields2;
-	}
-	static final JTextField[] getDonationFields(NonCashPanel NonCashPanel) {
-		return NonCashPanel.quantityFields;
-	}
-	static final JTextField[] getDescFields(NonCashPanel NonCashPanel) {
-		return NonCashPanel.donationFields2;
-	}
-	static final JComboBox[] getCategoryCombos(NonCashPanel NonCashPanel) {
-		return NonCashPanel.valuationCombos;
-	}
-	static final JTextField[] getNameFields(NonCashPanel NonCashPanel) {
-		return NonCashPanel.descriptionFields;
-	}
-	static final JTextField[] getAddressFields(NonCashPanel NonCashPanel) {
-		return NonCashPanel.quantityFields;
-	}
-	static final JTextField[] getAcquireDateFields(NonCashPanel NonCashPanel) {
-		return NonCashPanel.valueFields;
-	}
-	static final JComboBox[] getPaymentCombos(NonCashPanel NonCashPanel) {
-		return NonCashPanel.qualityBoxes;
-	}
-	static final JComboBox[] getStatusCombos(NonCashPanel NonCashPanel) {
-		return NonCashPanel.methodBoxes;
+	static final TreePath setSelectedPath(NonCashPanel panel, TreePath param) {
+		return panel.selectedPath = param;
 	}
 
-	static final JLabel getMessageLabel(NonCashPanel NonCashPanel) {
-		return NonCashPanel.nameLabel;
+	static final JTextField[] getDescFields(NonCashPanel panel) {
+		return panel.descFields;
 	}
-	static final JButton getClearButton(NonCashPanel NonCashPanel) {
-		return NonCashPanel.deleteButton;
+	static final JTextField[] getDonationFields(NonCashPanel panel) {
+		return panel.donationFields;
+	}
+	static final JComboBox[] getPublicCombos(NonCashPanel panel) {
+		return panel.publicCombos;
+	}
+	static final JTextField[] getDescFields2(NonCashPanel panel) {
+		return panel.descFields2;
+	}
+	static final JTextField[] getQuantityFields(NonCashPanel panel) {
+		return panel.quantityFields;
+	}
+	static final JTextField[] getDonationFields2(NonCashPanel panel) {
+		return panel.donationFields2;
+	}
+	static final JComboBox[] getValuationCombos(NonCashPanel panel) {
+		return panel.valuationCombos;
+	}
+	static final JTextField[] getDescriptionFields(NonCashPanel panel) {
+		return panel.descriptionFields;
+	}
+	static final JTextField[] getValueFields(NonCashPanel panel) {
+		return panel.valueFields;
+	}
+	static final JComboBox[] getQualityBoxes(NonCashPanel panel) {
+		return panel.qualityBoxes;
+	}
+	static final JComboBox[] getMethodBoxes(NonCashPanel panel) {
+		return panel.methodBoxes;
 	}
 
-	static final JButton getBrowseButton(NonCashPanel NonCashPanel) {
-		return NonCashPanel.printButton;
-	}
-	static final JButton getAddButton(NonCashPanel NonCashPanel) {
-		return NonCashPanel.finishButton;
-	}
-	static final JButton getRemoveButton(NonCashPanel NonCashPanel) {
-		return NonCashPanel.removeButton;
-	}
-	static final JButton getEditButton(NonCashPanel NonCashPanel) {
-		return NonCashPanel.reviewButton;
-	}
-	static final JButton getSaveButton(NonCashPanel NonCashPanel) {
-		return NonCashPanel.saveButton;
+	static final JButton getDeleteButton(NonCashPanel panel) {
+		return panel.deleteButton;
 	}
 
-	static final JButton getOkButton(NonCashPanel NonCashPanel) {
-		return NonCashPanel.okButton;
+	static final JButton getPrintButton(NonCashPanel panel) {
+		return panel.printButton;
 	}
-	static final JTextField getNameField(NonCashPanel NonCashPanel) {
-		return NonCashPanel.nameField;
+	static final JButton getFinishButton(NonCashPanel panel) {
+		return panel.finishButton;
 	}
-	static final JComboBox getCategoryCombo(NonCashPanel NonCashPanel) {
-		return NonCashPanel.categoryCombo;
+	static final JButton getRemoveButton(NonCashPanel panel) {
+		return panel.removeButton;
+	}
+	static final JButton getReviewButton(NonCashPanel panel) {
+		return panel.reviewButton;
+	}
+	static final JButton getSaveButton(NonCashPanel panel) {
+		return panel.saveButton;
 	}
 
-	static final JLabel getWarningLabel(NonCashPanel NonCashPanel) {
-		return NonCashPanel.warningLabel;
+	static final JButton getOkButton(NonCashPanel panel) {
+		return panel.okButton;
+	}
+	static final JTextField getNameField(NonCashPanel panel) {
+		return panel.nameField;
+	}
+	static final JComboBox getCategoryCombo(NonCashPanel panel) {
+		return panel.categoryCombo;
+	}
+
+	static final JLabel getWarningLabel(NonCashPanel panel) {
+		return panel.warningLabel;
 	}
 
 	static final boolean setSaveRequested(boolean b)
 	{
 		return NonCashPanel.saveRequested = b;
 	}
-	static final boolean invokeUpdateSelectedItem(NonCashPanel NonCashPanel, boolean paramNodeList) {
-		return NonCashPanel.validateInputs(paramNodeList);
+	static final boolean invokeValidateInputs(NonCashPanel panel, boolean confirmMode) {
+		return panel.validateInputs(confirmMode);
 	}
-	static final void invokeBuildResultPanel(NonCashPanel NonCashPanel, String statusText) {
-		NonCashPanel.buildResultPanel(statusText);
+	static final void invokeBuildResultPanel(NonCashPanel panel, String statusText) {
+		panel.buildResultPanel(statusText);
 	}
-	static final JPanel getRootPanel(NonCashPanel NonCashPanel) {
-		return NonCashPanel.rootPanel;
+	static final JPanel getRootPanel(NonCashPanel panel) {
+		return panel.rootPanel;
 	}
-	static final JPanel setRootPanel(NonCashPanel NonCashPanel, JPanel panel) {
-		return NonCashPanel.rootPanel = panel;
+	static final JPanel setRootPanel(NonCashPanel panel, JPanel rootPanel) {
+		return panel.rootPanel = rootPanel;
 	}
-	static final void invokeSelectItemType(NonCashPanel NonCashPanel, String paramString) {
-		NonCashPanel.selectItemType(paramString);
+	static final void invokeSelectItemType(NonCashPanel panel, String type) {
+		panel.selectItemType(type);
 	}
-	static final void selectButton(NonCashPanel NonCashPanel, JButton button) {
-		NonCashPanel.removeRow(button);
+	static final void invokeRemoveRow(NonCashPanel panel, JButton button) {
+		panel.removeRow(button);
 	}
-	static final void invokeLoadDonationDetails(NonCashPanel NonCashPanel, JButton button) {
-		NonCashPanel.loadDonationDetails(button);
+	static final void invokeLoadDonationDetails(NonCashPanel panel, JButton button) {
+		panel.loadDonationDetails(button);
 	}
-	static final JTextField getSecondaryField(NonCashPanel NonCashPanel) {
-		return NonCashPanel.secondaryField;
+	static final JTextField getSecondaryField(NonCashPanel panel) {
+		return panel.secondaryField;
 	}
 	
 	

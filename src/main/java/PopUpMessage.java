@@ -42,7 +42,7 @@ public class PopUpMessage extends JDialog implements MouseListener, ActionListen
    */
   public PopUpMessage(){
     int popUpHeight = 300 + 10;
-    JLabel dialogIcon = new JLabel("@@@@@@@@@@@@");
+    JLabel dialogIcon = new JLabel("");
     dialogIcon.setBackground(Color.red);
     dialogIcon.setBounds(5, 5, 100, 50);
 

@@ -32,34 +32,34 @@ class SaveEntriesListener implements ActionListener {
 
         // The date, miles and type arrays are indexed together and must be at least as long as the
         // date array.
-        for (int i = 0; i < NonCashPanel.getDateFields(nonCashPanel).length; i++) {
+        for (int i = 0; i < NonCashPanel.getDescFields(nonCashPanel).length; i++) {
 
             // Only the last row treats "[Enter Description]" as missing. There, a blank, 0.00 or
             // $0.00 value lets an empty trailing row pass.
-            if (NonCashPanel.getDateFields(nonCashPanel)[i] != null) {
+            if (NonCashPanel.getDescFields(nonCashPanel)[i] != null) {
                 
                 // Every row but the last needs a description; the last row needs one only if it has a value.
-                if ((NonCashPanel.getDateFields(nonCashPanel)[i].getText().trim().length() == 0) 
-                && ((i != NonCashPanel.getDateFields(nonCashPanel).length - 1))) {
+                if ((NonCashPanel.getDescFields(nonCashPanel)[i].getText().trim().length() == 0) 
+                && ((i != NonCashPanel.getDescFields(nonCashPanel).length - 1))) {
 
                     new MessageDialog(DPro.instance, true, 
                             "Error Message", "<html><body>Please enter a description.</body></html>", 1);
 
-                    NonCashPanel.getDateFields(nonCashPanel)[i].requestFocusInWindow();
+                    NonCashPanel.getDescFields(nonCashPanel)[i].requestFocusInWindow();
 
                     return;
 
-                } else if ((i == NonCashPanel.getDateFields(nonCashPanel).length - 1) 
-                    && ((NonCashPanel.getDateFields(nonCashPanel)[i].getText().trim().length() == 0)
-                    || (NonCashPanel.getDateFields(nonCashPanel)[i].getText().trim().equals("[Enter Description]")))
-                    && (!NonCashPanel.getMilesFields(nonCashPanel)[i].getText().trim().equals(""))
-                    && (!NonCashPanel.getMilesFields(nonCashPanel)[i].getText().trim().equals("0.00"))
-                    && (!NonCashPanel.getMilesFields(nonCashPanel)[i].getText().trim().equals("$0.00"))) {
+                } else if ((i == NonCashPanel.getDescFields(nonCashPanel).length - 1) 
+                    && ((NonCashPanel.getDescFields(nonCashPanel)[i].getText().trim().length() == 0)
+                    || (NonCashPanel.getDescFields(nonCashPanel)[i].getText().trim().equals("[Enter Description]")))
+                    && (!NonCashPanel.getDonationFields(nonCashPanel)[i].getText().trim().equals(""))
+                    && (!NonCashPanel.getDonationFields(nonCashPanel)[i].getText().trim().equals("0.00"))
+                    && (!NonCashPanel.getDonationFields(nonCashPanel)[i].getText().trim().equals("$0.00"))) {
 
                     new MessageDialog(DPro.instance, true, 
                         "Error Message", "<html><body>Please enter a description.</body></html>", 1);
 
-                    NonCashPanel.getDateFields(nonCashPanel)[i].requestFocusInWindow();
+                    NonCashPanel.getDescFields(nonCashPanel)[i].requestFocusInWindow();
 
                     return;
 
@@ -68,22 +68,22 @@ class SaveEntriesListener implements ActionListener {
             }
 
             // Value validation.      
-            if (NonCashPanel.getMilesFields(nonCashPanel)[i] != null) {
+            if (NonCashPanel.getDonationFields(nonCashPanel)[i] != null) {
                 
                 // Dollar signs and commas are stripped first, so "$1,250.50" is checked as
                 // "1250.50".
-                String miles = NonCashPanel.getMilesFields(nonCashPanel)[i].
+                String miles = NonCashPanel.getDonationFields(nonCashPanel)[i].
                         getText().trim().replaceAll("\\$", "").replaceAll(",", "");
 
                 // A blank value is an error only when the row has a real description.
                 if ((miles.length() == 0) 
-                    && (!NonCashPanel.getDateFields(nonCashPanel)[i].getText().trim().equals("[Enter Description]"))
-                    && (!NonCashPanel.getDateFields(nonCashPanel)[i].getText().trim().equals(""))) {
+                    && (!NonCashPanel.getDescFields(nonCashPanel)[i].getText().trim().equals("[Enter Description]"))
+                    && (!NonCashPanel.getDescFields(nonCashPanel)[i].getText().trim().equals(""))) {
 
                     new MessageDialog(DPro.instance, true, 
                         "Error Message", "Please enter Merchandized Fair Market Value.", 1);
 
-                    NonCashPanel.getMilesFields(nonCashPanel)[i].requestFocusInWindow();
+                    NonCashPanel.getDonationFields(nonCashPanel)[i].requestFocusInWindow();
 
                     return;
 
@@ -98,18 +98,18 @@ class SaveEntriesListener implements ActionListener {
                             "<html><body>There are some incorrect characters in the "
                             + "<br>Donation Value field.  " + "<br>Use only numbers in this field." + "</body></html>", 2);
 
-                        NonCashPanel.getMilesFields(nonCashPanel)[i].requestFocusInWindow();
+                        NonCashPanel.getDonationFields(nonCashPanel)[i].requestFocusInWindow();
 
                         return;
 
                     }
                     else if ((Double.parseDouble(miles) == 0)
-                        && (!NonCashPanel.getDateFields(nonCashPanel)[i].getText().equals("[Enter Description]"))) {
+                        && (!NonCashPanel.getDescFields(nonCashPanel)[i].getText().equals("[Enter Description]"))) {
 
                         new MessageDialog(DPro.instance, true, 
                             "Error Message", "Please enter Merchandized Fair Market Value.", 1);
 
-                        NonCashPanel.getMilesFields(nonCashPanel)[i].requestFocusInWindow();
+                        NonCashPanel.getDonationFields(nonCashPanel)[i].requestFocusInWindow();
 
                         return;
 
@@ -151,7 +151,7 @@ class SaveEntriesListener implements ActionListener {
                                 "<html><body>DeductionPro does not accept amounts over $10 million.</body></html>", 1);
 
                             // Return focus to the value field for further entry.
-                            NonCashPanel.getMilesFields(nonCashPanel)[i].requestFocusInWindow();
+                            NonCashPanel.getDonationFields(nonCashPanel)[i].requestFocusInWindow();
 
                             return;
 
@@ -171,17 +171,17 @@ class SaveEntriesListener implements ActionListener {
         // artItems is replaced, not appended to, so it holds exactly the filled rows. Each row
         // holds the description, the value without '$' and the selected type. Commas stay, so
         // "$1,250.50" is stored as "1,250.50".
-        for (int i = 0; i < NonCashPanel.getDateFields(nonCashPanel).length; i++) {
+        for (int i = 0; i < NonCashPanel.getDescFields(nonCashPanel).length; i++) {
 
-            if (!NonCashPanel.getDateFields(nonCashPanel)[i].getText().trim().equals("[Enter Description]") 
-                && (!NonCashPanel.getDateFields(nonCashPanel)[i].getText().trim().equals(""))
-                && (!NonCashPanel.getMilesFields(nonCashPanel)[i].getText().trim().equals(""))) {
+            if (!NonCashPanel.getDescFields(nonCashPanel)[i].getText().trim().equals("[Enter Description]") 
+                && (!NonCashPanel.getDescFields(nonCashPanel)[i].getText().trim().equals(""))
+                && (!NonCashPanel.getDonationFields(nonCashPanel)[i].getText().trim().equals(""))) {
 
                 Vector expRow = new Vector();
 
-                expRow.add(NonCashPanel.getDateFields(nonCashPanel)[i].getText());
+                expRow.add(NonCashPanel.getDescFields(nonCashPanel)[i].getText());
 
-                String milesStr = NonCashPanel.getMilesFields(nonCashPanel)[i].getText();
+                String milesStr = NonCashPanel.getDonationFields(nonCashPanel)[i].getText();
 
                 if (milesStr.indexOf("$") != -1) {
 
@@ -191,7 +191,7 @@ class SaveEntriesListener implements ActionListener {
 
                 expRow.add(milesStr);
                 
-                expRow.add(NonCashPanel.getTypeCombos(nonCashPanel)[i].getSelectedItem());
+                expRow.add(NonCashPanel.getPublicCombos(nonCashPanel)[i].getSelectedItem());
 
                 nonCashPanel.artItems.add(expRow);
 
@@ -221,8 +221,8 @@ class SaveEntriesListener implements ActionListener {
         DPro.contentPanel.repaint();
         
         // Focus ends on the last row's date field.
-        NonCashPanel.getDateFields(nonCashPanel)[
-                NonCashPanel.getDateFields(nonCashPanel).length-1].requestFocusInWindow();            
+        NonCashPanel.getDescFields(nonCashPanel)[
+                NonCashPanel.getDescFields(nonCashPanel).length-1].requestFocusInWindow();            
 
     }    
     

@@ -23,7 +23,7 @@ class SelectButtonAction implements ActionListener {
 
 	public final void actionPerformed(ActionEvent ae) {
 		JButton whatButton = (JButton) ae.getSource();
-		NonCashPanel.selectButton(p, whatButton);
+		NonCashPanel.invokeRemoveRow(p, whatButton);
 		// Focus returns to the charity combo after every selection, so the next keystroke goes
 		// there and not to the button.
 		NonCashPanel.charityCombo.requestFocusInWindow();

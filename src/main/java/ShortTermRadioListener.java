@@ -14,7 +14,7 @@ class ShortTermRadioListener implements ItemListener {
 
     public final void itemStateChanged(ItemEvent e) {
         if (e.getStateChange() == ItemEvent.SELECTED) {
-            NonCashPanel.getDateField(panel).setText("mm/dd/yyyy");
+            NonCashPanel.getAcquireDateField(panel).setText("mm/dd/yyyy");
         }
     }
 }

@@ -18,17 +18,17 @@ class SourceAddButtonListener implements ActionListener {
 
     public final void actionPerformed(ActionEvent e) {
         panel.artItems2 = new Vector();
-        for (int i = 0; i < NonCashPanel.getCostBasisFields(panel).length; i++) {
-            if (!NonCashPanel.getCostBasisFields(panel)[i].getText().trim().equals("[Enter Description]")
-                && !NonCashPanel.getCostBasisFields(panel)[i].getText().trim().equals("")
-                && !NonCashPanel.getDonationFields(panel)[i].getText().trim().equals("")
-                && !NonCashPanel.getDescFields(panel)[i].getText().trim().equals("")) {
+        for (int i = 0; i < NonCashPanel.getDescFields2(panel).length; i++) {
+            if (!NonCashPanel.getDescFields2(panel)[i].getText().trim().equals("[Enter Description]")
+                && !NonCashPanel.getDescFields2(panel)[i].getText().trim().equals("")
+                && !NonCashPanel.getQuantityFields(panel)[i].getText().trim().equals("")
+                && !NonCashPanel.getDonationFields2(panel)[i].getText().trim().equals("")) {
                 // description, quantity, value text, valuation method
                 Vector row = new Vector();
-                row.add(NonCashPanel.getCostBasisFields(panel)[i].getText());
-                row.add(NonCashPanel.getDonationFields(panel)[i].getText());
-                row.add(NonCashPanel.getDescFields(panel)[i].getText().replaceAll("\\$", ""));
-                row.add(NonCashPanel.getCategoryCombos(panel)[i].getSelectedItem());
+                row.add(NonCashPanel.getDescFields2(panel)[i].getText());
+                row.add(NonCashPanel.getQuantityFields(panel)[i].getText());
+                row.add(NonCashPanel.getDonationFields2(panel)[i].getText().replaceAll("\\$", ""));
+                row.add(NonCashPanel.getValuationCombos(panel)[i].getSelectedItem());
                 panel.artItems2.add(row);
             }
         }

@@ -14,11 +14,11 @@ class ToggleEnableListener implements ItemListener {
      */
     public final void itemStateChanged(ItemEvent itemEvent) {
         if (itemEvent.getStateChange() == ItemEvent.SELECTED) {
-            NonCashPanel.getDateField(this.panel).setEnabled(true);
-            NonCashPanel.getMessageLabel(this.panel).setEnabled(true);
+            NonCashPanel.getAcquireDateField(this.panel).setEnabled(true);
+            NonCashPanel.getNameLabel(this.panel).setEnabled(true);
         } else {
-            NonCashPanel.getDateField(this.panel).setEnabled(false);
-            NonCashPanel.getMessageLabel(this.panel).setEnabled(false);
+            NonCashPanel.getAcquireDateField(this.panel).setEnabled(false);
+            NonCashPanel.getNameLabel(this.panel).setEnabled(false);
         }
     }
 }
