@@ -6,16 +6,16 @@ import java.awt.event.ActionListener;
  * form stands on the Export page itself, the rebuild of that page drops it.
  */
 class CloseButtonActionListener implements ActionListener {
-    private final IRSForm8283 x;
-    CloseButtonActionListener(IRSForm8283 x){
-        this.x = x;
+    private final IRSForm8283 form;
+    CloseButtonActionListener(IRSForm8283 form){
+        this.form = form;
     }
     public final void actionPerformed(ActionEvent evt) {
         if (ReviewAndFinish.tabbedPane.getSelectedIndex() == 0) {
-            ExportToTaxCut.getInstance(IRSForm8283.getFrame(x), DPro.instance.tabbedPane, IRSForm8283.getContentPanel(x));
+            ExportToTaxCut.getInstance(IRSForm8283.getFrame(form), DPro.instance.tabbedPane, IRSForm8283.getContentPanel(form));
         } else {
             ReviewAndFinish.tabbedPane.setSelectedIndex(0);
         }
-        IRSForm8283.getContentPanel(x).repaint();
+        IRSForm8283.getContentPanel(form).repaint();
     }
 }

@@ -204,7 +204,7 @@ public class DPro extends JFrame implements FocusListener, ActionListener, Chang
             try {
                 setSaveButtonVisible(false);
             } catch (Exception e) {
-                LOG.error("Error -- in activateSaveAndClose().... line no. 281");
+                LOG.error("Error -- in setSaveButtonVisible()");
             }
         }
         loadingThread.dispose();
@@ -1209,8 +1209,8 @@ public class DPro extends JFrame implements FocusListener, ActionListener, Chang
                 if (modeState == 0 && DProAccountSetup.existingAccount) {
                     if (dProAccountSetup.validateDetails()) {
                         dProAccountSetup.saveDetails();
-                        DocumentHolder kSys = DocumentHolder.getInstance();
-                        kSys.save();
+                        DocumentHolder documentHolder = DocumentHolder.getInstance();
+                        documentHolder.save();
                         dProAccountSetup.enableMenus();
                         DProAccountSetup.existingAccount = false;
                     } else {

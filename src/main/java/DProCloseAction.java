@@ -6,13 +6,13 @@ import javax.swing.AbstractAction;
  * Starts a new account and then hides the save button.
  */
 class DProCloseAction extends AbstractAction {
-	private final DPro x;
-    DProCloseAction(DPro x, String name){
+	private final DPro frame;
+    DProCloseAction(DPro frame, String name){
 		super(name);
-		this.x = x;
+		this.frame = frame;
 	}
 	public final void actionPerformed(ActionEvent evt){
-		x.newAccount();
-		x.setSaveButtonVisible(false);
+		frame.newAccount();
+		frame.setSaveButtonVisible(false);
 	}
 }

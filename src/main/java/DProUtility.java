@@ -363,13 +363,13 @@ public class DProUtility {
 				Vector recurValues = getAttributeStrings(stocks.item(i));
 				evtPubTrd=findValueByKey("evtPubTrd",recurValues);
 				contribDate = findValueByKey("contribDate",recurValues);
-				boolean doac = DateUtil.isValidDate(contribDate);
+				boolean validDate = DateUtil.isValidDate(contribDate);
 				// With "Yes" the else branch is never evaluated, so the evtFMV of publicly traded
 				// stock is not read at all.
-				if(evtPubTrd.equals("Yes") && doac == true){
+				if(evtPubTrd.equals("Yes") && validDate == true){
 					qualifying=qualifying+1;
 				}
-				else if((evtPubTrd.equals("Various")||evtPubTrd.equals("No")) && Double.parseDouble(findValueByKey("evtFMV",recurValues).replaceAll(",","")) <= 5000 && doac == true){
+				else if((evtPubTrd.equals("Various")||evtPubTrd.equals("No")) && Double.parseDouble(findValueByKey("evtFMV",recurValues).replaceAll(",","")) <= 5000 && validDate == true){
 					qualifying= qualifying+1;
 				}
 				
@@ -378,8 +378,8 @@ public class DProUtility {
 					Vector recurValues = getAttributeStrings(clothes.item(i));
 					double d_fmv = Double.parseDouble(findValueByKey("evtFMV",recurValues).replaceAll(",",""));	
 					contribDate = findValueByKey("contribDate",recurValues);
-					boolean doac = DateUtil.isValidDate(contribDate);
-					if(d_fmv <= 5000 && doac == true){
+					boolean validDate = DateUtil.isValidDate(contribDate);
+					if(d_fmv <= 5000 && validDate == true){
 						qualifying=qualifying+1;
 					}
 				}		
@@ -387,8 +387,8 @@ public class DProUtility {
 						Vector recurValues = getAttributeStrings(artcollectibles.item(i));
 						double d_fmv = Double.parseDouble(findValueByKey("evtFMV",recurValues).replaceAll(",",""));	
 						contribDate = findValueByKey("contribDate",recurValues);
-						boolean doac = DateUtil.isValidDate(contribDate);
-						if(d_fmv <= 5000 && doac == true){
+						boolean validDate = DateUtil.isValidDate(contribDate);
+						if(d_fmv <= 5000 && validDate == true){
 							qualifying=qualifying+1;
 						}
 					}		
@@ -396,8 +396,8 @@ public class DProUtility {
 							Vector recurValues = getAttributeStrings(BulkDonation.item(i));
 							double d_fmv = Double.parseDouble(findValueByKey("evtFMV",recurValues).replaceAll(",",""));	
 							contribDate = findValueByKey("contribDate",recurValues);
-							boolean doac = DateUtil.isValidDate(contribDate);
-							if(d_fmv <= 5000 && doac == true){
+							boolean validDate = DateUtil.isValidDate(contribDate);
+							if(d_fmv <= 5000 && validDate == true){
 								qualifying=qualifying+1;
 								}
 							}		
@@ -439,45 +439,45 @@ public class DProUtility {
 					org_name  = (String)it.next();
 					LinkedHashMap OrgDate = (LinkedHashMap)DonationsOrg.get(org_name); 
 					for(Iterator it2=OrgDate.keySet().iterator();it2.hasNext();){
-						Vector Date = (Vector)it2.next();
-						Vector Contriutions = (Vector)OrgDate.get(Date);
+						Vector dateKey = (Vector)it2.next();
+						Vector Contriutions = (Vector)OrgDate.get(dateKey);
 						// parseContributionsByOrg puts each date element's attribute strings as
 						// the only element of the key. get(0) therefore reads that element's own
 						// evtCat, evtPubTrd, evtFMV and contribDate. A date element has one
 						// evtCat, so at most one of the category branches below adds the name.
-						category = findValueByKey("evtCat",(Vector)Date.get(0));
+						category = findValueByKey("evtCat",(Vector)dateKey.get(0));
 						if(category.equals("Stock/Bonds/MutualFunds")){
-							evtPubTrd=findValueByKey("evtPubTrd",(Vector)Date.get(0));
-							contribDate = findValueByKey("contribDate",(Vector)Date.get(0));
-							boolean doac = DateUtil.isValidDate(contribDate);
-							if(evtPubTrd.equals("Yes") && doac == true){
+							evtPubTrd=findValueByKey("evtPubTrd",(Vector)dateKey.get(0));
+							contribDate = findValueByKey("contribDate",(Vector)dateKey.get(0));
+							boolean validDate = DateUtil.isValidDate(contribDate);
+							if(evtPubTrd.equals("Yes") && validDate == true){
 								v2008TaxNames.add(org_name);
 							}
-							else if((evtPubTrd.equals("Various")||evtPubTrd.equals("No")) && Double.parseDouble(findValueByKey("evtFMV",(Vector)Date.get(0)).replaceAll(",","")) <= 5000 && doac == true){
+							else if((evtPubTrd.equals("Various")||evtPubTrd.equals("No")) && Double.parseDouble(findValueByKey("evtFMV",(Vector)dateKey.get(0)).replaceAll(",","")) <= 5000 && validDate == true){
 								v2008TaxNames.add(org_name);
 							}
 						}
 						if(category.equals("Clothing/Household Items")){
-								double d_fmv = Double.parseDouble(findValueByKey("evtFMV",(Vector)Date.get(0)).replaceAll(",",""));	
-								contribDate = findValueByKey("contribDate",(Vector)Date.get(0));
-								boolean doac = DateUtil.isValidDate(contribDate);
-								if(d_fmv <= 5000 && doac == true){
+								double d_fmv = Double.parseDouble(findValueByKey("evtFMV",(Vector)dateKey.get(0)).replaceAll(",",""));	
+								contribDate = findValueByKey("contribDate",(Vector)dateKey.get(0));
+								boolean validDate = DateUtil.isValidDate(contribDate);
+								if(d_fmv <= 5000 && validDate == true){
 									v2008TaxNames.add(org_name);
 								}
 						}		
 						if(category.equals("Art/Collectibles")){
-							double d_fmv = Double.parseDouble(findValueByKey("evtFMV",(Vector)Date.get(0)).replaceAll(",",""));	
-							contribDate = findValueByKey("contribDate",(Vector)Date.get(0));
-							boolean doac = DateUtil.isValidDate(contribDate);
-							if(d_fmv <= 5000 && doac == true){
+							double d_fmv = Double.parseDouble(findValueByKey("evtFMV",(Vector)dateKey.get(0)).replaceAll(",",""));	
+							contribDate = findValueByKey("contribDate",(Vector)dateKey.get(0));
+							boolean validDate = DateUtil.isValidDate(contribDate);
+							if(d_fmv <= 5000 && validDate == true){
 								v2008TaxNames.add(org_name);
 							}
 						}		
 					if(category.equals("Bulk Donation")){
-								double d_fmv = Double.parseDouble(findValueByKey("evtFMV",(Vector)Date.get(0)).replaceAll(",",""));	
-								contribDate = findValueByKey("contribDate",(Vector)Date.get(0));
-								boolean doac = DateUtil.isValidDate(contribDate);
-								if(d_fmv <= 5000 && doac == true){
+								double d_fmv = Double.parseDouble(findValueByKey("evtFMV",(Vector)dateKey.get(0)).replaceAll(",",""));	
+								contribDate = findValueByKey("contribDate",(Vector)dateKey.get(0));
+								boolean validDate = DateUtil.isValidDate(contribDate);
+								if(d_fmv <= 5000 && validDate == true){
 									v2008TaxNames.add(org_name);
 									}
 								}		
@@ -566,9 +566,9 @@ public class DProUtility {
 						for(int i=0;i<dateValue.size();i++){
 								Vector e = (Vector)dateValue.elementAt(i);
 								String contribDate=findValueByKey("contribDate",e);
-								boolean doac = DateUtil.isValidDate(contribDate);
+								boolean validDate = DateUtil.isValidDate(contribDate);
 								value=findValueByKey("evtFMV",e);
-								if(doac == true){
+								if(validDate == true){
 									contribDate=DateUtil.formatDate(contribDate);
 									value=formatCurrency(value);
 									// The sum gets the unformatted evtFMV text; value already
@@ -810,8 +810,8 @@ public class DProUtility {
 				 for(int i=0;i<contribData.size();i++){
 						Vector e = (Vector)contribData.elementAt(i);
 						dates = findValueByKey("contribDate",e);
-						boolean doac = DateUtil.isValidDate(dates);
-						if(doac == true){
+						boolean validDate = DateUtil.isValidDate(dates);
+						if(validDate == true){
 						category=findValueByKey("evtCat",e);
 						description=findValueByKey("evtDesc",e);
 						amount = findValueByKey("evtFMV",e);						
@@ -857,7 +857,7 @@ public class DProUtility {
 		 String tempDate="";
 		 String html_div="";
 		 String tempAmount =""; 
-		 boolean doac=false;
+		 boolean validDate=false;
 		 String miles_express="";
 		 // set once a Katrina mileage entry is shown
 		 boolean katrinaMileageFound=false;
@@ -874,8 +874,8 @@ public class DProUtility {
 					 tempDate="Recurring";
 				 }
 				 else{
-					doac=DateUtil.isValidDate(tempDate);
-					if(doac == true)
+					validDate=DateUtil.isValidDate(tempDate);
+					if(validDate == true)
 						tempDate=DateUtil.formatDate(tempDate);
 					 }
 				}
@@ -889,8 +889,8 @@ public class DProUtility {
 						 String stopDate=findValueByKey("endDate",e);
 						 stopDate = DateUtil.formatDate(stopDate);
 						 String payBy=findValueByKey("payMethod",e);
-						 doac = DateUtil.isValidDate(startDate);
-							if(doac == true){
+						 validDate = DateUtil.isValidDate(startDate);
+							if(validDate == true){
 							html_div = html_div+"<tr><td width='190' valign='top' ><font style='font-family:arial; font-size: 10px;'>"+name+"</font></td>";
 							startDate = DateUtil.formatDate(startDate);
 							html_div = html_div+"<td width ='100'><font style='font-family:arial; font-size: 10px;'>"+"Recurring"+"</font></td>";
@@ -949,7 +949,7 @@ public class DProUtility {
 						 }
 					 }
 				 }		
-			else if(doac == true){
+			else if(validDate == true){
 			 // With several contributions on one date, total collects each amount and tempAmount
 			 // is re-summed after each one. The single add after the loop therefore counts the
 			 // date once, with its full sum.
@@ -1169,8 +1169,8 @@ if(model.getLength()>0 && model!=null){
 					 	Vector recurValues = getAttributeStrings(Organizations.item(j));
 						 RecurringDate=findValueByKey("startDate",recurValues);
 						 
-						 boolean doac = DateUtil.isValidDate(RecurringDate);
-						 if(doac == true){
+						 boolean validDate = DateUtil.isValidDate(RecurringDate);
+						 if(validDate == true){
 							category=findValueByKey("category",recurValues);
 							html = html+"<tr><td width='150' valign='top' ><font style='font-family:arial; font-size: 10px;'>"+category+"</font></td>";
 							 RecurringDate = DateUtil.formatDate(RecurringDate);
@@ -1193,8 +1193,8 @@ if(model.getLength()>0 && model!=null){
 						 
 						Vector values = getAttributeStrings(node);
 						contribDate = findValueByKey("contribDate",values);
-						 boolean doac = DateUtil.isValidDate(contribDate);
-							if(doac == true)
+						 boolean validDate = DateUtil.isValidDate(contribDate);
+							if(validDate == true)
 							{
 							date = DateUtil.formatDate(contribDate);
 							category = findValueByKey("category",values);
@@ -1984,8 +1984,8 @@ return html;
      		for(int j=0; j<list.getLength();j++){
      			values = getAttributeStrings(list.item(j));
      			contribDate = findValueByKey("contribDate",values);
-       		    boolean doac = DateUtil.isValidDate(contribDate);
-       		    if(doac == true){
+       		    boolean validDate = DateUtil.isValidDate(contribDate);
+       		    if(validDate == true){
 	   				largeDonations = Double.parseDouble(findValueByKey("evtFMV",values).replaceAll(",",""));
 	   				if(largeDonations > 500){
 	   					size=size+1;

@@ -402,11 +402,11 @@ public class IRSForm8283 extends JPanel implements ActionListener, KeyListener,
 			// All Form fields will be in here with their sub-panel.
 			
 			panelHeight = 2;
-			double princTax = 0;
+			double nonCashTotal = 0;
 			
-			princTax = TaxCalculator.getNonCashTotal(DPro.document.xmlDocument, "2007");
+			nonCashTotal = TaxCalculator.getNonCashTotal(DPro.document.xmlDocument, "2007");
 			
-			if(princTax>500) {
+			if(nonCashTotal>500) {
 			
 				noteNoticePanel.setLayout(null);
 				noteNoticePanel.setBackground(UiResources.PANEL_COLOR);
@@ -495,13 +495,13 @@ public class IRSForm8283 extends JPanel implements ActionListener, KeyListener,
 				panelHeight = panelHeight + 150;
 			}
 
-			if(DProUtility.hasLargeDonations()||princTax>500){
+			if(DProUtility.hasLargeDonations()||nonCashTotal>500){
 				if(DProUtility.countQualifyingDonations()>0) {
 					formPanel.add(createCharityPanel(mode));
 				}
 			}
 			
-			if (DProUtility.hasLargeDonations() || (princTax>500)) {
+			if (DProUtility.hasLargeDonations() || (nonCashTotal>500)) {
 				
 				if (mode.equals("ReviewAndFinish")) {
 					
@@ -842,27 +842,27 @@ public class IRSForm8283 extends JPanel implements ActionListener, KeyListener,
 				boolean flag = true;
 				if(ssn.length() == 11){
 					StringTokenizer ssnString = new StringTokenizer(ssn,"-");
-					String nnnbox = "";
-					String nnbox = "";
-					String nnnnbox = "";
+					String areaNumber = "";
+					String groupNumber = "";
+					String serialNumber = "";
 					int cnt = 0;
 					while (ssnString.hasMoreTokens()) {
 						
 						if(cnt == 0){
-							nnnbox = ssnString.nextToken();
+							areaNumber = ssnString.nextToken();
 						}
 						if(cnt == 1){
-							nnbox = ssnString.nextToken();
+							groupNumber = ssnString.nextToken();
 						}
 						if(cnt == 2){
-							nnnnbox = ssnString.nextToken();
+							serialNumber = ssnString.nextToken();
 						}
 						cnt++;
 					}
 					try {
-						Integer.parseInt(nnnbox);
-						Integer.parseInt(nnbox);
-						Integer.parseInt(nnnnbox);
+						Integer.parseInt(areaNumber);
+						Integer.parseInt(groupNumber);
+						Integer.parseInt(serialNumber);
 					}
 					catch (NumberFormatException e) {
 						new MessageDialog(frame, true,"Error Message", "<html><body>You have entered an invalid character. Please enter the Social Security number of the <br>primary taxpayer, in nnn-nn-nnnn format.</body></html>", 2);
@@ -1556,22 +1556,22 @@ public class IRSForm8283 extends JPanel implements ActionListener, KeyListener,
 	{
 		 if(ke.getSource() == firstNameField){
 		 
-			 char caract = ke.getKeyChar();
-		     if(!(Character.isLetterOrDigit(caract)) && caract != KeyEvent.VK_BACK_SPACE && caract != KeyEvent.VK_DELETE ){
+			 char keyChar = ke.getKeyChar();
+		     if(!(Character.isLetterOrDigit(keyChar)) && keyChar != KeyEvent.VK_BACK_SPACE && keyChar != KeyEvent.VK_DELETE ){
 		    	ke.consume();
 		     }		     
 		 }
 		 if(ke.getSource() == lastNameField){
 			 
-			 char caract = ke.getKeyChar();
-		     if(!(Character.isLetterOrDigit(caract)) && caract != KeyEvent.VK_BACK_SPACE && caract != KeyEvent.VK_DELETE){
+			 char keyChar = ke.getKeyChar();
+		     if(!(Character.isLetterOrDigit(keyChar)) && keyChar != KeyEvent.VK_BACK_SPACE && keyChar != KeyEvent.VK_DELETE){
 		    	ke.consume();
 		     }
 		 }
 		 if (ke.getSource()==ssnField ) {
 	
-			 char caract = ke.getKeyChar();
-		     if(!(Character.isDigit(caract)) && caract != KeyEvent.VK_BACK_SPACE && caract != KeyEvent.VK_DELETE){
+			 char keyChar = ke.getKeyChar();
+		     if(!(Character.isDigit(keyChar)) && keyChar != KeyEvent.VK_BACK_SPACE && keyChar != KeyEvent.VK_DELETE){
 		    	ke.consume();
 		     }
 		}

@@ -2202,14 +2202,14 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
                 // Any failure while recording mileage is logged and not rethrown here; the donation
                 // rows added above stay in place.
                 try {
-                    String zeanNumber = getZxValue("" + charityCombo.getSelectedItem(), dateField.getText(), currentItemId);
+                    String eventZx = getZxValue("" + charityCombo.getSelectedItem(), dateField.getText(), currentItemId);
 
                     ConfirmDialog2 dd = null;
                     int confResult = 0;
                     // "-1" means no matching expense entry. The question is asked only for an
                     // existing expense on an entry that is not new; with no dialog the entry goes
                     // ahead without asking.
-                    if ((!zeanNumber.equals("-1")) && (!ready)) {
+                    if ((!eventZx.equals("-1")) && (!ready)) {
                         dd = new ConfirmDialog2(DPro.instance, true, "Error Message", "<html><body>Entry in Expenses & mileage already exists. <br>Do U wish to add it anyways?</body></html>", 2);
                     }
 
@@ -7190,7 +7190,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 			if (!required || action.equals("Save"))
 			{
 				// A total of 0.0 means there is nothing to commit.
-				double iconHeight = instance.computeTotal();
+				double total = instance.computeTotal();
 
 				choice = "Yes";
 
@@ -7198,7 +7198,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 				// total is nonzero.
 				if (!ready)
 				{
-					if (iconHeight == 0.0)
+					if (total == 0.0)
 					{
 						if (action.equals("Save"))
 						{
@@ -7215,7 +7215,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 
 				if (!validated)
 				{
-					if (iconHeight == 0.0)
+					if (total == 0.0)
 					{
 						return false;
 					}

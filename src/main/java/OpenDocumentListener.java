@@ -3,9 +3,9 @@ import java.awt.event.ActionListener;
 import java.io.File;
 
 class OpenDocumentListener implements ActionListener {
-    private final IRSForm8283 x;
-    OpenDocumentListener(IRSForm8283 x){
-        this.x = x;
+    private final IRSForm8283 form;
+    OpenDocumentListener(IRSForm8283 form){
+        this.form = form;
     }
     @Override
     public final void actionPerformed( ActionEvent evt ){
@@ -18,7 +18,7 @@ class OpenDocumentListener implements ActionListener {
             // variants. Any other system opens nothing.
             if( os.indexOf( "windows" ) != -1){
                 if (Runtime.getRuntime().exec("rundll32 url.dll,FileProtocolHandler " + file.getAbsolutePath()).waitFor() != 0) {
-                    new MessageDialog(IRSForm8283.getFrame(x), true, "Error Message", "No Adobe reader", 2);
+                    new MessageDialog(IRSForm8283.getFrame(form), true, "Error Message", "No Adobe reader", 2);
                 }
             }
             else if( os.indexOf( "mac" ) != -1){
@@ -27,7 +27,7 @@ class OpenDocumentListener implements ActionListener {
                 String[] execute = new String[]{ "open", file.getAbsolutePath() };
 
                 if (Runtime.getRuntime().exec( execute ).waitFor() != 0) {
-                    new MessageDialog(IRSForm8283.getFrame(x), true, "Error Message", "No Adobe reader", 2);
+                    new MessageDialog(IRSForm8283.getFrame(form), true, "Error Message", "No Adobe reader", 2);
                 }
             }
 

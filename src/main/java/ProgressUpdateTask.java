@@ -3,11 +3,11 @@
  * when the task is built.
  */
 class ProgressUpdateTask implements Runnable {
-    private final TransmissionThread x;
-    ProgressUpdateTask(TransmissionThread x) {
-        this.x = x;
+    private final TransmissionThread thread;
+    ProgressUpdateTask(TransmissionThread thread) {
+        this.thread = thread;
     }
     public final void run() {
-        TransmissionThread.getOwner(x).progressBar.setValue(TransmissionThread.getOwner(x).progressValue);
+        TransmissionThread.getOwner(thread).progressBar.setValue(TransmissionThread.getOwner(thread).progressValue);
     }
 }

@@ -3,18 +3,18 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 
 class ValidateAction extends AbstractAction{
-    private final DPro x;
+    private final DPro frame;
 
-	ValidateAction(DPro x,String name){
+	ValidateAction(DPro frame,String name){
 		super(name);
-        this.x=x;
+        this.frame=frame;
 	}
 
 	/**
 	 * Runs the exit confirmation; no action follows whichever answer it returns.
 	 */
 	public final void actionPerformed(ActionEvent evt){
-		if ( x.confirmExit()  ){
+		if ( frame.confirmExit()  ){
 		}
 	}
 
