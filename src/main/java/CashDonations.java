@@ -574,19 +574,19 @@ public class CashDonations
         final Document doc = DPro.document.xmlDocument;
 
         final String org = 
-           (String) ((Vector) data).get(0);
+           (String) data.get(0);
         final String date = 
-           (String) ((Vector) data).get(1);
+           (String) data.get(1);
         final String startDate = "";
         final String endDate = "";
         final String payMethod = 
-           (String) ((Vector) data).get(2);
+           (String) data.get(2);
         final String amount = 
-           (String) ((Vector) data).get(3);
+           (String) data.get(3);
         final String benefit = 
-           (String) ((Vector) data).get(4);
+           (String) data.get(4);
         final String zx = 
-           (String) ((Vector) data).get(5);
+           (String) data.get(5);
         final NodeList rootList = null;
         final NodeList existItems = 
             doc.getElementsByTagName("Cash");
@@ -939,25 +939,25 @@ public class CashDonations
         final Document doc = DPro.document.xmlDocument;
 
         final String org = 
-           (String) ((Vector) data1).get(0);
+           (String) data1.get(0);
         final String date = 
-           (String) ((Vector) data1).get(1);
+           (String) data1.get(1);
         final String startDate = "";
         final String endDate = "";
         final String payMethod = 
-           (String) ((Vector) data1).get(2);
+           (String) data1.get(2);
         final String amount = 
-           (String) ((Vector) data1).get(3);
+           (String) data1.get(3);
         final String benefit = 
-           (String) ((Vector) data1).get(4);
+           (String) data1.get(4);
         final String zx = 
-           (String) ((Vector) data1).get(5);
+           (String) data1.get(5);
         final String startDate1 = 
-            (String) ((Vector) data1).get(6);
+            (String) data1.get(6);
         final String endDate1 = 
-            (String) ((Vector) data1).get(7);
+            (String) data1.get(7);
         final String frequency = 
-            (String) ((Vector) data1).get(8);
+            (String) data1.get(8);
 
         boolean replaced = false;
         int i = 0;
@@ -1068,25 +1068,25 @@ public class CashDonations
         CashDonations.afterExisting = false;
         final Document doc = DPro.document.xmlDocument;
         final String org = 
-           (String) ((Vector) data).get(0);
+           (String) data.get(0);
         final String date = 
-           (String) ((Vector) data).get(1);
+           (String) data.get(1);
         final String startDate = "";
         final String endDate = "";
         final String payMethod = 
-           (String) ((Vector) data).get(2);
+           (String) data.get(2);
         final String amount = 
-           (String) ((Vector) data).get(3);
+           (String) data.get(3);
         final String benefit = 
-           (String) ((Vector) data).get(4);
+           (String) data.get(4);
         final String zx = 
-           (String) ((Vector) data).get(5);
+           (String) data.get(5);
         final String startDate1 = 
-            (String) ((Vector) data).get(6);
+            (String) data.get(6);
         final String endDate1 = 
-            (String) ((Vector) data).get(7);
+            (String) data.get(7);
         final String frequency = 
-            (String) ((Vector) data).get(8);
+            (String) data.get(8);
         
         String year = "";
         if (startDate1.endsWith("2007")) {

@@ -36,8 +36,8 @@ class ScaledImagePanel extends JPanel {
 
         // Percent of the original size, truncated: 150 on 200 wide gives 300, and 33.3 on 100
         // gives 33.
-        int trueImageWidth = (int)((double)((double)zoomFactorPercent/(double)100) * (double)this.originalWidth);
-        int trueImageHeight = (int)((double)((double)zoomFactorPercent/(double)100) * (double)this.originalHeight);
+        int trueImageWidth = (int)(zoomFactorPercent / 100 * this.originalWidth);
+        int trueImageHeight = (int)(zoomFactorPercent / 100 * this.originalHeight);
         if ( width != trueImageWidth || height != trueImageHeight ){
             // Clearing the flag makes the next paint build a new scaled copy at the new size.
             this.scaleRequested = false;
