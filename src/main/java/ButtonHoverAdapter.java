@@ -5,8 +5,7 @@ import java.awt.event.MouseEvent;
 import javax.swing.JButton;
 
 /**
- * After press and release the rollover icon returns while the pointer is still over. Clicked fires
- * after released, so a click also ends on the rollover icon until exit.
+ * After press and release the rollover icon returns while the pointer is still over.
  */
 class ButtonHoverAdapter extends MouseAdapter {
     private final ButtonOwner buttonOwner;
@@ -34,11 +33,6 @@ class ButtonHoverAdapter extends MouseAdapter {
 
     @Override
     public final void mouseReleased(MouseEvent e) {
-        ((JButton) e.getSource()).setIcon(UiResources.actionButtonRolloverIcon);
-    }
-
-    @Override
-    public final void mouseClicked(MouseEvent e) {
         ((JButton) e.getSource()).setIcon(UiResources.actionButtonRolloverIcon);
     }
 }

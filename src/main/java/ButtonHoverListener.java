@@ -37,11 +37,4 @@ class ButtonHoverListener extends MouseAdapter {
 				Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 		((JButton)e.getSource()).setIcon(UiResources.hoverButtonIcon);
 	}
-
-	/**
-	 * A click arrives after the release and shows the same icon as the release.
-	 */
-	public final void mouseClicked(MouseEvent e) {
-		((JButton)e.getSource()).setIcon(UiResources.hoverButtonIcon);
-	}
 }

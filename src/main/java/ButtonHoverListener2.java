@@ -5,7 +5,7 @@ import java.awt.event.MouseEvent;
 import javax.swing.JButton;
 
 /**
- * Icon states: hover on enter, pressed on press, normal on exit, release and click. The cursor
+ * Icon states: hover on enter, pressed on press, normal on exit and release. The cursor
  * resets only on release.
  */
 class ButtonHoverListener2 extends MouseAdapter {
@@ -30,10 +30,6 @@ class ButtonHoverListener2 extends MouseAdapter {
 
     public final void mouseReleased(MouseEvent e) {
         ((JButton)e.getSource()).setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
-        ((JButton)e.getSource()).setIcon(UiResources.buttonNormalIcon);
-    }
-
-    public final void mouseClicked(MouseEvent e) {  
         ((JButton)e.getSource()).setIcon(UiResources.buttonNormalIcon);
     }
 }

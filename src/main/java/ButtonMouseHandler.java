@@ -33,11 +33,4 @@ class ButtonMouseHandler extends MouseAdapter {
    	((JButton) e.getSource()).setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 		((JButton) e.getSource()).setIcon(UiResources.buttonNormalIcon);
 	}
-	/**
-	 * A click arrives after the release and shows the same icon as the release.
-	 */
-	public final void mouseClicked(MouseEvent e) {
-		((JButton) e.getSource()).setIcon(UiResources.buttonNormalIcon);
-	}
-
 }

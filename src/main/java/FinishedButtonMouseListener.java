@@ -41,12 +41,4 @@ class FinishedButtonMouseListener extends MouseAdapter{
         ((JButton)e.getSource()).setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
         ((JButton)e.getSource()).setIcon(UiResources.finishedIcon);
     }
-
-    /**
-     * A click arrives after the release and shows the same icon as the release.
-     */
-    @Override
-    public final void mouseClicked(MouseEvent e) {
-        ((JButton)e.getSource()).setIcon(UiResources.finishedIcon);
-    }
 }

@@ -41,12 +41,4 @@ class IconMouseAdapter extends MouseAdapter {
 		ExpensesMileagePanel.getFinishRecurringButton(expensesMileagePanel)
 				.setIcon(UiResources.finishRecurringHoverIcon);
 	}
-
-	/**
-	 * A click arrives after the release and shows the same icon as the release.
-	 */
-	public final void mouseClicked(MouseEvent me) {
-		ExpensesMileagePanel.getFinishRecurringButton(expensesMileagePanel)
-				.setIcon(UiResources.finishRecurringHoverIcon);
-	}
 }

@@ -40,10 +40,4 @@ class RecurringRowMouseListener extends MouseAdapter {
 				.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 		((JButton) e.getSource()).setIcon(UiResources.rowButtonRolloverIcon);
 	}
-
-	public final void mouseClicked(MouseEvent e) {
-		((JButton) e.getSource()).setIcon(UiResources.rowButtonRolloverIcon);
-
-	}
-
 }

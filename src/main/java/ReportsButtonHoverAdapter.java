@@ -36,10 +36,4 @@ class ReportsButtonHoverAdapter extends MouseAdapter {
         ((JButton) e.getSource()).setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
         ((JButton) e.getSource()).setIcon(UiResources.reportsButtonIcon);
     }
-
-    @Override
-    public final void mouseClicked(MouseEvent e) {
-        ((JButton) e.getSource()).setIcon(UiResources.reportsButtonIcon);
-    }
-
 }

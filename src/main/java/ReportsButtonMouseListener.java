@@ -38,12 +38,4 @@ class ReportsButtonMouseListener extends MouseAdapter{
         ((JButton)e.getSource()).setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
         ((JButton)e.getSource()).setIcon(UiResources.reportsIcon);
     }
-
-    /**
-     * A click arrives after the release and shows the same icon as the release.
-     */
-    @Override
-    public final void mouseClicked(MouseEvent e) {
-        ((JButton)e.getSource()).setIcon(UiResources.reportsIcon);
-    }
 }
