@@ -80,7 +80,8 @@ public class HelpTest {
         AppDriver.click(DPro.instance.deductionSummaryItem);
         assertEquals(topic("creating_reports.htm"), opens((AbstractButton) AppDriver.waitFor(() -> {
             try {
-                return AppDriver.button(DPro.instance.tabbedPane, UiResources.viewIcon);
+                AbstractButton view = AppDriver.button(DPro.instance.tabbedPane, UiResources.viewIcon);
+                return view.isShowing() ? view : null;
             } catch (AssertionError notYet) {
                 return null;
             }
