@@ -206,9 +206,14 @@ public final class AppDriver {
         });
     }
 
+    /** Runs r later on the event thread and waits until it is done or has opened a modal dialog. */
     static void later(Runnable r) throws Exception {
         SwingUtilities.invokeLater(r);
         Thread.sleep(300);
+        edt(new Runnable() {
+            public void run() {
+            }
+        });
     }
 
     static void edt(Runnable r) throws Exception {
