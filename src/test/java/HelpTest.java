@@ -80,8 +80,7 @@ public class HelpTest {
         AppDriver.click(DPro.instance.deductionSummaryItem);
         assertEquals(topic("creating_reports.htm"), opens((AbstractButton) AppDriver.waitFor(() -> {
             try {
-                AbstractButton view = AppDriver.button(DPro.instance.tabbedPane, UiResources.viewIcon);
-                return view.isShowing() ? view : null;
+                return AppDriver.button(DPro.instance.tabbedPane, UiResources.viewIcon);
             } catch (AssertionError notYet) {
                 return null;
             }
