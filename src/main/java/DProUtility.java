@@ -2630,7 +2630,7 @@ return html;
 		try{
 		   String tempPath = createTempRedirectFile();
 		   if(!tempPath.equals("")){
-			   html = "<!doctype HTML public -\"//W3C//DTD HTML 4.0 Frameset//EN\"> \r\n <html><head>  \r\n  <!-- saved from url=(0014)about:internet -->\r\n<title>Other products - DeductionPro Help</title></head><body>\r\n <form name='ServerForm' method='POST' enctype='multipart/form-data'  style='visibility:hidden;display:none'><input type='hidden' id='xml' name='xml' value='"+xmlData+"' ></form>"+ 
+			   html = "<!doctype HTML public -\"//W3C//DTD HTML 4.0 Frameset//EN\"> \r\n <html><head>  \r\n  <!-- saved from url=(0014)about:internet -->\r\n<title>Other products - DeductionPro Help</title></head><body>\r\n <form name='ServerForm' method='POST' enctype='multipart/form-data'  style='visibility:hidden;display:none'><input type='hidden' id='xml' name='xml' value='"+escapeXml(xmlData)+"' ></form>"+ 
 			   "\r\n <script>document.ServerForm.target='_self' ;"+
 			  "\r\n document.ServerForm.action='"+npsURL+"';"+ 
 			  "\r\n document.ServerForm.submit();"+

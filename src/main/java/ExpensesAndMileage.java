@@ -1345,9 +1345,10 @@ public class ExpensesAndMileage
      */
     public final static void updateOrganizationMiles(String name, String miles){
         try{
-                NodeList ndlOrganisationNodes = XPathAPI.selectNodeList(DPro.document.xmlDocument,"//UsrAcc/Organizations/Organization[@name='"+name+"']");
+                NodeList ndlOrganisationNodes = XPathAPI.selectNodeList(DPro.document.xmlDocument,"//UsrAcc/Organizations/Organization");
                 System.out.println( "in modifyManageCharityMiles ndlOrganisationNodes "+ ndlOrganisationNodes.getLength());
                 for(int i=0; i<ndlOrganisationNodes.getLength(); i++){
+                    if(!DProUtility.getAttributeValues(ndlOrganisationNodes.item(i),"name").get(0).toString().equals(name)) continue;
                     System.out.println("list dem.. before modifyng ......"+DProUtility.getAttributeStrings(ndlOrganisationNodes.item(i)));
                     DProUtility.setAttributeIfElement(ndlOrganisationNodes.item(i),"miles",miles);
                     System.out.println("list dem.. after modifyng ......"+DProUtility.getAttributeStrings(ndlOrganisationNodes.item(i)));

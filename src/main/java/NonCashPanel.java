@@ -1308,6 +1308,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 			contentPanel2.add(cardPanel);
 			this.eventAttributes = donation;
 			this.itemNodes = items;     
+			this.categories = items;
 			// Rows whose category or subCategory is "Other" go to itemRows as description,
 			// quantity, quality, amount, evalMethod, path. Grouped rows further down use a
 			// different order: category, subCategory, subSubCategory, description, quality,
@@ -4889,7 +4890,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
    Vector dataList=new Vector();
    // Matches on the item code alone. It is narrowed to year, organization and contribution date
    // once both a year and a charity are known.
-   String xpath="UsrAcc/Year/NonCash/Contribution/Event[@ZX='"+itemCode+"']";
+   String xpath="UsrAcc/Year/NonCash/Contribution/Event[@ZX='"+currentItemId+"']";
    String charity=(String)charityCombo.getSelectedItem();
    String cdate=DateUtil.normalizeDate(dateField.getText().trim());
    // The year is the text after the last '/', e.g. "03/15/2004" gives "2004". With no '/' the
@@ -4897,7 +4898,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
    String year=cdate.substring(cdate.lastIndexOf("/")+1,cdate.length()).trim();
    if(!year.equals("") && !charity.equals("")){
    xpath="UsrAcc/Year[@yr='"+year+"']/NonCash/Contribution"+
-                   " [@organization='"+DProUtility.escapeXml(charity)+"']/Event[@ZX='"+itemCode+"'"+
+                   " [@organization='"+DProUtility.escapeXml(charity)+"']/Event[@ZX='"+currentItemId+"'"+
                    " and @contribDate='"+cdate+"']";
    }
     try{
@@ -6153,6 +6154,7 @@ public class NonCashPanel extends JPanel implements ItemListener, ActionListener
 		artItems2 = null;
 		cashItems = null;
 		donationMap = null;
+		categories = null;
 		leafMap = null;
 
 		propertyPanel = null;

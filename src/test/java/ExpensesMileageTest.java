@@ -192,6 +192,19 @@ public class ExpensesMileageTest {
         assertEquals(saved(account), 1, saved(account).split("<Entry ").length - 1);
     }
     @Test
+    public void anEditedEntryCarriesItsMilesToACharityWithAnApostropheInItsName() throws Exception {
+        openPanel("");
+        AppDriver.edt(() -> CharityManager.addCharity(DPro.document.xmlDocument,
+                new java.util.Vector(java.util.Arrays.asList("St. Mary's", "Peoria, IL", "12"))));
+        ExpensesMileagePanel p = openPanel("<Contribution organization=\"St. Mary&amp;#39;s\">"
+                + "<Event contribDate=\"03/15/2007\"><Entry ZX=\"21\" amount=\"5.60\" description=\"Driving\" expenses=\"0.00\""
+                + " miles=\"40.0\" opeType=\"Mileage\" override=\"\"/></Event></Contribution>");
+        fill(p, new String[]{"ML0", "DS0"}, new String[]{"25", "Visits"});
+        AppDriver.click(AppDriver.button(p, UiResources.saveIcon));
+        AppDriver.waitFor(() -> saved(account).indexOf("Visits") != -1 ? Boolean.TRUE : null);
+        assertTrue(saved(account), saved(account).indexOf("addr=\"Peoria, IL\" miles=\"25") != -1);
+    }
+    @Test
     public void deletingARecurringExpenseOfAnIndentedAccountFileKeepsTheOthers() throws Exception {
         org.w3c.dom.Element ope = DProUtility.parseDocument("<OPE>\n <Contribution organization=\"Red Cross\">\n"
                 + "  <Event contribDate=\"05/05/2007\"><Entry ZX=\"40\"/></Event>\n  <RecurringEvent ZX=\"41\"/>\n </Contribution>\n</OPE>")

@@ -252,6 +252,8 @@ public class NonCashItemsTest {
         AppDriver.click(editButton("Red Cross~08/01/2007"));
         AppDriver.click((AbstractButton) f("reviewButton"));
         assertTrue(AppDriver.text(NonCashPanel.instance).indexOf("Sculpture") != -1);
+        // its print preview adds the saved details of a donation over $500
+        ReportsTest.assertHas(ReportsTest.previewAndPrint((AbstractButton) f("printButton")), "AmountPaid:$400.00");
         AppDriver.click((AbstractButton) f("addItemsButton"));
         clickTree("Art & Collectibles");
         AppDriver.type(field("donationFields2", 0), "700");

@@ -182,7 +182,8 @@ public class ReviewFinishTest {
         });
         File page = new File(home, "Documents/redirect.htm");
         assertTrue(read(new File(System.getenv("BROWSER_LOG"))).indexOf(page.getPath()) != -1);
-        assertTrue(read(page), read(page).indexOf("rating=\"9\" comments=\"Quick &amp; easy\"") != -1);
+        // the page's form posts the survey XML unchanged, so its text is escaped once more
+        assertTrue(read(page), read(page).indexOf("value='&lt;Survey rating=&quot;9&quot; comments=&quot;Quick &amp;amp; easy&quot;/&gt;'") != -1);
     }
 
     /**
